@@ -1,0 +1,79 @@
+package com.taldenor.ondemand.data.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson envelope for chat creation: status and rendered_at strings wrap the payload under
+ * "response". Each field is null when its key is absent.
+ */
+public class GetChatCreationResponse {
+
+    /**
+     * The status value is kept as a raw string and is not interpreted here.
+     */
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("rendered_at")
+    @Expose
+    private String renderedAt;
+    @SerializedName("response")
+    @Expose
+    private ChatCreationResponse response;
+
+    /**
+     *
+     * @return
+     * The status
+     */
+    public String getStatus() {
+        return status;
+    }
+
+    /**
+     *
+     * @param status
+     * The status
+     */
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    /**
+     *
+     * @return
+     * The renderedAt
+     */
+    public String getRenderedAt() {
+        return renderedAt;
+    }
+
+    /**
+     *
+     * @param renderedAt
+     * The rendered_at
+     */
+    public void setRenderedAt(String renderedAt) {
+        this.renderedAt = renderedAt;
+    }
+
+    /**
+     *
+     * @return
+     * The response
+     */
+    public ChatCreationResponse getResponse() {
+        return response;
+    }
+
+    /**
+     *
+     * @param response
+     * The response
+     */
+    public void setResponse(ChatCreationResponse response) {
+        this.response = response;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.taldenor.ondemand.events;
+
+/**
+ * Object that is send through EventBus
+ */
+
+public class CloseSearchIconClickEvent {
+}

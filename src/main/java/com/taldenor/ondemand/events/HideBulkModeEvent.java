@@ -1,0 +1,9 @@
+package com.taldenor.ondemand.events;
+
+/**
+ * Has no fields; posting an instance is the whole signal.
+ */
+public class HideBulkModeEvent {
+    public HideBulkModeEvent() {
+    }
+}

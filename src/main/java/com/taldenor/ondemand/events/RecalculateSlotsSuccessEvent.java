@@ -1,0 +1,9 @@
+package com.taldenor.ondemand.events;
+
+/**
+ * Has no fields; posting an instance alone signals the outcome.
+ */
+public class RecalculateSlotsSuccessEvent {
+    public RecalculateSlotsSuccessEvent(){ // Empty Constructor
+    }
+}

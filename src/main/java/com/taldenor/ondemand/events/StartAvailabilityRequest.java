@@ -1,0 +1,10 @@
+package com.taldenor.ondemand.events;
+
+/**
+ * Has no fields; subscribers react to the event type alone.
+ */
+public class StartAvailabilityRequest {
+    public StartAvailabilityRequest() {
+
+    }
+}

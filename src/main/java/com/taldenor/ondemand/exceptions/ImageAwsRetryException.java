@@ -1,0 +1,7 @@
+package com.taldenor.ondemand.exceptions;
+
+/**
+ * Checked exception with no message, signalling that an image upload should be retried.
+ */
+public class ImageAwsRetryException extends Exception {
+}
