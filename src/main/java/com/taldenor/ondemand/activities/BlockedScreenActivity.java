@@ -98,14 +98,14 @@ public class BlockedScreenActivity extends AppCompatActivity {
     }
 
     private void bindUi() {
-        mTitle = (TextView) this.findViewById(R.ViewId.black_screen_title);
-        mContent = (TextView) this.findViewById(R.ViewId.black_screen_content);
-        mGoToSupportButton = (TextView) this.findViewById(R.ViewId.go_to_support);
-        mBottomIcon = (ImageView) this.findViewById(R.ViewId.bottom_icon);
-        mPermissionsIcon = (ImageView) this.findViewById(R.ViewId.permission_icons);
-        mActionButton = (Button) this.findViewById(R.ViewId.action_button);
-        mCurrentVersion = (TextView) this.findViewById(R.ViewId.current_version);
-        mInstalledVersion = (TextView) this.findViewById(R.ViewId.installed_version);
+        mTitle = (TextView) this.findViewById(R.id.black_screen_title);
+        mContent = (TextView) this.findViewById(R.id.black_screen_content);
+        mGoToSupportButton = (TextView) this.findViewById(R.id.go_to_support);
+        mBottomIcon = (ImageView) this.findViewById(R.id.bottom_icon);
+        mPermissionsIcon = (ImageView) this.findViewById(R.id.permission_icons);
+        mActionButton = (Button) this.findViewById(R.id.action_button);
+        mCurrentVersion = (TextView) this.findViewById(R.id.current_version);
+        mInstalledVersion = (TextView) this.findViewById(R.id.installed_version);
     }
 
     private void goToSettings() {

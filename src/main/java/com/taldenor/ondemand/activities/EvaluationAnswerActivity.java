@@ -291,9 +291,9 @@ public class EvaluationAnswerActivity extends TaldenorActivity {
    * Previous is hidden but keeps its space. On the last question, Next is replaced by Save.
    */
   private void reEnableButtons() {
-    Button nextQuestionButton = (Button) findViewById(R.ViewId.next_question_button);
-    Button prevQuestionButton = (Button) findViewById(R.ViewId.prev_question_button);
-    Button saveFormButton = (Button) findViewById(R.ViewId.save_form_button);
+    Button nextQuestionButton = (Button) findViewById(R.id.next_question_button);
+    Button prevQuestionButton = (Button) findViewById(R.id.prev_question_button);
+    Button saveFormButton = (Button) findViewById(R.id.save_form_button);
 
     if (evaluationIterator == null) {
       return;
@@ -381,7 +381,7 @@ public class EvaluationAnswerActivity extends TaldenorActivity {
     if (savedInstanceState == null) {
       Timber.tag(TAG).d("Adding current fragment");
       transaction = getSupportFragmentManager().beginTransaction();
-      transaction.replace(R.ViewId.question_content, baseQuestionFragment);
+      transaction.replace(R.id.question_content, baseQuestionFragment);
       transaction.commitAllowingStateLoss();
     } else {
       // Stored so getFragmentForActivity and later saves see the cast of the question being shown.

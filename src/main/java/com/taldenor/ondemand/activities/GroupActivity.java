@@ -190,16 +190,16 @@ public class GroupActivity extends TaldenorActivity implements GroupHandler {
       final CharSequence title = getTitle();
       setTitle(title + " " + category.name);
     }
-    listView = (ListView) findViewById(R.ViewId.list_view);
+    listView = (ListView) findViewById(R.id.list_view);
     groupAdapter = new GroupAdapter(this, groups);
     groupAdapter.groupHandler = this;
     listView.setAdapter(groupAdapter);
 
-    barcodeEditText = (BarcodeEditText) findViewById(R.ViewId.input);
+    barcodeEditText = (BarcodeEditText) findViewById(R.id.input);
     barcodeEditText.setActivity(this);
     barcodeEditText.setOnlySearchGuide(true);
 
-    Button button = (Button) findViewById(R.ViewId.add);
+    Button button = (Button) findViewById(R.id.add);
     button.setOnClickListener(view -> {
       attemptAddGroup(barcodeEditText.getText().toString());
     });

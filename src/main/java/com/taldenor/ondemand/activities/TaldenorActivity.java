@@ -381,9 +381,9 @@ public void showDialogNotification(){
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.automatic_notification_dialog_layout, null);
         builder.setTitle(R.string.auto_notify_title);
         builder.setView(view);
-        Button auto_notify_now = (android.widget.Button) view.findViewById(R.ViewId.auto_notify_now);
-        Button auto_notify_soon = (android.widget.Button) view.findViewById(R.ViewId.auto_notify_soon);
-        Button auto_notify_never = (android.widget.Button) view.findViewById(R.ViewId.auto_notify_never);
+        Button auto_notify_now = (android.widget.Button) view.findViewById(R.id.auto_notify_now);
+        Button auto_notify_soon = (android.widget.Button) view.findViewById(R.id.auto_notify_soon);
+        Button auto_notify_never = (android.widget.Button) view.findViewById(R.id.auto_notify_never);
         builder.create();
         auto_notify_now.setOnClickListener(view1 -> {
             startService(new Intent(TaldenorActivity.this, NotifyService.class));

@@ -52,7 +52,7 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
      */
     public DispatchAdapter(Context _context, List<Dispatch> _data) {
         // The superclass keeps the same list, so getPosition searches it by equals on Dispatch.
-        super(_context, R.layout.dispatch_list_item, R.ViewId.dispatch_title_label, _data);
+        super(_context, R.layout.dispatch_list_item, R.id.dispatch_title_label, _data);
         dispatches = _data;
         // Both fields start as the same list reference, so changes through one show through the
         // other.
@@ -186,15 +186,15 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
         }
 
         // Get view objects.
-        TextView titleLabel = row.findViewById(R.ViewId.dispatch_title_label);
+        TextView titleLabel = row.findViewById(R.id.dispatch_title_label);
         // The label's current text is read and written back unchanged at the end.
         String title = titleLabel.getText().toString();
 
-        ImageView syncStatus = row.findViewById(R.ViewId.sync_status);
-        ImageView isPickup = row.findViewById(R.ViewId.isPickup);
-        ImageView isTrunk = row.findViewById(R.ViewId.isTrunk);
-        ImageView isTimed = row.findViewById(R.ViewId.isTimed);
-        ImageView isLocked = row.findViewById(R.ViewId.isLocked);
+        ImageView syncStatus = row.findViewById(R.id.sync_status);
+        ImageView isPickup = row.findViewById(R.id.isPickup);
+        ImageView isTrunk = row.findViewById(R.id.isTrunk);
+        ImageView isTimed = row.findViewById(R.id.isTimed);
+        ImageView isLocked = row.findViewById(R.id.isLocked);
 
         // Display sync status in the respective small label.
         if (dispatch.synced()) {
@@ -244,7 +244,7 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
         }
 
         // Get view objects.
-        LinearLayout customTagMethod = row.findViewById(R.ViewId.custom_tag_view);
+        LinearLayout customTagMethod = row.findViewById(R.id.custom_tag_view);
         // Clears circles added for a previous binding before adding the new set.
         customTagMethod.removeAllViews();
         Set<Integer> colors = dispatch.getColors();
@@ -278,7 +278,7 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
         }
 
         // Get view objects.
-        TextView contactNameLabel = row.findViewById(R.ViewId.dispatch_contact_name_label);
+        TextView contactNameLabel = row.findViewById(R.id.dispatch_contact_name_label);
 
         // Null and empty names both clear the label; the bold typeface is not reset on the empty
         // path.
@@ -302,7 +302,7 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
         }
 
         // Get view objects.
-        TextView contactAddressLabel = row.findViewById(R.ViewId.dispatch_contact_address_label);
+        TextView contactAddressLabel = row.findViewById(R.id.dispatch_contact_address_label);
 
         // Null and empty addresses both clear the label; the italic typeface is not reset on the
         // empty path.
@@ -324,7 +324,7 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
         // Missing row, dispatch or indicator view leaves the row untouched.
         if (row == null || dispatch == null) return;
 
-        View indicator = row.findViewById(R.ViewId.dispatchIndicator);
+        View indicator = row.findViewById(R.id.dispatchIndicator);
 
         if (indicator == null) return;
 

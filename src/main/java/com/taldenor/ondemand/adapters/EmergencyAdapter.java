@@ -68,8 +68,8 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.Emer
         ImageView phoneImage;
         public EmergencyViewHolder(View itemView) {
             super(itemView);
-            contactName = itemView.findViewById(R.ViewId.contact_name_tv);
-            phoneImage = itemView.findViewById(R.ViewId.contact_call_img);
+            contactName = itemView.findViewById(R.id.contact_name_tv);
+            phoneImage = itemView.findViewById(R.id.contact_call_img);
         }
         /**
          * Throws if the name, the type or, on click, the listener is null.

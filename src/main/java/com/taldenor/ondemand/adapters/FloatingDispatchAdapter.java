@@ -68,7 +68,7 @@ public class FloatingDispatchAdapter extends RecyclerView.Adapter<FloatingDispat
 
     public FloatingDispatchViewHolder(View itemView) {
       super(itemView);
-      floatingDispatchView = itemView.findViewById(R.ViewId.floating_dispatch_view_id);
+      floatingDispatchView = itemView.findViewById(R.id.floating_dispatch_view_id);
     }
 
     private void bindUI(final DispatchEntity dispatchEntity) {

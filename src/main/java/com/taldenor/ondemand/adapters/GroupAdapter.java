@@ -33,7 +33,7 @@ public class GroupAdapter extends ArrayAdapter<Group> {
     public GroupHandler groupHandler;
 
     public GroupAdapter(@NonNull Context context, List<Group> _groups) {
-        super(context, R.layout.layout_group_item, R.ViewId.group_line_1, _groups);
+        super(context, R.layout.layout_group_item, R.id.group_line_1, _groups);
     }
 
     @NonNull
@@ -46,7 +46,7 @@ public class GroupAdapter extends ArrayAdapter<Group> {
         // Throws if the item is null, since toString is called on it.
         Group currentGroup = getItem(position);
 
-        TextView firstLine = convertView.findViewById(R.ViewId.group_line_1);
+        TextView firstLine = convertView.findViewById(R.id.group_line_1);
         firstLine.setText(currentGroup.toString());
 
         updateStatus(currentGroup, convertView, currentGroup.downloadState);
@@ -58,7 +58,7 @@ public class GroupAdapter extends ArrayAdapter<Group> {
     private View setupClicks(Group currentGroup, View itemView) {
         if (itemView == null || currentGroup == null) return itemView;
 
-        ImageButton deleteButton = itemView.findViewById(R.ViewId.delete_button);
+        ImageButton deleteButton = itemView.findViewById(R.id.delete_button);
         if (deleteButton == null) return itemView;
         // Hidden on recycled rows when the group is not deletable, so old buttons do not show.
         if (currentGroup.isDeletable) {
@@ -95,8 +95,8 @@ public class GroupAdapter extends ArrayAdapter<Group> {
     public static void updateStatus(Group group, View view, int state, int progress) {
         if (view == null) return;
 
-        View statusView = view.findViewById(R.ViewId.status);
-        ProgressBar progressBar = view.findViewById(R.ViewId.bar);
+        View statusView = view.findViewById(R.id.status);
+        ProgressBar progressBar = view.findViewById(R.id.bar);
         Resources resources = view.getResources();
 
         // Resets both indicators first so a recycled row does not keep an earlier state.
@@ -123,7 +123,7 @@ public class GroupAdapter extends ArrayAdapter<Group> {
             statusView.setBackgroundColor(resources.getColor(R.color.blue));
         }
 
-        TextView secondLine = view.findViewById(R.ViewId.group_line_2);
+        TextView secondLine = view.findViewById(R.id.group_line_2);
         // Read even without the second line, so a null group still throws here.
         int dispatchesCount = group.getDispatchesCount();
 

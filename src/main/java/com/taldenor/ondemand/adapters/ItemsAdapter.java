@@ -48,7 +48,7 @@ public class ItemsAdapter extends ArrayAdapter<ItemEntity> {
      */
     public ItemsAdapter(Context _context, List<ItemEntity> _data) {
         // filteredData and originalData start as the same list.
-        super(_context, R.layout.item_list_item, R.ViewId.item_title_label, _data);
+        super(_context, R.layout.item_list_item, R.id.item_title_label, _data);
         filteredData = _data;
         originalData = _data;
     }
@@ -62,7 +62,7 @@ public class ItemsAdapter extends ArrayAdapter<ItemEntity> {
         View convertView = super.getView(index, view, viewGroup);
 
         // Display dispatched quantity on the outer right side label.
-        TextView itemQuantityLabel = (TextView) convertView.findViewById(R.ViewId.item_dispatched_quantity_label);
+        TextView itemQuantityLabel = (TextView) convertView.findViewById(R.id.item_dispatched_quantity_label);
         // Throws below if the index is past the filtered list and getItem returns null.
         ItemEntity item = getItem(index);
         String dispatchedQuantity = String.format(
@@ -74,7 +74,7 @@ public class ItemsAdapter extends ArrayAdapter<ItemEntity> {
         itemQuantityLabel.setText(dispatchedQuantity);
 
         // Display item code (if present).
-        TextView codeLabel = (TextView) convertView.findViewById(R.ViewId.item_code_label);
+        TextView codeLabel = (TextView) convertView.findViewById(R.id.item_code_label);
         if (item.getItemCode() != null && !item.getItemCode().isEmpty()) {
             codeLabel.setVisibility(View.VISIBLE);
             codeLabel.setText(item.getItemCode());

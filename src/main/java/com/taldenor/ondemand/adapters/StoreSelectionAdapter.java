@@ -143,7 +143,7 @@ public class StoreSelectionAdapter extends RecyclerView.Adapter<StoreSelectionAd
 
         public StoreSelectionViewHolder(View itemView) {
             super(itemView);
-            checkedTextView = itemView.findViewById(R.ViewId.truck_identifier);
+            checkedTextView = itemView.findViewById(R.id.truck_identifier);
         }
     }
 }

@@ -46,7 +46,7 @@ public class UnlockTypesAdapter extends ArrayAdapter<DispatchUnlocker.UnlockType
     }
 
     public UnlockTypesAdapter(DispatchUnlocker unlocker, List<DispatchUnlocker.UnlockType> unlockTypes) {
-        super(unlocker.getBaseContext(), R.layout.layout_unlock_item, R.ViewId.unlock_text, unlockTypes);
+        super(unlocker.getBaseContext(), R.layout.layout_unlock_item, R.id.unlock_text, unlockTypes);
         this.unlocker = unlocker;
     }
 
@@ -56,7 +56,7 @@ public class UnlockTypesAdapter extends ArrayAdapter<DispatchUnlocker.UnlockType
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_unlock_item, parent, false);
         }
 
-        TextView textView = convertView.findViewById(R.ViewId.unlock_text);
+        TextView textView = convertView.findViewById(R.id.unlock_text);
         DispatchUnlocker.UnlockType unlockResult = getItem(position);
 
         // Any type other than BARCODE gets the generic label and icon.

@@ -97,7 +97,7 @@ public class ListDialogFragment extends DialogFragment implements DialogInterfac
         View customView = View.inflate(getActivity().getBaseContext(),R.layout.alert_dialog_list,null);
         dialog.setView(customView);
 
-        final ListView listView = (ListView) customView.findViewById(R.ViewId.list);
+        final ListView listView = (ListView) customView.findViewById(R.id.list);
         listView.setAdapter(adapter);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         // getPosition returns -1 for a missing item, so the check prevents checking a row that
@@ -108,9 +108,9 @@ public class ListDialogFragment extends DialogFragment implements DialogInterfac
             selectedPosition = pos;
         }
 
-        LinearLayout searchArea = (LinearLayout) customView.findViewById(R.ViewId.search_area);
-        final EditText search = (EditText) customView.findViewById(R.ViewId.search);
-        final Button newButton = (Button) customView.findViewById(R.ViewId.search_button);
+        LinearLayout searchArea = (LinearLayout) customView.findViewById(R.id.search_area);
+        final EditText search = (EditText) customView.findViewById(R.id.search);
+        final Button newButton = (Button) customView.findViewById(R.id.search_button);
         newButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

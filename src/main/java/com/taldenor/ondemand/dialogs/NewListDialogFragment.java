@@ -74,14 +74,14 @@ public class NewListDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View viewRecycler = View.inflate(getActivity().getBaseContext(), R.layout.custom_view_select_truck, null);
 
-        RecyclerView mRecyclerView = viewRecycler.findViewById(R.ViewId.recycler_view);
+        RecyclerView mRecyclerView = viewRecycler.findViewById(R.id.recycler_view);
         // The adapter registers itself on the event bus in its constructor, so every exit path has
         // to unregister it.
         mLisTruckAdapter = new TruckAdapter(getArguments().getParcelableArrayList(KEY_TRUCKS));
         // When the key is absent, getBoolean gives false, so the one-argument factory always
         // behaves as "not in route".
         mInRoute = getArguments().getBoolean(KEY_IN_ROUTE);
-        EditText mTextSearch = viewRecycler.findViewById(R.ViewId.search_truck);
+        EditText mTextSearch = viewRecycler.findViewById(R.id.search_truck);
         mTextSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -233,7 +233,7 @@ public class NewListDialogFragment extends DialogFragment {
 
         private TruckViewHolder(@NonNull View itemView) {
             super(itemView);
-            checkedTextView = itemView.findViewById(R.ViewId.truck_identifier);
+            checkedTextView = itemView.findViewById(R.id.truck_identifier);
 
         }
 

@@ -63,7 +63,7 @@ public class ScanMandatoryItemsActivity extends TaldenorActivity implements
 
         setContentView(R.layout.activity_scan_mandatory_items);
 
-        Toolbar toolbar = findViewById(R.ViewId.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -99,10 +99,10 @@ public class ScanMandatoryItemsActivity extends TaldenorActivity implements
     }
 
     private void startScanning() {
-        CodeScannerView scannerView = findViewById(R.ViewId.scanner_view);
+        CodeScannerView scannerView = findViewById(R.id.scanner_view);
 
-        LinearLayout textLinearLayout = findViewById(R.ViewId.text_scanned_code_linear_layout);
-        final TextView scannedTextView = findViewById(R.ViewId.scanned_code_text_view);
+        LinearLayout textLinearLayout = findViewById(R.id.text_scanned_code_linear_layout);
+        final TextView scannedTextView = findViewById(R.id.scanned_code_text_view);
 
         mCodeScanner = new CodeScanner(this, scannerView);
         mCodeScanner.setDecodeCallback(new DecodeCallback() {
@@ -167,8 +167,8 @@ public class ScanMandatoryItemsActivity extends TaldenorActivity implements
 
     protected void setupComponents() {
 
-        Button buttonCancel = findViewById(R.ViewId.cancel_button);
-        Button buttonEndScan = findViewById(R.ViewId.end_scan_button);
+        Button buttonCancel = findViewById(R.id.cancel_button);
+        Button buttonEndScan = findViewById(R.id.end_scan_button);
 
         buttonCancel.setOnClickListener(view -> finish());
         buttonEndScan.setOnClickListener(view -> finish());

@@ -57,8 +57,8 @@ public class BaseQuestionFragment extends Fragment {
 
     public View viewForLayout(LayoutInflater inflater, ViewGroup container, int layoutId) {
         View view = inflater.inflate(layoutId, container, false);
-        TextView questionTitle = view.findViewById(R.ViewId.question_title);
-        TextView categoryTitle = view.findViewById(R.ViewId.category_title);
+        TextView questionTitle = view.findViewById(R.id.question_title);
+        TextView categoryTitle = view.findViewById(R.id.category_title);
 
         // With no activity the title stays as inflated and the category is hidden.
         if (activity == null) {

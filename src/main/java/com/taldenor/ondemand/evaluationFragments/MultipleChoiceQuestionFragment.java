@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.taldenor.ondemand.R;
-import com.taldenor.ondemand.ViewId;
 import com.taldenor.ondemand.evaluationModels.Choice;
 import com.taldenor.ondemand.evaluationModels.activities.MultipleChoiceActivity;
 
@@ -32,7 +31,7 @@ public class MultipleChoiceQuestionFragment extends BaseQuestionFragment {
 
         View view = viewForLayout(inflater, container, R.layout.fragment_multiple_choice_question);
 
-        this.listview = view.findViewById(ViewId.checkboxes_list);
+        this.listview = view.findViewById(R.id.checkboxes_list);
         this.listview.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
         this.adapter = new ArrayAdapter<>(view.getContext(), android.R.layout.simple_list_item_multiple_choice);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.taldenor.ondemand.R;
-import com.taldenor.ondemand.ViewId;
 import com.taldenor.ondemand.evaluationModels.activities.NumberActivity;
 
 /**
@@ -25,7 +24,7 @@ public class NumericQuestionFragment extends BaseQuestionFragment {
 
         View view = viewForLayout(inflater, container, R.layout.fragment_numeric_question);
 
-        this.question_value = view.findViewById(ViewId.question_value);
+        this.question_value = view.findViewById(R.id.question_value);
 
         if(this.activity != null && this.question_value != null) {
             question_value.setText(((NumberActivity)this.activity).getAnswerValue());

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.taldenor.ondemand.R;
-import com.taldenor.ondemand.ViewId;
 import com.taldenor.ondemand.evaluationModels.ImageDescriptor;
 import com.taldenor.ondemand.evaluationModels.activities.SignatureActivity;
 import com.taldenor.ondemand.helpers.FileUtils;
@@ -39,9 +38,9 @@ public class SignatureQuestionFragment extends BaseQuestionFragment {
                              Bundle savedInstanceState) {
 
         View view = this.viewForLayout(inflater, container, R.layout.fragment_signature_question);
-        this.mSignatureView = view.findViewById(ViewId.signature_view);
+        this.mSignatureView = view.findViewById(R.id.signature_view);
 
-        Button buttonClean = view.findViewById(ViewId.clean_signature_button);
+        Button buttonClean = view.findViewById(R.id.clean_signature_button);
         buttonClean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,7 +10,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.taldenor.ondemand.R;
-import com.taldenor.ondemand.ViewId;
 import com.taldenor.ondemand.evaluationModels.Choice;
 import com.taldenor.ondemand.evaluationModels.activities.ChoiceSuggestionAdapter;
 import com.taldenor.ondemand.evaluationModels.activities.SingleChoiceActivity;
@@ -45,7 +44,7 @@ public class SingleChoiceAutocompleteQuestionFragment extends BaseQuestionFragme
 
         if(this.activity != null) {
             Choice answerValue = ((SingleChoiceActivity)this.activity).getAnswerValue();
-            TextView tvSelected = view.findViewById(ViewId.answer_value);
+            TextView tvSelected = view.findViewById(R.id.answer_value);
 
             if(answerValue != null) {
                 this.selectedValue = answerValue;
@@ -54,7 +53,7 @@ public class SingleChoiceAutocompleteQuestionFragment extends BaseQuestionFragme
                 tvSelected.setText("");
             }
 
-            AutoCompleteTextView tvInput = view.findViewById(ViewId.answer_input);
+            AutoCompleteTextView tvInput = view.findViewById(R.id.answer_input);
             tvInput.setAdapter(new ChoiceSuggestionAdapter(tvInput.getContext(),
                     ((SingleChoiceActivity)this.activity).getChoices()));
 
@@ -73,11 +72,11 @@ public class SingleChoiceAutocompleteQuestionFragment extends BaseQuestionFragme
         this.selectedValue = choice;
 
         // Looked up from mainView, so this must run only after onCreateView has stored it.
-        AutoCompleteTextView tvInput = mainView.findViewById(ViewId.answer_input);
+        AutoCompleteTextView tvInput = mainView.findViewById(R.id.answer_input);
 
         Timber.tag(TAG).d("Item selected: %s", this.selectedValue.getName());
 
-        TextView tvSelected = mainView.findViewById(ViewId.answer_value);
+        TextView tvSelected = mainView.findViewById(R.id.answer_value);
         tvSelected.setText(this.selectedValue.getName());
 
         // Clears the typed query after a pick; the label above keeps showing the selection.

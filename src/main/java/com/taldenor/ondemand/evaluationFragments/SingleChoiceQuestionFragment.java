@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.taldenor.ondemand.R;
-import com.taldenor.ondemand.ViewId;
 import com.taldenor.ondemand.evaluationModels.Choice;
 import com.taldenor.ondemand.evaluationModels.activities.SingleChoiceActivity;
 
@@ -30,7 +29,7 @@ public class SingleChoiceQuestionFragment extends BaseQuestionFragment {
 
         View view = this.viewForLayout(inflater, container, R.layout.fragment_single_choice_question);
 
-        listview = view.findViewById(ViewId.checkboxes_list);
+        listview = view.findViewById(R.id.checkboxes_list);
         listview.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
         adapter = new ArrayAdapter<Choice>(view.getContext(), android.R.layout.simple_list_item_single_choice);

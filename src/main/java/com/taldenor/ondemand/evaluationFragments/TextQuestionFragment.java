@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.taldenor.ondemand.R;
-import com.taldenor.ondemand.ViewId;
 import com.taldenor.ondemand.evaluationModels.activities.TextActivity;
 
 /**
@@ -25,7 +24,7 @@ public class TextQuestionFragment extends BaseQuestionFragment {
 
         View view = this.viewForLayout(inflater, container, R.layout.fragment_text_question);
 
-        mQuestionValue = view.findViewById(ViewId.question_value);
+        mQuestionValue = view.findViewById(R.id.question_value);
 
         if(this.activity != null && mQuestionValue != null) {
             mQuestionValue.setText(((TextActivity)this.activity).getAnswerValue());
@@ -41,7 +40,7 @@ public class TextQuestionFragment extends BaseQuestionFragment {
         if(mQuestionValue == null) {
             View view = this.getView();
             if(view != null) {
-                mQuestionValue = view.findViewById(ViewId.question_value);
+                mQuestionValue = view.findViewById(R.id.question_value);
             }
         }
 

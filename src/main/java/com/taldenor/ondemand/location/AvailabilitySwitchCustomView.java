@@ -45,9 +45,9 @@ public class AvailabilitySwitchCustomView extends ConstraintLayout {
         // Passing this as the root attaches the layout directly, so the ids below are found among
         // this view's children.
         mRootView = inflate(getContext(), R.layout.avalaible_custom_view, this);
-        mUserStatus = mRootView.findViewById(R.ViewId.user_status);
-        mSwitchCompat = mRootView.findViewById(R.ViewId.swtich_user_state);
-        mStartUserRoute = mRootView.findViewById(R.ViewId.start_route_button);
+        mUserStatus = mRootView.findViewById(R.id.user_status);
+        mSwitchCompat = mRootView.findViewById(R.id.swtich_user_state);
+        mStartUserRoute = mRootView.findViewById(R.id.start_route_button);
         isEnabled = true;
     }
 

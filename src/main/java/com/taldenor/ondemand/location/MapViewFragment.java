@@ -108,10 +108,10 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
             mStartRoute = getArguments().getBoolean(START_ROUTE);
         }
         // The child map fragment is added in onCreate, before this fragment's own view exists, so
-        // R.ViewId.mapHolder must be resolvable in the host's view hierarchy at commit time.
+        // R.id.mapHolder must be resolvable in the host's view hierarchy at commit time.
         supportMapFragment = SupportMapFragment.newInstance();
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.ViewId.mapHolder, supportMapFragment);
+        fragmentTransaction.add(R.id.mapHolder, supportMapFragment);
         fragmentTransaction.commit();
         // onMapReady fires later and triggers getLastLocation, so mGoogleMap is null until then.
         supportMapFragment.getMapAsync(this);
@@ -188,18 +188,18 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
 
         View mapView = inflater.inflate(R.layout.fragment_map, container, false);
 
-        ImageView animateImage = (ImageView) mapView.findViewById(R.ViewId.animatedMarker);
+        ImageView animateImage = (ImageView) mapView.findViewById(R.id.animatedMarker);
 
         // The marker background must be an AnimationDrawable in the layout, otherwise this cast
         // throws.
         final AnimationDrawable mImageMarkerDrawable = (AnimationDrawable) animateImage.getBackground();
         mImageMarkerDrawable.start();
 
-        title = (TextView) mapView.findViewById(R.ViewId.title);
-        RelativeLayout shadeTopLayout = (RelativeLayout) mapView.findViewById(R.ViewId.topShade);
-        RelativeLayout shadeBottomLayout = (RelativeLayout) mapView.findViewById(R.ViewId.bottomShade);
-        Button availableButton = (Button) mapView.findViewById(R.ViewId.availableButton);
-        Button unAvailableButton = (Button) mapView.findViewById(R.ViewId.unavailableButton);
+        title = (TextView) mapView.findViewById(R.id.title);
+        RelativeLayout shadeTopLayout = (RelativeLayout) mapView.findViewById(R.id.topShade);
+        RelativeLayout shadeBottomLayout = (RelativeLayout) mapView.findViewById(R.id.bottomShade);
+        Button availableButton = (Button) mapView.findViewById(R.id.availableButton);
+        Button unAvailableButton = (Button) mapView.findViewById(R.id.unavailableButton);
 
         availableButton.setOnClickListener(v -> {
             if (!TaldenorApplication.isNetworkAvailable(getActivity())) {

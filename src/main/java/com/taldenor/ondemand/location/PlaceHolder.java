@@ -22,8 +22,8 @@ public class PlaceHolder extends RecyclerView.ViewHolder implements View.OnClick
 
     public PlaceHolder(View itemView, LocationNotFoundFragment fragment) {
         super(itemView);
-        mPlaceTitle = itemView.findViewById(R.ViewId.placeName);
-        mPlaceAddress = itemView.findViewById(R.ViewId.placeAddress);
+        mPlaceTitle = itemView.findViewById(R.id.placeName);
+        mPlaceAddress = itemView.findViewById(R.id.placeAddress);
 
         mFragment = fragment;
         itemView.setOnClickListener(this);

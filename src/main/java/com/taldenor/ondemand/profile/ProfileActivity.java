@@ -40,11 +40,11 @@ public class ProfileActivity extends AppCompatActivity implements ProfileContrac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         mCurrentUserModel = UserSession.getUserInstance();
-        mProfileImage = findViewById(R.ViewId.profilePhoto);
-        mProfileStatusIcon = findViewById(R.ViewId.profileStatusIcon);
+        mProfileImage = findViewById(R.id.profilePhoto);
+        mProfileStatusIcon = findViewById(R.id.profileStatusIcon);
 
         // Set up the toolbar.
-        Toolbar profileToolbar = findViewById(R.ViewId.toolbar);
+        Toolbar profileToolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(profileToolbar);
 
@@ -63,7 +63,7 @@ public class ProfileActivity extends AppCompatActivity implements ProfileContrac
             mProfileUserActionsListener.getProfileImage(getApplicationContext());
         }
 
-        final LinearLayout container = findViewById(R.ViewId.container);
+        final LinearLayout container = findViewById(R.id.container);
 
         // The last row added has no divider, so the company row gets one only when a vehicle row
         // follows.
@@ -142,7 +142,7 @@ public class ProfileActivity extends AppCompatActivity implements ProfileContrac
                 // handling is changed.
                 finish();
                 return true;
-            case R.ViewId.action_save_profile_picture:
+            case R.id.action_save_profile_picture:
                 Toast.makeText(ProfileActivity.this, "Save profile picture", Toast.LENGTH_SHORT).show();
                 return true;
             default:
@@ -173,7 +173,7 @@ public class ProfileActivity extends AppCompatActivity implements ProfileContrac
      * An action, when present, relaunches the camera flow.
      */
     public void setSnackBarStatus(int stringId, int duration, boolean withAction) {
-        Snackbar statusSnackBar = Snackbar.make(findViewById(R.ViewId.profile_coordinator), stringId, duration);
+        Snackbar statusSnackBar = Snackbar.make(findViewById(R.id.profile_coordinator), stringId, duration);
         if (withAction) {
             statusSnackBar.setAction(R.string.take_photo, (view) -> mProfileUserActionsListener.takePicture(getApplicationContext()));
         }

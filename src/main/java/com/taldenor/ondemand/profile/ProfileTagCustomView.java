@@ -42,10 +42,10 @@ public class ProfileTagCustomView extends CoordinatorLayout {
     private void init(Context context) {
         // Inflating into this view makes it the parent, so the lookups are done on this hierarchy.
         View view = inflate(context, R.layout.view_profile_cell_element, this);
-        mIconTag = view.findViewById(R.ViewId.profile_icon);
-        mTitleTag = view.findViewById(R.ViewId.profile_tag);
-        mContentTag = view.findViewById(R.ViewId.profile_tag_content);
-        mSeparator = view.findViewById(R.ViewId.separator);
+        mIconTag = view.findViewById(R.id.profile_icon);
+        mTitleTag = view.findViewById(R.id.profile_tag);
+        mContentTag = view.findViewById(R.id.profile_tag_content);
+        mSeparator = view.findViewById(R.id.separator);
 
         // The separator is hidden by default and the icon is tinted accent unless setIconColor is
         // called again.

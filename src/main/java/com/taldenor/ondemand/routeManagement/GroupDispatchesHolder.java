@@ -66,23 +66,23 @@ public class GroupDispatchesHolder extends RecyclerView.ViewHolder {
         super(itemView);
         mItemClickListener = clickListener;
 
-        mModeGuideLine = itemView.findViewById(R.ViewId.ModeGuideline);
+        mModeGuideLine = itemView.findViewById(R.id.ModeGuideline);
 
-        mSyncedGuideline = itemView.findViewById(R.ViewId.SyncedGuideline);
+        mSyncedGuideline = itemView.findViewById(R.id.SyncedGuideline);
 
-        mActionsGuideline = itemView.findViewById(R.ViewId.actionsGuideline);
+        mActionsGuideline = itemView.findViewById(R.id.actionsGuideline);
 
-        mGuideNumberId = itemView.findViewById(R.ViewId.guideId);
+        mGuideNumberId = itemView.findViewById(R.id.guideId);
 
-        mContactName = itemView.findViewById(R.ViewId.contactName);
-        mContactAddress = itemView.findViewById(R.ViewId.contactAddress);
-        mCustomMode = itemView.findViewById(R.ViewId.customMode);
-        mSyncedShipment = itemView.findViewById(R.ViewId.syncedShipment);
-        mDriverActions = itemView.findViewById(R.ViewId.driverActions);
-        mDragHandler = itemView.findViewById(R.ViewId.dragHandler);
-        mCloseButton = itemView.findViewById(R.ViewId.removeGuide);
-        mGuideNumbersLayout = itemView.findViewById(R.ViewId.contactAddressLinearLayout);
-        mNameLayout = itemView.findViewById(R.ViewId.contactNameLinearLayout);
+        mContactName = itemView.findViewById(R.id.contactName);
+        mContactAddress = itemView.findViewById(R.id.contactAddress);
+        mCustomMode = itemView.findViewById(R.id.customMode);
+        mSyncedShipment = itemView.findViewById(R.id.syncedShipment);
+        mDriverActions = itemView.findViewById(R.id.driverActions);
+        mDragHandler = itemView.findViewById(R.id.dragHandler);
+        mCloseButton = itemView.findViewById(R.id.removeGuide);
+        mGuideNumbersLayout = itemView.findViewById(R.id.contactAddressLinearLayout);
+        mNameLayout = itemView.findViewById(R.id.contactNameLinearLayout);
 
         // When blocked, the row's views are still looked up, but no click listener is attached, so
         // taps on the row do nothing.

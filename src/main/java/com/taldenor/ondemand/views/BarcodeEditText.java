@@ -118,7 +118,7 @@ public class BarcodeEditText extends LinearLayout {
     protected void refreshView() {
         // Called from the constructor and again from setOptionsFromPreferences, so the lookups and
         // the click listener are re-applied on each refresh.
-        mBarcodeImageButton = findViewById(R.ViewId.barcode_button);
+        mBarcodeImageButton = findViewById(R.id.barcode_button);
         edittext = getEditText();
 
         if (edittext != null) {
@@ -319,7 +319,7 @@ public class BarcodeEditText extends LinearLayout {
     }
 
     public View getExistingView() {
-        return this.findViewById(R.ViewId.layout_barcode_edit_text);
+        return this.findViewById(R.id.layout_barcode_edit_text);
     }
 
     public void setHint(String value) {
@@ -362,6 +362,6 @@ public class BarcodeEditText extends LinearLayout {
      * now.
      */
     public EditText getEditText() {
-        return findViewById(R.ViewId.barcode_edit_text);
+        return findViewById(R.id.barcode_edit_text);
     }
 }

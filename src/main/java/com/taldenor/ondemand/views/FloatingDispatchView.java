@@ -62,13 +62,13 @@ public class FloatingDispatchView extends FrameLayout {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         v = inflater.inflate(R.layout.floating_dispatch_on_map_layout, this);
-        guideText = v.findViewById(R.ViewId.guide_text_id);
-        clientNameText = v.findViewById(R.ViewId.client_name_text_id);
-        addressNameText = v.findViewById(R.ViewId.address_text_id);
-        dispatchTypeIcon = v.findViewById(R.ViewId.dispatch_type_icon_id);
-        dispatchLockedIcon = v.findViewById(R.ViewId.dispatch_locked_icon_id);
-        dispatchDelayedIcon = v.findViewById(R.ViewId.dispatch_delayed_icon_id);
-        tvRemainingTime = v.findViewById(R.ViewId.tvRemainingTime);
+        guideText = v.findViewById(R.id.guide_text_id);
+        clientNameText = v.findViewById(R.id.client_name_text_id);
+        addressNameText = v.findViewById(R.id.address_text_id);
+        dispatchTypeIcon = v.findViewById(R.id.dispatch_type_icon_id);
+        dispatchLockedIcon = v.findViewById(R.id.dispatch_locked_icon_id);
+        dispatchDelayedIcon = v.findViewById(R.id.dispatch_delayed_icon_id);
+        tvRemainingTime = v.findViewById(R.id.tvRemainingTime);
 
         // Reports the dispatch shown at the time of the click, which may be null before
         // showDispatch.

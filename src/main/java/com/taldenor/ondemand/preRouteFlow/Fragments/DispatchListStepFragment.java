@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldenor.ondemand.R;
-import com.taldenor.ondemand.R.ViewId;
 import com.taldenor.ondemand.activities.AddDispatchEventInterface;
 import com.taldenor.ondemand.activities.AddGuidesActivity;
 import com.taldenor.ondemand.activities.DetailGuideActivity;
@@ -143,11 +142,11 @@ public class DispatchListStepFragment extends Fragment implements
         mView = inflater.inflate(R.layout.guide_list_step_fragment, container, false);
         setHasOptionsMenu(true);
         progressDialog = ProgressDialogFragment.newInstance(getString(R.string.start_route_download_dispatches_message));
-        mEmptyStateCustomView = mView.findViewById(ViewId.dispatch_empty_view);
+        mEmptyStateCustomView = mView.findViewById(R.id.dispatch_empty_view);
         mEmptyStateCustomView.setGuideEmptyState();
-        mRecyclerView = mView.findViewById(ViewId.third_step_recycler_view);
+        mRecyclerView = mView.findViewById(R.id.third_step_recycler_view);
         mRecyclerView.setEmptyStateCustomView(mEmptyStateCustomView);
-        mFloatingActionButton = mView.findViewById(ViewId.add_guides_button);
+        mFloatingActionButton = mView.findViewById(R.id.add_guides_button);
         mFloatingActionButton.setOnClickListener(v -> {
             navigateToAddGuidesActivity();
         });
@@ -246,7 +245,7 @@ public class DispatchListStepFragment extends Fragment implements
         // The menu may not be created yet or may have been cleared in onDestroyView, so nothing is
         // done without it.
         if (mMenu != null) {
-            MenuItem customFieldItem = mMenu.findItem(ViewId.group_guides);
+            MenuItem customFieldItem = mMenu.findItem(R.id.group_guides);
             // Grouping is offered only when some dispatch has an address or custom fields; the
             // search item is shown only when the list is not empty.
             boolean groupingButtonVisibility = mAdapter.haveAddress() || mAdapter.haveCustomFields();
@@ -372,9 +371,9 @@ public class DispatchListStepFragment extends Fragment implements
             }
             if (mMenu != null && isVisible()) {
                 if (mAdapter.getDispatches().size() == 0) {
-                    mMenu.findItem(ViewId.action_search).setVisible(false);
+                    mMenu.findItem(R.id.action_search).setVisible(false);
                 } else {
-                    mMenu.findItem(ViewId.action_search).setVisible(true);
+                    mMenu.findItem(R.id.action_search).setVisible(true);
                 }
             }
         }
@@ -420,16 +419,16 @@ public class DispatchListStepFragment extends Fragment implements
         // Sync is hidden for a route without a web id, since there is nothing on the server to
         // fetch yet.
         if (mRouteFlowViewModel.getRoute().getWebId() == 0) {
-            mMenu.findItem(ViewId.sync_dispatches).setVisible(false);
+            mMenu.findItem(R.id.sync_dispatches).setVisible(false);
         }
-        menuSearchItem = mMenu.findItem(ViewId.action_search);
-        MenuItem groupGuides = mMenu.findItem(ViewId.group_guides);
+        menuSearchItem = mMenu.findItem(R.id.action_search);
+        MenuItem groupGuides = mMenu.findItem(R.id.group_guides);
         groupGuides.setOnMenuItemClickListener(menuItem -> {
             EventBus.getDefault().post(new GroupGuidesMenuItemClick());
             return true;
         });
         searchView = (SearchView) menuSearchItem.getActionView();
-        mSearchEditText = searchView.findViewById(ViewId.search_src_text);
+        mSearchEditText = searchView.findViewById(R.id.search_src_text);
         // Max width lets the expanded search view fill the toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint(getResources().getString(R.string.hint_search_query));
@@ -464,7 +463,7 @@ public class DispatchListStepFragment extends Fragment implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case ViewId.sync_dispatches:
+            case R.id.sync_dispatches:
                 if (mFlagInternetConnection) {
                     // The shared in-process flag keeps a second sync from starting while a request
                     // is running. It is released in both onError and onComplete, so a failed call
@@ -629,7 +628,7 @@ public class DispatchListStepFragment extends Fragment implements
      * Assumes the options menu exists; it hides search, and shows the error only when asked.
      */
     private void onEmptyResponseSuccessful( boolean showError) {
-        MenuItem menuItem = mMenu.findItem(ViewId.action_search);
+        MenuItem menuItem = mMenu.findItem(R.id.action_search);
         if (menuItem != null) {
             menuItem.setVisible(false);
         }
@@ -649,7 +648,7 @@ public class DispatchListStepFragment extends Fragment implements
     private void emptyGuides() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view = getLayoutInflater().inflate(R.layout.empty_routes_dialog, null);
-        ((TextView) view.findViewById(ViewId.text_message)).setText(R.string.empty_dispatch_message);
+        ((TextView) view.findViewById(R.id.text_message)).setText(R.string.empty_dispatch_message);
         builder.setView(view)
                 .setPositiveButton(R.string.accept, (dialog, id) -> {
 
@@ -675,7 +674,7 @@ public class DispatchListStepFragment extends Fragment implements
         mSearchEditText.setTextColor(darkColor);
         mSearchEditText.setHint(getResources().getString(R.string.search_by_guide_code));
         mSearchEditText.setHintTextColor(darkColor);
-        ImageView closeIcon = searchView.findViewById(ViewId.search_close_btn);
+        ImageView closeIcon = searchView.findViewById(R.id.search_close_btn);
         closeIcon.setImageResource(R.drawable.ic_delete);
     }
 
@@ -703,15 +702,15 @@ public class DispatchListStepFragment extends Fragment implements
         PopupMenu popupMenu = new PopupMenu(getContext(), imageButton);
         popupMenu.inflate(R.menu.guide_options);
         // Deleting guides is offered only while creating a route.
-        popupMenu.getMenu().findItem(ViewId.delete_guide).setVisible(mCreateRoute);
+        popupMenu.getMenu().findItem(R.id.delete_guide).setVisible(mCreateRoute);
         //registering popup with OnMenuItemClickListener
         popupMenu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
-                case ViewId.view_guide:
+                case R.id.view_guide:
                     DetailGuideActivity.launchDetailGuideActivity(dispatch.getDispatchGuide(),
                             mRouteFlowViewModel.getRoute(), getContext(), dispatch.isPickup());
                     break;
-                case ViewId.delete_guide:
+                case R.id.delete_guide:
                     alertDeleteGuideDialog(dispatch, position);
                     break;
                 default:

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.taldenor.ondemand.R;
-import com.taldenor.ondemand.R.ViewId;
 import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.data.entity.GetTrucksResponse;
 import com.taldenor.ondemand.data.entity.RouteEntity;
@@ -166,7 +165,7 @@ public class DriverInfoStepFragment extends Fragment {
         TaldenorApplication.getAppComponent().inject(this);
 
         mView = inflater.inflate(R.layout.driver_info_second_step_fragment, container, false);
-        ImageView userProfilePicture = mView.findViewById(ViewId.taldenorImage);
+        ImageView userProfilePicture = mView.findViewById(R.id.taldenorImage);
 
         ObjectDimensionSetter.setImageSize(userProfilePicture);
 
@@ -176,12 +175,12 @@ public class DriverInfoStepFragment extends Fragment {
                     .into(userProfilePicture);
         }
 
-        mProgressBar = mView.findViewById(ViewId.progress_bar);
+        mProgressBar = mView.findViewById(R.id.progress_bar);
 
-        TextView userNameLabel = mView.findViewById(ViewId.userNameLabel);
+        TextView userNameLabel = mView.findViewById(R.id.userNameLabel);
         userNameLabel.setText(UserSession.getUserInstance().getLoggedUser().getName());
-        mTruckAssigned = mView.findViewById(ViewId.truck_assigned);
-        mChoiceTruck = mView.findViewById(ViewId.choice_truck);
+        mTruckAssigned = mView.findViewById(R.id.truck_assigned);
+        mChoiceTruck = mView.findViewById(R.id.choice_truck);
         mChoiceTruck.setOnClickListener((View view) -> {
             getTrucks();
         });

@@ -100,10 +100,10 @@ public class DispatchViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         mOptionClickListener = optionClickListener;
         mOptionGroupClickListener = optionGroupClickListener;
-        mAddressLinearLayout = itemView.findViewById(R.ViewId.contactAddressLinearLayout);
-        mNameLinearLayout = itemView.findViewById(R.ViewId.contactNameLinearLayout);
-        mDragHandler = itemView.findViewById(R.ViewId.dragHandler);
-        driverActionButton = itemView.findViewById(R.ViewId.driverActions);
+        mAddressLinearLayout = itemView.findViewById(R.id.contactAddressLinearLayout);
+        mNameLinearLayout = itemView.findViewById(R.id.contactNameLinearLayout);
+        mDragHandler = itemView.findViewById(R.id.dragHandler);
+        driverActionButton = itemView.findViewById(R.id.driverActions);
     }
 
     /**
@@ -112,11 +112,11 @@ public class DispatchViewHolder extends RecyclerView.ViewHolder {
      * them.
      */
     private void setSingleGuides(final DispatchEntity dispatchEntity, boolean isViewInterfaceDisabled) {
-        mGuides = itemView.findViewById(R.ViewId.guide_code_list);
-        mName = itemView.findViewById(R.ViewId.truck_driver_name_list);
-        mAddress = itemView.findViewById(R.ViewId.addresses_list);
-        mDispatchPickUp = itemView.findViewById(R.ViewId.dispatch_pick_up);
-        mDispatchTrunk = itemView.findViewById(R.ViewId.dispatch_trunk);
+        mGuides = itemView.findViewById(R.id.guide_code_list);
+        mName = itemView.findViewById(R.id.truck_driver_name_list);
+        mAddress = itemView.findViewById(R.id.addresses_list);
+        mDispatchPickUp = itemView.findViewById(R.id.dispatch_pick_up);
+        mDispatchTrunk = itemView.findViewById(R.id.dispatch_trunk);
         setDispatchType(dispatchEntity);
 
         // Drag is shown only when a permission object exists, it allows pre-route dragging, and
@@ -147,10 +147,10 @@ public class DispatchViewHolder extends RecyclerView.ViewHolder {
      * hides the handle when dragging is not allowed.
      */
     private void setGroupGuides(String groupKey) {
-        mGroupIndicator = itemView.findViewById(R.ViewId.group_indicator);
-        mGuidesGroupText = itemView.findViewById(R.ViewId.guides_group_text);
-        mGuidesGroupNumberText = itemView.findViewById(R.ViewId.guides_group_number_text);
-        mGuidesGroupLinear = itemView.findViewById(R.ViewId.guides_group_number_linear);
+        mGroupIndicator = itemView.findViewById(R.id.group_indicator);
+        mGuidesGroupText = itemView.findViewById(R.id.guides_group_text);
+        mGuidesGroupNumberText = itemView.findViewById(R.id.guides_group_number_text);
+        mGuidesGroupLinear = itemView.findViewById(R.id.guides_group_number_linear);
         if (UserSession.getUserInstance().getPermission().isCanDragPreRoute()) {
             mDragHandler.setVisibility(View.VISIBLE);
             mDragHandler.setOnTouchListener((view, event) -> {
@@ -314,13 +314,13 @@ public class DispatchViewHolder extends RecyclerView.ViewHolder {
         // would abort the bind.
         drawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC);
         View customField = inflater.inflate(R.layout.custom_field_color, null);
-        customField.findViewById(R.ViewId.color_custom_field).setBackground(drawable);
-        LinearLayout colorCustomFields = itemView.findViewById(R.ViewId.colorCustomFields);
+        customField.findViewById(R.id.color_custom_field).setBackground(drawable);
+        LinearLayout colorCustomFields = itemView.findViewById(R.id.colorCustomFields);
         colorCustomFields.addView(customField);
     }
 
     private void refreshColoredView() {
-        LinearLayout colorCustomFields = itemView.findViewById(R.ViewId.colorCustomFields);
+        LinearLayout colorCustomFields = itemView.findViewById(R.id.colorCustomFields);
         colorCustomFields.removeAllViews();
     }
 

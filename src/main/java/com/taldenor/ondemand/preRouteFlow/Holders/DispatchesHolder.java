@@ -54,11 +54,11 @@ public class DispatchesHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The route text is placed in the view with the guide code id, the same id that
         // DispatchViewHolder uses for the guide code.
-        mRoute = itemView.findViewById(R.ViewId.guide_code_list);
-        mName = itemView.findViewById(R.ViewId.truck_driver_name_list);
-        mAddress = itemView.findViewById(R.ViewId.addresses_list);
-        mOptions = itemView.findViewById(R.ViewId.guide_options);
-        mCardView=itemView.findViewById(R.ViewId.route_item);
+        mRoute = itemView.findViewById(R.id.guide_code_list);
+        mName = itemView.findViewById(R.id.truck_driver_name_list);
+        mAddress = itemView.findViewById(R.id.addresses_list);
+        mOptions = itemView.findViewById(R.id.guide_options);
+        mCardView=itemView.findViewById(R.id.route_item);
     }
 
 }

@@ -47,8 +47,8 @@ public class SecondStepHolder extends RecyclerView.ViewHolder {
 
     public SecondStepHolder(View itemView) {
         super(itemView);
-        mRadioButton = itemView.findViewById(R.ViewId.radio_button_vehicle_list);
-        mTextView = itemView.findViewById(R.ViewId.text_vehicle_list);
-        mConstraintLayout = itemView.findViewById(R.ViewId.constraint_vehicle_list);
+        mRadioButton = itemView.findViewById(R.id.radio_button_vehicle_list);
+        mTextView = itemView.findViewById(R.id.text_vehicle_list);
+        mConstraintLayout = itemView.findViewById(R.id.constraint_vehicle_list);
     }
 }

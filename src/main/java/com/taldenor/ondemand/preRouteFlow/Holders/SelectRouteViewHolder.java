@@ -49,12 +49,12 @@ public class SelectRouteViewHolder extends RecyclerView.ViewHolder {
 
     public SelectRouteViewHolder(View itemView, Context mContext) {
         super(itemView);
-        mRadioButton = itemView.findViewById(R.ViewId.radio_button_routes_list);
-        mDateText = itemView.findViewById(R.ViewId.text_routes_date_list);
-        mRouteIdText = itemView.findViewById(R.ViewId.text_routes_id_list);
-        mStartTimeText = itemView.findViewById(R.ViewId.text_routes_hour_list);
-        mTruckText = itemView.findViewById(R.ViewId.truck_id);
-        mConstraintLayout = itemView.findViewById(R.ViewId.constraint_routes_list);
+        mRadioButton = itemView.findViewById(R.id.radio_button_routes_list);
+        mDateText = itemView.findViewById(R.id.text_routes_date_list);
+        mRouteIdText = itemView.findViewById(R.id.text_routes_id_list);
+        mStartTimeText = itemView.findViewById(R.id.text_routes_hour_list);
+        mTruckText = itemView.findViewById(R.id.truck_id);
+        mConstraintLayout = itemView.findViewById(R.id.constraint_routes_list);
         this.mContext = mContext;
     }
 

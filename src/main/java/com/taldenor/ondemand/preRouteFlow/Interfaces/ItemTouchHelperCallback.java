@@ -77,9 +77,9 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && hasDisplacement(dX, dY)) {
             // Both the row and the handle must be colored, or the handle keeps its old background
             // during the drag.
-            viewHolder.itemView.findViewById(R.ViewId.route_item).setBackgroundColor(ContextCompat
+            viewHolder.itemView.findViewById(R.id.route_item).setBackgroundColor(ContextCompat
                     .getColor(viewHolder.itemView.getContext(), R.color.light_primary_color));
-            viewHolder.itemView.findViewById(R.ViewId.dragHandler).setBackgroundColor(ContextCompat
+            viewHolder.itemView.findViewById(R.id.dragHandler).setBackgroundColor(ContextCompat
                     .getColor(viewHolder.itemView.getContext(), R.color.light_primary_color));
 
         }
@@ -99,9 +99,9 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
         // Runs on each redraw after release, including during the settle animation, so
         // onStopDrag(false) can fire more than once per drag.
         if (isCurrentlyActive == false) {
-            viewHolder.itemView.findViewById(R.ViewId.route_item)
+            viewHolder.itemView.findViewById(R.id.route_item)
                     .setBackgroundColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.white));
-            viewHolder.itemView.findViewById(R.ViewId.dragHandler).setBackgroundColor(ContextCompat
+            viewHolder.itemView.findViewById(R.id.dragHandler).setBackgroundColor(ContextCompat
                     .getColor(viewHolder.itemView.getContext(), R.color.white));
             mOnStopDragListener.onStopDrag(false);
         }

@@ -47,8 +47,8 @@ public class ButtonGroupCustomView extends LinearLayout {
     private void init() {
         View root = inflate(getContext(), R.layout.custom_view_button_group, this);
 
-        Button primary = root.findViewById(R.ViewId.primaryButton);
-        Button secondary = root.findViewById(R.ViewId.secondaryButton);
+        Button primary = root.findViewById(R.id.primaryButton);
+        Button secondary = root.findViewById(R.id.secondaryButton);
 
         // While loading, the primary button is dimmed to 30% opacity and disabled so it cannot
         // start anything before data is ready.

@@ -47,9 +47,9 @@ public class ItemStartRouteCustomView extends ConstraintLayout {
     private void init() {
         View root = inflate(getContext(), R.layout.custom_view_item_start_route, this);
 
-        mIcon = root.findViewById(R.ViewId.iconImageView);
-        mLabel = root.findViewById(R.ViewId.labelTextView);
-        mTitle = root.findViewById(R.ViewId.titleTextView);
+        mIcon = root.findViewById(R.id.iconImageView);
+        mLabel = root.findViewById(R.id.labelTextView);
+        mTitle = root.findViewById(R.id.titleTextView);
 
         // The title starts in the disabled colour and the icon is tinted with the primary colour;
         // callers that change state must override these defaults themselves.
