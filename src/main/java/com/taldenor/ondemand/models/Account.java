@@ -53,9 +53,8 @@ public class Account extends TaldenorModel {
   }
 
   public static List<Unlock> getUnlocks(long accountId) {
-    // This query reads User rows, not Unlock rows; an empty or null result becomes an immutable
-    // empty list, so callers must not add to it.
-    List users = new Select().from(User.class).where("AccountId = ? ", accountId).execute();
+    // An empty or null result becomes an immutable empty list, so callers must not add to it.
+    List users = new Select().from(Unlock.class).where("AccountId = ? ", accountId).execute();
     if(users != null && users.size() > 0) {
       return users;
     }
