@@ -1,0 +1,45 @@
+/*
+ * Part of the backend stand-in (stubs/server): a JUnit 4 rule for the job tests. Each test gets
+ * the stand-in on 127.0.0.1:443 started from a fresh seed, and stopped after it.
+ */
+package standin.server;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Use as {@code @Rule public final BackendRule backend = new BackendRule();}. A test reads or
+ * alters the state through {@link #state()}; lock on it while the app may be calling.
+ */
+public class BackendRule extends ExternalResource {
+
+    /** The seed's driver on the normal cluster (business code DEMO01). */
+    public static final String BUSINESS_CODE = "DEMO01";
+    public static final String CLUSTER_HOST = "cluster1.app.example";
+    public static final String USERNAME = "jperez";
+    public static final String PASSWORD = "entrega2024";
+    public static final long USER_ID = 101;
+
+    private BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = BackendServer.start(443);
+    }
+
+    @Override
+    protected void after() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    public State state() {
+        return server.state();
+    }
+
+    /** The seeded driver's current session hash (login replaces it). */
+    public String uniqueHash() {
+        synchronized (state()) {
+            return state().users.get(USER_ID).get("unique_hash").getAsString();
+        }
+    }
+}
