@@ -105,8 +105,8 @@ public class ObjectHelper {
 
     /**
      * The account's group categories ({@code group_categories: [{id, name}]}) and the ways a
-     * locked dispatch may be unlocked ({@code unlocks: ["barcode", …]}); the unlocks replace the
-     * stored ones.
+     * locked dispatch may be unlocked ({@code unlocks: [{type: "barcode"}, …]}); the unlocks
+     * replace the stored ones.
      */
     public static void processOtherStatics(long accountId, JsonObject statics) {
         JsonArray categories = getJsonArray(statics, "group_categories");
@@ -124,23 +124,25 @@ public class ObjectHelper {
         if (unlocks != null) {
             new Delete().from(Unlock.class).where("AccountId = ?", accountId).execute();
             for (JsonElement element : unlocks) {
-                Unlock unlock = new Unlock(element.getAsString());
+                Unlock unlock = new Unlock(element.getAsJsonObject().get("type").getAsString());
                 unlock.accountId = accountId;
                 unlock.save();
             }
         }
     }
 
-    /** {@code v2/notifications}: {@code {distance, time}} for the "driver is coming" notice. */
-    public static void updateNotificationConstants(UserModel user, JsonObject json) {
+    /** {@code v2/notifications}: {@code response{distance, time}} for the "driver is coming" notice. */
+    public static void updateNotificationConstants(UserModel user, JsonObject reply) {
+        JsonObject json = hasJsonObjectKey(reply, "response") ? reply.getAsJsonObject("response") : null;
         if (hasPrimitiveKey(json, "distance") && hasPrimitiveKey(json, "time")) {
             new NotificationRepositoryImp().updateNotificationConstants(user,
                     json.get("distance").getAsInt(), json.get("time").getAsInt());
         }
     }
 
-    /** {@code v2/events}: {@code {distance, time}} of the arrival geofences. */
-    public static void updateAlertsConstants(UserModel user, JsonObject json) {
+    /** {@code v2/events}: {@code response{distance, time}} of the arrival geofences. */
+    public static void updateAlertsConstants(UserModel user, JsonObject reply) {
+        JsonObject json = hasJsonObjectKey(reply, "response") ? reply.getAsJsonObject("response") : null;
         if (hasPrimitiveKey(json, "distance") && hasPrimitiveKey(json, "time")) {
             new NotificationRepositoryImp().updateAlertsConstants(user,
                     json.get("distance").getAsInt(), json.get("time").getAsInt());

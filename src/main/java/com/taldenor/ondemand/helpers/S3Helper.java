@@ -13,8 +13,8 @@ import com.amazonaws.services.s3.AmazonS3Client;
  */
 public class S3Helper {
 
-    public static final String IDENTITY_POOL_ID = "us-east-1:00000000-0000-0000-0000-000000000000";
-    public static final Regions REGION = Regions.US_EAST_1;
+    public static final String IDENTITY_POOL_ID = "us-west-2:5f1c7a2e-0d3b-4c8e-9a61-2b7d4e8f0a13";
+    public static final Regions REGION = Regions.US_WEST_2;
 
     private static CognitoCachingCredentialsProvider sCredProvider;
     private static AmazonS3Client sS3Client;
