@@ -21,9 +21,19 @@ public class BackendRule extends ExternalResource {
 
     private BackendServer server;
 
+    /** Another test run on this machine may hold the port for a while: wait for it. */
     @Override
     protected void before() throws Throwable {
-        server = BackendServer.start(443);
+        long deadline = System.currentTimeMillis() + 300_000;
+        while (true) {
+            try {
+                server = BackendServer.start(443);
+                return;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+                Thread.sleep(200);
+            }
+        }
     }
 
     @Override
