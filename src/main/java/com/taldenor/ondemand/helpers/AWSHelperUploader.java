@@ -157,7 +157,7 @@ public abstract class AWSHelperUploader {
             return;
         }
 
-        Map<String, String> replaceImages = new HashMap<>(images.size());
+        HashMap<String, String> replaceImages = new HashMap<>(images.size());
 
         for (ImageDescriptor imageDescriptor : images) {
             File ifile = FileUtils.getEvaluationPictureFile(imageDescriptor.localFile);

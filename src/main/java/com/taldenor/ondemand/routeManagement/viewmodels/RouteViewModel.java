@@ -224,7 +224,7 @@ public class RouteViewModel extends ViewModel {
                         // Coordinates must be exactly equal; the first matching place is used,
                         // e.g. two places at the same point give the earlier one.
                         if(entity.getDispatchGuide().getAddress().getLatitude().equals(placesForAccount.get(i).getLatitude()) && entity.getDispatchGuide().getAddress().getLongitude().equals(placesForAccount.get(i).getLongitude())){
-                            entity.setPlaceId(placesForAccount.get(i).getId());
+                            entity.setPlaceId((long) placesForAccount.get(i).getId());
                             break;
                         }
                     }
