@@ -4,6 +4,7 @@ import com.taldenor.activelibrary.annotation.Column;
 import com.taldenor.activelibrary.annotation.Table;
 import com.taldenor.activelibrary.query.Select;
 import com.taldenor.activelibrary.query.Update;
+import com.taldenor.ondemand.models.RealmModels.UserModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +69,7 @@ public class ChatMessage extends TaldenorModel {
    * Takes the newest rows by descending Id, then reverses them so the result runs oldest to
    * newest. A null user gives an empty list.
    */
-  public static List<ChatMessage> last(RealmModels.UserModel user, int quantity) {
+  public static List<ChatMessage> last(UserModel user, int quantity) {
     if(user == null) return new ArrayList<>(0);
     List<ChatMessage> messages = new Select().from(ChatMessage.class)
             .where("UserId = ?", user.getId())
@@ -81,7 +82,7 @@ public class ChatMessage extends TaldenorModel {
   /**
    * Returns null when the user is null or has no messages.
    */
-  public static ChatMessage last(RealmModels.UserModel user) {
+  public static ChatMessage last(UserModel user) {
     List<ChatMessage> chatMessages = last(user, 1);
     return chatMessages.isEmpty() ? null : chatMessages.get(0);
   }
@@ -90,7 +91,7 @@ public class ChatMessage extends TaldenorModel {
    * Writes Read = 1 for that row and mirrors it on the returned object so it matches the stored
    * value without a reload.
    */
-  public static ChatMessage readLast(RealmModels.UserModel user) {
+  public static ChatMessage readLast(UserModel user) {
     ChatMessage chatMessage = last(user);
     if(chatMessage != null) {
       new Update(ChatMessage.class).set("Read = 1")
@@ -103,7 +104,7 @@ public class ChatMessage extends TaldenorModel {
   /**
    * Marks every message of the user as read in one update; a null user does nothing.
    */
-  public static void readAll(RealmModels.UserModel user) {
+  public static void readAll(UserModel user) {
     if(user == null) return;
 
     new Update(ChatMessage.class).set("Read = 1")
