@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.taldenor.ondemand.R;
+import com.taldenor.ondemand.data.entity.CustomFieldEntity;
 import com.taldenor.ondemand.data.entity.ItemEntity;
 import com.taldenor.ondemand.helpers.EditTextInputFilter;
 
@@ -73,7 +74,7 @@ public class ItemDetailDialog extends DialogFragment {
             extrasLayout.setVisibility(View.GONE);
 
         } else {
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1,
+            ArrayAdapter<CustomFieldEntity> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1,
                     mItem.getExtrasArray());
             listView.setAdapter(adapter);
         }
