@@ -35,7 +35,7 @@ public class UploadProfilePictureTask extends AsyncTask<String, Void, Void> {
             StringBuilder builder = new StringBuilder();
             // The URL is assembled by hand from a fixed bucket address, the pictures folder and
             // the file name, so it must match where the uploader actually stores the file.
-            builder.append("https://s3-us-west-2.amazonaws.com/example-bucket");
+            builder.append("https://s3-us-west-2.amazonaws.com/example-uploads-bucket");
             builder.append(File.separator);
             builder.append(ApiManager2.UploadFolder.PICTURES_FOLDER);
             builder.append(file.getName());
