@@ -3,6 +3,7 @@ package com.taldenor.ondemand.network;
 import android.text.TextUtils;
 
 import com.taldenor.ondemand.models.RealmModels.UserModel;
+import com.taldenor.ondemand.models.RealmModels.UserModelImp;
 import com.taldenor.ondemand.models.UserSession;
 
 import java.io.IOException;
@@ -50,7 +51,7 @@ public final class HostSelectionInterceptor implements Interceptor {
     }
 
     public static String getHostPath() {
-        UserSession userSession = UserSession.getUserInstance();
+        UserModelImp userSession = UserSession.getUserInstance();
         UserModel user = userSession.getLoggedUser();
 
         //user activation code or a login real endpoint
