@@ -68,7 +68,7 @@ public class ChatMessage extends TaldenorModel {
    * Takes the newest rows by descending Id, then reverses them so the result runs oldest to
    * newest. A null user gives an empty list.
    */
-  public static List<ChatMessage> last(RealmModels.UserModel user, int quantity) {
+  public static List<ChatMessage> last(com.taldenor.ondemand.models.RealmModels.UserModel user, int quantity) {
     if(user == null) return new ArrayList<>(0);
     List<ChatMessage> messages = new Select().from(ChatMessage.class)
             .where("UserId = ?", user.getId())
@@ -81,7 +81,7 @@ public class ChatMessage extends TaldenorModel {
   /**
    * Returns null when the user is null or has no messages.
    */
-  public static ChatMessage last(RealmModels.UserModel user) {
+  public static ChatMessage last(com.taldenor.ondemand.models.RealmModels.UserModel user) {
     List<ChatMessage> chatMessages = last(user, 1);
     return chatMessages.isEmpty() ? null : chatMessages.get(0);
   }
@@ -90,7 +90,7 @@ public class ChatMessage extends TaldenorModel {
    * Writes Read = 1 for that row and mirrors it on the returned object so it matches the stored
    * value without a reload.
    */
-  public static ChatMessage readLast(RealmModels.UserModel user) {
+  public static ChatMessage readLast(com.taldenor.ondemand.models.RealmModels.UserModel user) {
     ChatMessage chatMessage = last(user);
     if(chatMessage != null) {
       new Update(ChatMessage.class).set("Read = 1")
@@ -103,7 +103,7 @@ public class ChatMessage extends TaldenorModel {
   /**
    * Marks every message of the user as read in one update; a null user does nothing.
    */
-  public static void readAll(RealmModels.UserModel user) {
+  public static void readAll(com.taldenor.ondemand.models.RealmModels.UserModel user) {
     if(user == null) return;
 
     new Update(ChatMessage.class).set("Read = 1")
