@@ -250,7 +250,7 @@ public class EvaluationAnswerActivity extends TaldenorActivity {
     super.onRestoreInstanceState(savedInstanceState);
     // Only reloads when onCreate did not produce an evaluation.
     if (savedInstanceState != null && evaluation == null){
-      setupExtras(savedInstanceState, null, true);
+      setupExtras(savedInstanceState, savedInstanceState, true);
     }
   }
 
