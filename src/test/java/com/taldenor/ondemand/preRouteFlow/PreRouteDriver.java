@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
@@ -64,6 +66,24 @@ final class PreRouteDriver {
     static RouteFlowActivity openRouteFlow() {
         RouteFlowActivity.launchRouteFlowActivity(RuntimeEnvironment.getApplication());
         return open(RouteFlowActivity.class);
+    }
+
+    /**
+     * The flow on its guide list: the single assigned route comes preselected and has its truck, so
+     * Next twice reaches it; its dispatches are then downloaded.
+     */
+    static RouteFlowActivity atGuideList() throws InterruptedException {
+        RouteFlowActivity flow = openRouteFlow();
+        RecyclerView routes = flow.findViewById(R.id.recycler_view);
+        waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getItemCount() == 1);
+        idle();
+        flow.findViewById(R.id.next_button).performClick();
+        idle();
+        flow.findViewById(R.id.next_button).performClick();
+        idle();
+        RecyclerView guides = flow.findViewById(R.id.third_step_recycler_view);
+        waitFor(() -> guides.getAdapter().getItemCount() > 0);
+        return flow;
     }
 
     /** Builds the activity the app last started, from the intent it started it with. */

@@ -44,11 +44,11 @@ public class SelectRouteStepTest {
         RouteFlowActivity flow = PreRouteDriver.openRouteFlow();
         RecyclerView routes = flow.findViewById(R.id.recycler_view);
         waitFor(() -> routes.getAdapter().getItemCount() == 2);
+        idle();
 
         flow.findViewById(R.id.next_button).performClick();
         assertEquals(flow.getString(R.string.select_an_option), snackbarText(flow));
 
-        idle();
         ((SelectRouteViewHolder) routes.findViewHolderForAdapterPosition(0)).getRadioButton().performClick();
         assertEquals(PreRouteDriver.ROUTE_WEB_ID, PreRouteDriver.viewModel(flow).getRoute().getWebId());
 
