@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -22,7 +24,6 @@ import com.taldenor.ondemand.helpers.PreferencesManager;
 import com.taldenor.ondemand.models.RealmModels.Permissions;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.UserSession;
-import com.google.zxing.client.android.BeepManager;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -51,10 +52,9 @@ public class ScanQRActivity extends AppCompatActivity implements ScanMultipleGui
     private static AddScanMultipleGuides addScanMultipleGuides;
 
     private DecoratedBarcodeView mBarcodeView;
-    private BeepManager mBeepManager;
+    private ToneGenerator mBeep;
     private ProgressBar mProgressBar;
     private TextView mMessage;
-    private boolean mBeep;
     /**
      * The camera reads the same code on many frames in a row; only a new code counts.
      */
@@ -109,8 +109,9 @@ public class ScanQRActivity extends AppCompatActivity implements ScanMultipleGui
         if (getIntent().getBooleanExtra(KEY_ORIENTATION_LOCKED, false)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         }
-        mBeep = getIntent().getBooleanExtra(KEY_BEEP, false);
-        mBeepManager = new BeepManager(this);
+        if (getIntent().getBooleanExtra(KEY_BEEP, false)) {
+            mBeep = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+        }
         mProgressBar = findViewById(R.id.scan_progress);
         mMessage = findViewById(R.id.scan_message);
         mBarcodeView = findViewById(R.id.barcode_scanner);
@@ -153,6 +154,9 @@ public class ScanQRActivity extends AppCompatActivity implements ScanMultipleGui
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mBeep != null) {
+            mBeep.release();
+        }
         // Only the screen that owns the callbacks clears them; a newer launch may have set its own.
         if (isFinishing()) {
             onScanResult = null;
@@ -181,8 +185,8 @@ public class ScanQRActivity extends AppCompatActivity implements ScanMultipleGui
         if (code == null || code.equals(mLastCode)) return;
         mLastCode = code;
         Timber.tag(TAG).d("Scanned %s", code);
-        if (mBeep) {
-            mBeepManager.playBeepSoundAndVibrate();
+        if (mBeep != null) {
+            mBeep.startTone(ToneGenerator.TONE_PROP_BEEP);
         }
         // The caller's field gets the code first: the guide lookup reads that field.
         if (onScanResult != null) {

@@ -21,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendRule;
@@ -29,6 +30,7 @@ import standin.server.BackendRule;
  * Step 1 of the pre-route flow for a route the office sent without a truck.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
 public class DriverInfoStepTest {
 
     @Rule
@@ -42,8 +44,7 @@ public class DriverInfoStepTest {
         }
         RouteFlowActivity flow = PreRouteDriver.openRouteFlow();
         RecyclerView routes = flow.findViewById(R.id.recycler_view);
-        waitFor(() -> routes.getAdapter().getItemCount() == 1);
-        idle();
+        waitFor(() -> PreRouteDriver.row(routes, 0) != null);
         flow.findViewById(R.id.next_button).performClick();
         idle();
         TextView truck = flow.findViewById(R.id.truck_assigned);
@@ -57,8 +58,8 @@ public class DriverInfoStepTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         RecyclerView trucks = picker.findViewById(R.id.recycler_view);
-        waitFor(() -> trucks.findViewHolderForAdapterPosition(1) != null);
-        trucks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> PreRouteDriver.row(trucks, 1) != null);
+        PreRouteDriver.row(trucks, 1).itemView.performClick();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 

@@ -9,12 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
+import com.taldenor.ondemand.models.DatabaseContentProvider;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.RealmModels.UserModelImp;
 import com.taldenor.ondemand.models.UserSession;
@@ -26,6 +29,8 @@ import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
 
 import standin.server.BackendRule;
 
@@ -44,11 +49,13 @@ final class PreRouteDriver {
      * A fresh store, no sticky events left by another test, and the driver signed in and
      * available. Chat is off: it subscribes to push messages, which need Firebase.
      */
-    static void signIn(BackendRule backend) {
+    static void signIn(BackendRule backend) throws ClassNotFoundException {
+        retrofitCallbacksOnTheMainThread();
         synchronized (backend.state()) {
             backend.state().users.get(BackendRule.USER_ID).getAsJsonObject("permissions").addProperty("chat_enabled", false);
             backend.state().users.get(BackendRule.USER_ID).addProperty("is_available", true);
         }
+        Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         EventBus.getDefault().removeAllStickyEvents();
         UserModel user = TaldenorApplication.getAppComponent().getLoginService()
@@ -60,6 +67,22 @@ final class PreRouteDriver {
         new UserModelImp(user).createOrUpdateUser();
         UserModelImp.setCurrentUserAsLastLogged(user);
         UserSession.getUserInstance().reload();
+    }
+
+    /**
+     * On a phone Retrofit hands enqueued calls' callbacks to the main thread; it tells a phone by
+     * the VM's name, which here is the JVM's. Its platform is settled once per sandbox, on first
+     * load: loaded here as on a phone. The tests get a sandbox of their own
+     * (instrumentedPackages "retrofit2") so that no other test loads it first.
+     */
+    private static void retrofitCallbacksOnTheMainThread() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Retrofit.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** The screen as RouteFlowActivity.launchRouteFlowActivity starts it. */
@@ -75,12 +98,12 @@ final class PreRouteDriver {
     static RouteFlowActivity atGuideList() throws InterruptedException {
         RouteFlowActivity flow = openRouteFlow();
         RecyclerView routes = flow.findViewById(R.id.recycler_view);
-        waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getItemCount() == 1);
-        idle();
+        // A bound row is a chosen one: binding the preselected route tells the flow.
+        waitFor(() -> row(routes, 0) != null);
         flow.findViewById(R.id.next_button).performClick();
-        idle();
+        waitFor(() -> flow.findViewById(R.id.truck_assigned) != null);
         flow.findViewById(R.id.next_button).performClick();
-        idle();
+        waitFor(() -> flow.findViewById(R.id.third_step_recycler_view) != null);
         RecyclerView guides = flow.findViewById(R.id.third_step_recycler_view);
         waitFor(() -> guides.getAdapter().getItemCount() > 0);
         return flow;
@@ -95,6 +118,11 @@ final class PreRouteDriver {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The bound row at a position, once the list has been laid out. */
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     static RouteFlowViewModel viewModel(RouteFlowActivity flow) {
@@ -132,7 +160,8 @@ final class PreRouteDriver {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            idle();
+            // A frame's worth of time, so layout passes run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(20);
         }
     }

@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.server.BackendRule;
 
@@ -27,6 +28,7 @@ import standin.server.BackendRule;
  * Step 0 of the pre-route flow: the driver's assigned routes from GET v2/routes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
 public class SelectRouteStepTest {
 
     @Rule
@@ -43,13 +45,12 @@ public class SelectRouteStepTest {
         }
         RouteFlowActivity flow = PreRouteDriver.openRouteFlow();
         RecyclerView routes = flow.findViewById(R.id.recycler_view);
-        waitFor(() -> routes.getAdapter().getItemCount() == 2);
-        idle();
+        waitFor(() -> PreRouteDriver.row(routes, 1) != null);
 
         flow.findViewById(R.id.next_button).performClick();
         assertEquals(flow.getString(R.string.select_an_option), snackbarText(flow));
 
-        ((SelectRouteViewHolder) routes.findViewHolderForAdapterPosition(0)).getRadioButton().performClick();
+        ((SelectRouteViewHolder) PreRouteDriver.row(routes, 0)).getRadioButton().performClick();
         assertEquals(PreRouteDriver.ROUTE_WEB_ID, PreRouteDriver.viewModel(flow).getRoute().getWebId());
 
         flow.findViewById(R.id.next_button).performClick();

@@ -71,6 +71,8 @@ public class VehicleProblemActivity extends AppCompatActivity {
 
     public static void launchVehicleProblemActivity(Context context, int problemType, RouteEntity route) {
         Intent intent = new Intent(context, VehicleProblemActivity.class);
+        // Like the flow's other launchers, usable from a non-activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(KEY_PROBLEM_TYPE, problemType);
         intent.putExtra(TRUCK_ROUTE, route);
         context.startActivity(intent);
