@@ -4,20 +4,16 @@ import static com.taldenor.ondemand.preRouteFlow.PreRouteDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.activities.RouteBaseActivity;
 import com.taldenor.ondemand.data.entity.RouteEntity;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
 import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowActivity;
-import com.taldenor.ondemand.routeManagement.RouteMainActivity;
 import com.taldenor.ondemand.services.LocationTrackingService;
 
 import io.realm.Realm;
@@ -25,7 +21,6 @@ import io.realm.Realm;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -46,26 +41,16 @@ public class ConfirmRouteStepTest {
     public void startStoresTheRouteAsStartedAndOpensTheRouteScreen() throws Exception {
         PreRouteDriver.signIn(backend);
         Application app = RuntimeEnvironment.getApplication();
-        LocationTrackingService tracking = Robolectric.buildService(LocationTrackingService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LocationTrackingService.class), tracking.onBind(null));
+        LocationTrackingService tracking = PreRouteDriver.bindableLocationTracking();
         RouteFlowActivity flow = PreRouteDriver.atGuideList();
         flow.findViewById(R.id.next_button).performClick();
         idle();
 
         flow.findViewById(R.id.start_route_button).performClick();
-        Location here = new Location("gps");
-        here.setLatitude(-33.4489);
-        here.setLongitude(-70.6693);
-        here.setTime(System.currentTimeMillis());
-        // The fix reaches the flow as the fused provider's updates reach the service.
-        tracking.onLocationChanged(here);
+        tracking.onLocationChanged(PreRouteDriver.position(-33.4489, -70.6693));
         idle();
 
-        Intent routeScreen = shadowOf(app).getNextStartedActivity();
-        while (routeScreen != null && !routeScreen.getComponent().getClassName().equals(RouteMainActivity.class.getName())) {
-            routeScreen = shadowOf(app).getNextStartedActivity();
-        }
+        Intent routeScreen = PreRouteDriver.startedRouteScreen();
         assertNotNull(routeScreen);
         long routeId = routeScreen.getLongExtra(RouteBaseActivity.KEY_ROUTE_ID, 0);
         RouteEntity stored = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration())

@@ -3,7 +3,10 @@ package com.taldenor.ondemand.preRouteFlow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,8 @@ import com.taldenor.ondemand.models.RealmModels.UserModelImp;
 import com.taldenor.ondemand.models.UserSession;
 import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowActivity;
 import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowViewModel;
+import com.taldenor.ondemand.routeManagement.RouteMainActivity;
+import com.taldenor.ondemand.services.LocationTrackingService;
 
 import io.realm.Realm;
 
@@ -83,6 +88,36 @@ final class PreRouteDriver {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /**
+     * What the system does when a screen binds the tracking service: creates it and hands over
+     * its binder. The service is returned so a test can report a position to it.
+     */
+    static LocationTrackingService bindableLocationTracking() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationTrackingService tracking = Robolectric.buildService(LocationTrackingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationTrackingService.class), tracking.onBind(null));
+        return tracking;
+    }
+
+    /** A fresh position, as the fused provider's updates bring it to the tracking service. */
+    static Location position(double latitude, double longitude) {
+        Location here = new Location("gps");
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        return here;
+    }
+
+    /** The route screen's intent among those the app started, or null. */
+    static Intent startedRouteScreen() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (started.getComponent().getClassName().equals(RouteMainActivity.class.getName())) return started;
+        }
+        return null;
     }
 
     /** The screen as RouteFlowActivity.launchRouteFlowActivity starts it. */
