@@ -156,7 +156,7 @@ public class NewListDialogFragment extends DialogFragment {
      * Keeps the full list and a filtered copy; a row click goes through the event bus and comes
      * back as the current selection.
      */
-    private static class TruckAdapter extends RecyclerView.Adapter<TruckViewHolder> {
+    public static class TruckAdapter extends RecyclerView.Adapter<TruckViewHolder> {
 
 
         private List<TruckEntity> mTrucksIdentifier;
