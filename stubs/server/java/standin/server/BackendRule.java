@@ -24,6 +24,7 @@ public class BackendRule extends ExternalResource {
     /** Another test run on this machine may hold the port for a while: wait for it. */
     @Override
     protected void before() throws Throwable {
+        androidRetrofitPlatform();
         long deadline = System.currentTimeMillis() + 300_000;
         while (true) {
             try {
@@ -33,6 +34,21 @@ public class BackendRule extends ExternalResource {
                 if (System.currentTimeMillis() > deadline) throw e;
                 Thread.sleep(200);
             }
+        }
+    }
+
+    /**
+     * On a phone Retrofit hands enqueued calls' callbacks to the main looper, as the app's
+     * screens expect. It picks that platform once, from the VM's name, which the JVM under
+     * Robolectric does not give: name the VM as Android's while Retrofit decides.
+     */
+    private static void androidRetrofitPlatform() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, BackendRule.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
         }
     }
 
