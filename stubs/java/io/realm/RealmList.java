@@ -31,6 +31,27 @@ public class RealmList<E> extends ArrayList<E> {
         return store != null;
     }
 
+    /**
+     * As Realm's own list prints itself: model elements by identity, never through their toString,
+     * so models that link each other (a route's dispatches and their route) print without looping.
+     */
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder(isManaged() ? "RealmList<" : "RealmList<?");
+        if (isManaged() && !isEmpty()) {
+            sb.append(get(0).getClass().getSimpleName());
+        }
+        sb.append(">@[");
+        for (int i = 0; i < size(); i++) {
+            E value = get(i);
+            sb.append(value instanceof RealmModel ? String.valueOf(System.identityHashCode(value)) : String.valueOf(value));
+            if (i < size() - 1) {
+                sb.append(',');
+            }
+        }
+        return sb.append(']').toString();
+    }
+
     /** Deletes every element's row from the store; the list ends empty. */
     public boolean deleteAllFromRealm() {
         if (store == null) {

@@ -7,6 +7,7 @@ import com.taldenor.ondemand.activities.LoginActivity;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.RealmModels.UserModelImp;
 import com.taldenor.ondemand.models.UserSession;
+import com.taldenor.ondemand.receivers.LogoutReceiver;
 
 import timber.log.Timber;
 
@@ -36,11 +37,14 @@ public class LogoutHelper {
 
         IntercomHelper.unregisterCurrentUser();
 
-        // userId is assigned here but not read afterwards.
+        // The open screens of this user hear of the logout through LogoutReceiver.
         Long userId = 0L;
         if (user != null) {
             userId = user.getId();
             UserSession.getUserInstance().performLogOut();
+            if (activity != null) {
+                LogoutReceiver.sendBroadcast(activity, userId);
+            }
         }
 
         if (navigate) {

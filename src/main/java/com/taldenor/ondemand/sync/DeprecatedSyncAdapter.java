@@ -682,7 +682,14 @@ public class DeprecatedSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
 
+    /**
+     * Kept for the screens that still ask this class for a sync (the refresh menu, connectivity
+     * coming back): the legacy adapter is no longer registered with the sync framework, so the
+     * request goes to the route SyncAdapter for everything pending, with force as its manual flag.
+     */
     public static void requestSync(Context context, boolean force) {
+        Timber.tag(TAG).d("Requesting sync, force %s", force);
+        SyncUtils.TriggerRefresh(true, true, true, force);
     }
 
     public static void setSyncAutomatically(Context context, boolean sync) {

@@ -155,10 +155,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                             Timber.tag(TAG).d("New Dispatches %s", route.syncAsJsonNewDispatches());
                             syncRoutes(user.getUniqueHash(), route.getWebId(), route.syncAsJsonNewDispatches(), route.getFinishedAt());
                         } else {
-                            // Number of set bits in the user id, passed into the route JSON. For
-                            // example, id 6 (binary 110) gives 2.
-                            int userIdBitCount = Long.bitCount(user.getId());
-                            syncRoutes(user.getUniqueHash(), route.getWebId(), route.syncAsJson(userIdBitCount), route.getFinishedAt());
+                            // The route stays the logged driver's: his id goes out as
+                            // truck_driver_id.
+                            syncRoutes(user.getUniqueHash(), route.getWebId(), route.syncAsJson((int) user.getId()), route.getFinishedAt());
                         }
                     }
                 }

@@ -1,0 +1,180 @@
+package com.taldenor.ondemand;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Process;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.gson.JsonObject;
+import com.taldenor.ondemand.application.TaldenorApplication;
+import com.taldenor.ondemand.data.dao.RouteDao;
+import com.taldenor.ondemand.data.entity.DispatchEntity;
+import com.taldenor.ondemand.data.entity.RouteEntity;
+import com.taldenor.ondemand.data.entity.TruckEntity;
+import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
+import com.taldenor.ondemand.models.RealmModels.UserModel;
+import com.taldenor.ondemand.models.RealmModels.UserModelImp;
+import com.taldenor.ondemand.models.UserSession;
+import com.taldenor.ondemand.paginators.DispatchEntityPaginator;
+import com.taldenor.ondemand.services.AccountService;
+import com.taldenor.ondemand.sync.SyncService;
+
+import io.realm.Realm;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import standin.server.BackendRule;
+
+/**
+ * The backend stand-in's driver as the background jobs find him: signed in the way LoginActivity
+ * stores a user, on a route, and the host parts the jobs need (the sync framework, WorkManager).
+ */
+public final class BackgroundDriver {
+
+    public static final String SYNC_AUTHORITY = "com.taldenor.ondemand.sync.data";
+    public static final int ASSIGNED_ROUTE_WEB_ID = 301;
+
+    private BackgroundDriver() {
+    }
+
+    /** A fresh store, no sticky events left by another test, WorkManager on the test thread. */
+    public static void signIn() {
+        Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        EventBus.getDefault().removeAllStickyEvents();
+        initWorkManager();
+        UserModel user = TaldenorApplication.getAppComponent().getLoginService()
+                .loginWithCredentials("https://" + BackendRule.CLUSTER_HOST + "/api/v3/",
+                        BackendRule.USERNAME, BackendRule.PASSWORD).blockingGet();
+        user.setActivationCode(BackendRule.BUSINESS_CODE);
+        user.setActivationCodeClusterURL(BackendRule.CLUSTER_HOST);
+        new UserModelImp(user).loginNewUser();
+    }
+
+    public static UserModel user() {
+        return UserSession.getUserInstance().getLoggedUser();
+    }
+
+    public static Realm realm() {
+        return Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+    }
+
+    /** A route built on the phone with the driver's assigned truck (no web id yet), then started. */
+    public static long offlineStartedRoute() throws Exception {
+        TruckEntity truck = TaldenorApplication.getAppComponent().getGeneralDataService()
+                .getAssignedTruck(user().getUniqueHash()).execute().body().getResponse().getTruckEntity();
+        RouteDao dao = new RouteDao(realm());
+        long routeId = dao.createNewRouteWithTruckEntity(truck).getRouteId();
+        dao.setRouteAsStarted(routeId);
+        return routeId;
+    }
+
+    /** The route the stand-in assigns to the driver, stored with its dispatches and started. */
+    public static long assignedStartedRoute() throws Exception {
+        JsonObject reply = TaldenorApplication.getAppComponent().getRouteService()
+                .getRoutesJson(user().getUniqueHash()).execute().body();
+        RouteDao dao = new RouteDao(realm());
+        RouteEntity route = dao.createRoute(reply.getAsJsonObject("response").getAsJsonArray("routes")
+                .get(0).getAsJsonObject());
+        new DispatchEntityPaginator(route.getWebId()).getItems().blockingForEach(page ->
+                dao.addDispatchToCurrentRoute(route, page.body()));
+        dao.setRouteAsStarted(route.getRouteId());
+        return route.getRouteId();
+    }
+
+    public static RouteEntity route(long routeId) {
+        return realm().where(RouteEntity.class).equalTo("routeId", routeId).findFirst();
+    }
+
+    public static DispatchEntity dispatch(String guideCode) {
+        return realm().where(DispatchEntity.class).equalTo("dispatchGuide.code", guideCode).findFirst();
+    }
+
+    /** The extras of the last sync request the app made for its account. */
+    public static Bundle requestedSync() {
+        return ShadowContentResolver.getStatus(AccountService.GetAccount(), SYNC_AUTHORITY).syncExtras;
+    }
+
+    /**
+     * What the sync framework does with a request: binds SyncService, hands the adapter's binder
+     * the account and extras, and waits until the adapter reports the run finished.
+     */
+    public static SyncResult runSync(Bundle extras) throws Exception {
+        Intent intent = new Intent("android.content.SyncAdapter");
+        IBinder binder = Robolectric.buildService(SyncService.class, intent).create().get().onBind(intent);
+        CountDownLatch finished = new CountDownLatch(1);
+        SyncResult[] result = new SyncResult[1];
+        // The adapter's binder only takes calls from the system.
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        android.content.ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult syncResult) {
+                result[0] = syncResult;
+                finished.countDown();
+            }
+        }, SYNC_AUTHORITY, AccountService.GetAccount(), extras);
+        ShadowBinder.reset();
+        waitFor(() -> finished.getCount() == 0);
+        return result[0];
+    }
+
+    /** A fix from the GPS provider of the location stand-in, as the device reports it. */
+    public static Location fix(double latitude, double longitude, long time) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(time);
+        return location;
+    }
+
+    public static void simulate(Location location) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** WorkManager running its work on the calling thread, as work-testing's executor does. */
+    private static void initWorkManager() {
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalStateException notInitialised) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                    new Configuration.Builder().setExecutor(Runnable::run).build());
+        }
+    }
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Runs the main looper until the condition holds; the stand-in answers on other threads. */
+    public static void waitFor(Condition condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
