@@ -21,7 +21,15 @@ import com.taldenor.ondemand.data.dao.RouteDao;
 import com.taldenor.ondemand.data.entity.DispatchEntity;
 import com.taldenor.ondemand.data.entity.RouteEntity;
 import com.taldenor.ondemand.data.entity.TruckEntity;
+import com.taldenor.ondemand.evaluationModels.Evaluation;
+import com.taldenor.ondemand.evaluationModels.EvaluationPackager;
+import com.taldenor.ondemand.evaluationModels.ImageDescriptor;
+import com.taldenor.ondemand.evaluationModels.Presentation;
+import com.taldenor.ondemand.evaluationModels.activities.PhotoActivity;
+import com.taldenor.ondemand.helpers.DispatchConstants;
+import com.taldenor.ondemand.helpers.FileUtils;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
+import com.taldenor.ondemand.models.RealmModels.RealmApi;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.RealmModels.UserModelImp;
 import com.taldenor.ondemand.models.UserSession;
@@ -31,6 +39,8 @@ import com.taldenor.ondemand.sync.SyncService;
 
 import io.realm.Realm;
 
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -96,6 +106,32 @@ public final class BackgroundDriver {
                 dao.addDispatchToCurrentRoute(route, page.body()));
         dao.setRouteAsStarted(route.getRouteId());
         return route.getRouteId();
+    }
+
+    /**
+     * A dispatch delivered with its proof as the form screen leaves it: the account's form
+     * (as the account download stores it) answered with a photo taken into the evaluation
+     * pictures folder, saved under a new answer file, and the dispatch marked delivered.
+     */
+    public static String deliverWithProof(String guideCode, long routeId, JsonObject form, String photo)
+            throws Exception {
+        JsonObject definition = form.deepCopy();
+        definition.addProperty("cast", "Evaluation");
+        new RealmApi().saveEvaluationDefinition(user().getAccountId(), definition.toString());
+        Evaluation evaluation = EvaluationPackager.getEvaluationFromRealm(user().getAccountId());
+        PhotoActivity photoQuestion = (PhotoActivity) ((Presentation) evaluation.getChildren().get(0)).getChildren().get(1);
+        Files.write(FileUtils.getEvaluationPictureFile(photo).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        photoQuestion.setAnswerValue(Collections.singletonList(new ImageDescriptor(photo, null)));
+        String answer = EvaluationPackager.randomFilename();
+        EvaluationPackager.saveEvaluationToRealm(routeId, evaluation, answer);
+        Realm realm = realm();
+        realm.executeTransaction(r -> {
+            DispatchEntity dispatch = r.where(DispatchEntity.class).equalTo("dispatchGuide.code", guideCode).findFirst();
+            dispatch.setStatusCode(DispatchConstants.STATUS_CODE_DELIVERED);
+            dispatch.setArrivedAt("2024-05-06 10:20:00 UTC");
+            dispatch.setEvaluationAnswer(answer);
+        });
+        return answer;
     }
 
     public static RouteEntity route(long routeId) {

@@ -11,8 +11,12 @@ import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.data.dao.WaypointDao;
 import com.taldenor.ondemand.data.entity.RouteEntity;
 import com.taldenor.ondemand.data.entity.WaypointEntity;
+import com.taldenor.ondemand.events.RouteDeletedFromWeb;
 import com.taldenor.ondemand.services.AccountService;
 
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.server.BackendRule;
+import standin.server.State;
 
 /**
  * The route sync: the route screen sets up the sync account, the app requests syncs, and the sync
@@ -75,5 +80,46 @@ public class SyncAdapterTest {
         }
         assertEquals(0, BackgroundDriver.realm().where(WaypointEntity.class).count());
         assertEquals(1, BackgroundDriver.route(routeId).getSynced());
+    }
+
+    @Test
+    public void aDeliveredDispatchGoesWithItsProofUploadedFirst() throws Exception {
+        long routeId = BackgroundDriver.assignedStartedRoute();
+        JsonObject form;
+        synchronized (backend.state()) {
+            form = backend.state().accounts.get(10L).getAsJsonObject("evaluation");
+        }
+        String answer = BackgroundDriver.deliverWithProof("G1001", routeId, form, "photo-g1001.jpg");
+
+        SyncUtils.TriggerRefresh(false, true, false);
+        BackgroundDriver.runSync(BackgroundDriver.requestedSync());
+
+        synchronized (backend.state()) {
+            Map<String, State.S3Object> bucket = backend.state().buckets.get("example-uploads-bucket");
+            assertTrue(bucket.containsKey("mobile_evaluations/images/photo-g1001.jpg"));
+            String proof = new String(bucket.get("mobile_evaluations/evaluations_json/" + answer).data);
+            assertTrue(proof, proof.contains("photo-g1001.jpg"));
+            JsonObject delivered = backend.state().dispatches.get(4001L);
+            assertEquals(1, delivered.get("status_code").getAsInt());
+            assertEquals("https://storage.example/mobile_evaluations/evaluations_json/" + answer,
+                    delivered.get("evaluation_path").getAsString());
+        }
+        assertEquals(1, BackgroundDriver.dispatch("G1001").getSynced());
+        assertEquals(0, BackgroundDriver.dispatch("G1002").getSynced());
+    }
+
+    @Test
+    public void aRouteTheServerNoLongerHasIsReportedDeleted() throws Exception {
+        long routeId = BackgroundDriver.assignedStartedRoute();
+        synchronized (backend.state()) {
+            backend.state().routes.remove((long) BackgroundDriver.ASSIGNED_ROUTE_WEB_ID);
+        }
+
+        SyncUtils.TriggerRefresh(true, false, false);
+        BackgroundDriver.runSync(BackgroundDriver.requestedSync());
+
+        RouteDeletedFromWeb deleted = EventBus.getDefault().getStickyEvent(RouteDeletedFromWeb.class);
+        assertEquals(BackgroundDriver.ASSIGNED_ROUTE_WEB_ID, (int) deleted.getValue());
+        assertEquals(0, BackgroundDriver.route(routeId).getSynced());
     }
 }
