@@ -68,8 +68,8 @@ public class HomeActivity extends TaldenorActivity implements NavigationDrawerCo
     RouteService mRouteService;
 
     /**
-     * Set by HomeActivity_MembersInjector with the route service; Home's own calls all go through
-     * mRouteService.
+     * Set by HomeActivity_MembersInjector along with the route service; Home's own calls all go
+     * through mRouteService.
      */
     @Inject
     GeneralDataService mGeneralDataService;

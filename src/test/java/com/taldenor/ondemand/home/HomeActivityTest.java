@@ -1,5 +1,9 @@
 package com.taldenor.ondemand.home;
 
+import static com.taldenor.ondemand.BackgroundDriver.realm;
+import static com.taldenor.ondemand.BackgroundDriver.signIn;
+import static com.taldenor.ondemand.BackgroundDriver.user;
+import static com.taldenor.ondemand.BackgroundDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,26 +29,19 @@ import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.activities.ChatActivity;
 import com.taldenor.ondemand.activities.LoginActivity;
 import com.taldenor.ondemand.activities.RouteSelectionActivity;
-import com.taldenor.ondemand.activities.SettingsActivity;
 import com.taldenor.ondemand.activities.TaldenorActivity;
 import com.taldenor.ondemand.activities.WalkThroughActivity;
 import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.data.dao.PlaceDao;
 import com.taldenor.ondemand.data.entity.PlaceEntity;
-import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
 import com.taldenor.ondemand.location.AvailabilitySwitchCustomView;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
-import com.taldenor.ondemand.models.RealmModels.UserModelImp;
-import com.taldenor.ondemand.models.UserPermission;
 import com.taldenor.ondemand.models.UserSession;
 import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowActivity;
 import com.taldenor.ondemand.profile.ProfileActivity;
 import com.google.android.material.navigation.NavigationView;
 
-import io.realm.Realm;
-
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,35 +62,6 @@ public class HomeActivityTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    /**
-     * The state LoginActivity leaves after a successful sign-in: the cluster's login answer kept
-     * as the last logged user (UserModelImp.loginNewUser without its push-topic subscription,
-     * since Firebase has no project here).
-     */
-    public static UserModel signIn() {
-        UserModel user = TaldenorApplication.getAppComponent().getLoginService()
-                .loginWithCredentials("https://" + BackendRule.CLUSTER_HOST + "/api/v3/",
-                        BackendRule.USERNAME, BackendRule.PASSWORD)
-                .blockingGet();
-        user.setActivationCode(BackendRule.BUSINESS_CODE);
-        user.setActivationCodeClusterURL(BackendRule.CLUSTER_HOST);
-        new UserModelImp(user).createOrUpdateUser();
-        UserModelImp.setCurrentUserAsLastLogged(user);
-        UserPermission.destroy();
-        UserSession.getUserInstance().reload();
-        return user;
-    }
-
-    /** Runs the main looper until the stand-in's answer has been handled. */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     private static HomeActivity openHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -130,7 +98,8 @@ public class HomeActivityTest {
 
     @Test
     public void homeOpensForASignedInDriverWithoutRoute() {
-        UserModel user = signIn();
+        signIn();
+        UserModel user = user();
         HomeActivity home = openHome();
 
         assertFalse(home.isFinishing());
@@ -174,7 +143,7 @@ public class HomeActivityTest {
         HomeActivity home = openHome();
 
         clickDrawerItem(home, R.string.nav_create_route);
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("trucks_dialog") != null);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("trucks_dialog") != null);
         DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("trucks_dialog");
         tapRow(picker.getDialog().findViewById(R.id.recycler_view), 0);
         ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -186,7 +155,7 @@ public class HomeActivityTest {
         home.getSharedPreferences(home.getString(R.string.route_flow_preferences), Context.MODE_PRIVATE)
                 .edit().putBoolean(home.getString(R.string.skip_walkthrough), true).commit();
         clickDrawerItem(home, R.string.nav_create_route);
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("trucks_dialog") != null);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("trucks_dialog") != null);
         picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("trucks_dialog");
         tapRow(picker.getDialog().findViewById(R.id.recycler_view), 1);
         ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -199,7 +168,7 @@ public class HomeActivityTest {
         HomeActivity home = openHome();
 
         clickDrawerItem(home, R.string.nav_create_route);
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("trucks_dialog") != null);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("trucks_dialog") != null);
         DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("trucks_dialog");
         ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -218,7 +187,7 @@ public class HomeActivityTest {
         assertTrue(availability.mSwitchCompat.isChecked());
         availability.mStartUserRoute.performClick();
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
 
         assertEquals(RouteSelectionActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getStringExtra("KEY_ROUTES").contains("\"id\":301"));
@@ -226,13 +195,12 @@ public class HomeActivityTest {
 
     @Test
     public void theDriverPicksTheirStore() throws Exception {
-        UserModel user = signIn();
+        signIn();
+        UserModel user = user();
         // The account's places, as the account data sync stores them.
         List<PlaceEntity> places = TaldenorApplication.getAppComponent().getGeneralDataService()
                 .getPlaces(user.getUniqueHash(), 30).blockingFirst().body();
-        Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-        new PlaceDao(realm).createPlacesFromList(places, user.getAccountId());
-        realm.close();
+        new PlaceDao(realm()).createPlacesFromList(places, user.getAccountId());
         HomeActivity home = openHome();
 
         home.findViewById(R.id.store_change_button).performClick();
@@ -240,7 +208,7 @@ public class HomeActivityTest {
         tapRow(dialog.findViewById(R.id.recycler_view), 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView storeName = home.findViewById(R.id.store_name);
-        waitUntil(() -> "Tienda Providencia".equals(storeName.getText().toString()));
+        waitFor(() -> "Tienda Providencia".equals(storeName.getText().toString()));
 
         synchronized (backend.state()) {
             assertEquals(2, backend.state().users.get(BackendRule.USER_ID).get("place_id").getAsLong());

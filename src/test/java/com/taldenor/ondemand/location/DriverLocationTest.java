@@ -1,0 +1,128 @@
+package com.taldenor.ondemand.location;
+
+import static com.taldenor.ondemand.BackgroundDriver.fix;
+import static com.taldenor.ondemand.BackgroundDriver.signIn;
+import static com.taldenor.ondemand.BackgroundDriver.simulate;
+import static com.taldenor.ondemand.BackgroundDriver.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.taldenor.ondemand.R;
+import com.taldenor.ondemand.home.HomeActivity;
+import com.taldenor.ondemand.models.DatabaseContentProvider;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.BackendRule;
+
+/**
+ * The availability switch on home: the map screen, then the availability request queued for
+ * WorkManager and posted to the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriverLocationTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** Home's switch opens the map the way a tap does. */
+    private DriverLocation openMapFromHome() {
+        online();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((AvailabilitySwitchCustomView) home.findViewById(R.id.availability_view)).mSwitchCompat.performClick();
+        Intent toMap = shadowOf(home).getNextStartedActivity();
+        assertEquals(DriverLocation.class.getName(), toMap.getComponent().getClassName());
+        DriverLocation map = Robolectric.buildActivity(DriverLocation.class, toMap).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return map;
+    }
+
+    /** The device on a working connection, as WorkManager checks it for the request's constraint. */
+    private static void online() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    @Test
+    public void becomingAvailablePostsThePositionAndReturnsHome() throws Exception {
+        signIn();
+        simulate(fix(-33.4263, -70.6110, System.currentTimeMillis()));
+        DriverLocation map = openMapFromHome();
+
+        map.findViewById(R.id.availableButton).performClick();
+        // The request waits 300 ms in WorkManager before it is sent.
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!map.isFinishing()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        JsonObject posted;
+        synchronized (backend.state()) {
+            posted = backend.state().availabilities.get(0);
+        }
+        assertTrue(posted.get("available").getAsBoolean());
+        assertEquals(-33.4263, posted.get("latitude").getAsDouble(), 1e-6);
+        assertTrue(user().isAvailable());
+        assertEquals(HomeActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAPositionNothingIsSent() {
+        signIn();
+        DriverLocation map = openMapFromHome();
+
+        map.findViewById(R.id.availableButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(map.getString(R.string.getting_location), ShadowToast.getTextOfLatestToast());
+        synchronized (backend.state()) {
+            assertTrue(backend.state().availabilities.isEmpty());
+        }
+        assertNull(shadowOf(map).getNextStartedActivity());
+    }
+
+    @Test
+    public void withLocationOffTheDriverPicksAPlaceInstead() {
+        signIn();
+        // The legacy places the list reads live in the activelibrary database.
+        Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLocationEnabled(false);
+
+        DriverLocation screen = openMapFromHome();
+
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.driver_location_content)
+                instanceof LocationNotFoundFragment);
+    }
+}
