@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.di.AppModule;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -55,7 +58,9 @@ public class SignInTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's providers before the Application; Robolectric does not.
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.taldenor.ondemand.androidx-startup");
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         UserSession.getUserInstance().reload();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -169,12 +174,13 @@ public class SignInTest {
         assertEquals(BlockedScreenActivity.class.getName(), blockedIntent.getComponent().getClassName());
         assertEquals(1, blockedIntent.getIntExtra("BLOCK_MODE", 0));
 
-        BlockedScreenActivity blocked = Robolectric.buildActivity(BlockedScreenActivity.class, blockedIntent).setup().get();
-        assertFalse(blocked.isFinishing());
+        ActivityController<BlockedScreenActivity> blocked =
+                Robolectric.buildActivity(BlockedScreenActivity.class, blockedIntent).setup();
+        assertFalse(blocked.get().isFinishing());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        blocked.recreate();
-        assertTrue(blocked.isFinishing() || blocked.isDestroyed());
+        blocked.pause().resume();
+        assertTrue(blocked.get().isFinishing());
     }
 
     @Test
