@@ -1,0 +1,136 @@
+package com.taldenor.ondemand.routeManagement;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taldenor.ondemand.application.TaldenorApplication;
+import com.taldenor.ondemand.data.dao.RouteDao;
+import com.taldenor.ondemand.data.entity.DispatchEntity;
+import com.taldenor.ondemand.data.entity.RouteEntity;
+import com.taldenor.ondemand.helpers.PermissionHelper;
+import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
+import com.taldenor.ondemand.models.DatabaseContentProvider;
+import com.taldenor.ondemand.models.RealmModels.UserModel;
+import com.taldenor.ondemand.models.RealmModels.UserModelImp;
+import com.taldenor.ondemand.models.UserSession;
+import com.taldenor.ondemand.routeManagement.viewmodels.RouteViewModel;
+
+import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import standin.server.BackendRule;
+
+/**
+ * The seed driver of the backend stand-in on a route, reached the way the app gets there: signed
+ * in as LoginActivity stores the user, the assigned route taken from GET v2/routes as
+ * RouteSelectionActivity builds it, its dispatches downloaded as StartRouteActivity does.
+ */
+final class OnRouteDriver {
+
+    static final long ROUTE_WEB_ID = 301;
+
+    private OnRouteDriver() {
+    }
+
+    /**
+     * A fresh store, no sticky events left by another test, and the driver signed in. Chat is
+     * switched off for the driver: it subscribes to push messages, which need Firebase.
+     */
+    static void signIn(BackendRule backend) {
+        synchronized (backend.state()) {
+            backend.state().users.get(BackendRule.USER_ID).getAsJsonObject("permissions").addProperty("chat_enabled", false);
+        }
+        // The legacy tables open with the app's content provider, which the system would create.
+        Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        // WorkManager starts from the androidx.startup provider on a device.
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
+        // The driver has already let the app use the location, as Splash asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.permissions());
+        Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        EventBus.getDefault().removeAllStickyEvents();
+        UserModel user = TaldenorApplication.getAppComponent().getLoginService()
+                .loginWithCredentials("https://" + BackendRule.CLUSTER_HOST + "/api/v3/",
+                        BackendRule.USERNAME, BackendRule.PASSWORD).blockingGet();
+        user.setActivationCode(BackendRule.BUSINESS_CODE);
+        user.setActivationCodeClusterURL(BackendRule.CLUSTER_HOST);
+        // loginNewUser's storing steps; its push-messaging subscription needs Firebase, not run here.
+        new UserModelImp(user).createOrUpdateUser();
+        UserModelImp.setCurrentUserAsLastLogged(user);
+        UserSession.getUserInstance().reload();
+    }
+
+    /** The stand-in's assigned routes, as the JSON array the route selection screen is given. */
+    static JsonArray assignedRoutes() throws Exception {
+        JsonObject reply = TaldenorApplication.getAppComponent().getRouteService()
+                .getRoutesJson(UserSession.getUserInstance().getLoggedUser().getUniqueHash()).execute().body();
+        return reply.getAsJsonObject("response").getAsJsonArray("routes");
+    }
+
+    /** The assigned route stored locally with its dispatches; returns its local id. */
+    static long routeWithDispatches() throws Exception {
+        RouteViewModel viewModel = new RouteViewModel.Factory(0).create(RouteViewModel.class);
+        viewModel.createRouteFromJson(assignedRoutes().get(0).getAsJsonObject());
+        viewModel.downloadDispatches();
+        long routeId = viewModel.getRouteId();
+        waitFor(() -> route(routeId).getDispatches().size() == 3);
+        return routeId;
+    }
+
+    /** As routeWithDispatches, then started as the start-route summary does. */
+    static long startedRoute() throws Exception {
+        long routeId = routeWithDispatches();
+        new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
+                .setRouteAsStarted(routeId);
+        return routeId;
+    }
+
+    static RouteEntity route(long routeId) {
+        return Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration())
+                .where(RouteEntity.class).equalTo("routeId", routeId).findFirst();
+    }
+
+    static DispatchEntity dispatch(String guideCode) {
+        return Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration())
+                .where(DispatchEntity.class).equalTo("dispatchGuide.code", guideCode).findFirst();
+    }
+
+    /** The intent RouteMainActivity.launchRouteActivity starts. */
+    static Intent routeScreenIntent(long routeId) {
+        RouteMainActivity.launchRouteActivity(RuntimeEnvironment.getApplication(), routeId);
+        return startedActivity();
+    }
+
+    /** The activity started last, taken off both of Robolectric's lists of started activities. */
+    static Intent startedActivity() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.getNextStartedActivityForResult();
+        return app.getNextStartedActivity();
+    }
+
+    interface Condition {
+        boolean holds();
+    }
+
+    /** Runs the main looper until the condition holds; replies from the stand-in come on io threads. */
+    static void waitFor(Condition condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
