@@ -31,6 +31,21 @@ public class RealmList<E> extends ArrayList<E> {
         return store != null;
     }
 
+    /**
+     * As Realm's own: objects are named by identity, not by their toString, so entities that
+     * print their lists (RouteEntity's dispatches, each naming its route) do not recurse.
+     */
+    @Override
+    public String toString() {
+        StringBuilder out = new StringBuilder("RealmList<?>@[");
+        for (int i = 0; i < size(); i++) {
+            E element = get(i);
+            if (i > 0) out.append(',');
+            out.append(element instanceof RealmModel ? String.valueOf(System.identityHashCode(element)) : String.valueOf(element));
+        }
+        return out.append(']').toString();
+    }
+
     /** Deletes every element's row from the store; the list ends empty. */
     public boolean deleteAllFromRealm() {
         if (store == null) {

@@ -3,6 +3,8 @@ package com.taldenor.ondemand.routeManagement;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -14,6 +16,7 @@ import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.data.dao.RouteDao;
 import com.taldenor.ondemand.data.entity.DispatchEntity;
 import com.taldenor.ondemand.data.entity.RouteEntity;
+import com.taldenor.ondemand.helpers.DispatchConstants;
 import com.taldenor.ondemand.helpers.PermissionHelper;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
 import com.taldenor.ondemand.models.DatabaseContentProvider;
@@ -21,6 +24,8 @@ import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.RealmModels.UserModelImp;
 import com.taldenor.ondemand.models.UserSession;
 import com.taldenor.ondemand.routeManagement.viewmodels.RouteViewModel;
+import com.taldenor.ondemand.services.AccountService;
+import com.taldenor.ondemand.sync.SyncAdapter;
 
 import io.realm.Realm;
 
@@ -28,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import standin.server.BackendRule;
 
@@ -39,6 +45,7 @@ import standin.server.BackendRule;
 final class OnRouteDriver {
 
     static final long ROUTE_WEB_ID = 301;
+    private static final String AUTHORITY = "com.taldenor.ondemand.sync.data";
 
     private OnRouteDriver() {
     }
@@ -95,6 +102,32 @@ final class OnRouteDriver {
         new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
                 .setRouteAsStarted(routeId);
         return routeId;
+    }
+
+    /** Every dispatch delivered and synced, except the pickup-and-drop guide, not picked up. */
+    static void manageAll(long routeId) {
+        Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()).executeTransaction(realm -> {
+            for (DispatchEntity dispatch : route(routeId).getDispatches()) {
+                dispatch.setStatusCode(dispatch.isPickup() ? DispatchConstants.STATUS_CODE_FAILED
+                        : DispatchConstants.STATUS_CODE_DELIVERED);
+                dispatch.setSynced(1);
+            }
+        });
+    }
+
+    /** Runs the sync adapter with the extras of the last sync the app requested, as the framework does. */
+    static void runRequestedSync() {
+        Bundle extras = ShadowContentResolver.getStatus(AccountService.GetAccount(), AUTHORITY).syncExtras;
+        new SyncAdapter(RuntimeEnvironment.getApplication(), true)
+                .onPerformSync(AccountService.GetAccount(), extras, AUTHORITY, null, new SyncResult());
+    }
+
+    /** Runs the sync adapter for the given parts (SyncUtils' extras), as a periodic sync would. */
+    static void runSync(String... parts) {
+        Bundle extras = new Bundle();
+        for (String part : parts) extras.putBoolean(part, true);
+        new SyncAdapter(RuntimeEnvironment.getApplication(), true)
+                .onPerformSync(AccountService.GetAccount(), extras, AUTHORITY, null, new SyncResult());
     }
 
     static RouteEntity route(long routeId) {

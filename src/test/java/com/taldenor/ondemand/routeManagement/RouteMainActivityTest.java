@@ -2,11 +2,19 @@ package com.taldenor.ondemand.routeManagement;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +22,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.data.entity.DispatchEntity;
 import com.taldenor.ondemand.dispatchManagement.DispatchManagementActivity;
+import com.taldenor.ondemand.home.HomeActivity;
+import com.taldenor.ondemand.sync.SyncUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendRule;
 
@@ -65,5 +76,64 @@ public class RouteMainActivityTest {
         assertEquals(routeId, intent.getLongExtra(DispatchManagementActivity.KEY_ROUTE_ID, 0));
         assertEquals(-1, intent.getLongExtra(DispatchManagementActivity.KEY_GUIDE_GROUP_ID, 0));
         assertEquals("G1001", intent.getStringExtra(DispatchManagementActivity.KEY_DISPATCH_ID));
+    }
+
+    @Test
+    public void searchNarrowsThePendingTabToTheMatchingGuides() throws Exception {
+        RouteMainActivity activity = Robolectric.buildActivity(RouteMainActivity.class,
+                OnRouteDriver.routeScreenIntent(routeId)).setup().get();
+        RecyclerView pending = activity.findViewById(R.id.on_route_list);
+        OnRouteDriver.waitFor(() -> pending.getChildCount() == 3);
+
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        assertTrue(activity.searchBarIsVisible());
+        ((EditText) activity.findViewById(R.id.barcode_edit_text)).setText("1002");
+        OnRouteDriver.waitFor(() -> pending.getChildCount() == 1);
+        assertEquals("G1002", ((TextView) pending.getChildAt(0).findViewById(R.id.guideId)).getText().toString());
+
+        activity.onBackPressed();
+        assertFalse(activity.searchBarIsVisible());
+        OnRouteDriver.waitFor(() -> pending.getChildCount() == 3);
+    }
+
+    /**
+     * With every dispatch managed and synced, "finish route" ends the route; the sync adapter,
+     * run as the sync framework runs the requested sync, takes the end to the server and the
+     * screen goes back Home.
+     */
+    @Test
+    public void finishingTheRouteGoesHomeOnceTheServerHasIt() throws Exception {
+        OnRouteDriver.manageAll(routeId);
+        RouteMainActivity activity = Robolectric.buildActivity(RouteMainActivity.class,
+                OnRouteDriver.routeScreenIntent(routeId)).setup().get();
+        Button finish = activity.findViewById(R.id.empty_button);
+        assertEquals(View.VISIBLE, finish.getVisibility());
+
+        finish.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(OnRouteDriver.route(routeId).isFinished());
+
+        OnRouteDriver.runRequestedSync();
+        assertTrue(activity.isFinishing());
+        assertEquals(HomeActivity.class.getName(), OnRouteDriver.startedActivity().getComponent().getClassName());
+        synchronized (backend.state()) {
+            assertTrue(backend.state().routes.get(OnRouteDriver.ROUTE_WEB_ID).get("ended").getAsBoolean());
+        }
+    }
+
+    /** A route sync that finds the route gone from the server closes the screen and the route. */
+    @Test
+    public void aRouteDeletedOnTheServerIsClosed() throws Exception {
+        RouteMainActivity activity = Robolectric.buildActivity(RouteMainActivity.class,
+                OnRouteDriver.routeScreenIntent(routeId)).setup().get();
+        synchronized (backend.state()) {
+            backend.state().routes.remove(OnRouteDriver.ROUTE_WEB_ID);
+        }
+
+        OnRouteDriver.runSync(SyncUtils.SYNC_ROUTE);
+        OnRouteDriver.waitFor(activity::isFinishing);
+        assertNull(OnRouteDriver.route(routeId));
+        assertEquals(HomeActivity.class.getName(), OnRouteDriver.startedActivity().getComponent().getClassName());
     }
 }
