@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -181,6 +182,7 @@ public final class BackgroundDriver {
         location.setLongitude(longitude);
         location.setAccuracy(5);
         location.setTime(time);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
     }
 
