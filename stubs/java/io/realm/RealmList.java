@@ -32,7 +32,6 @@ public class RealmList<E> extends ArrayList<E> {
     }
 
     /**
-<<<<<<< HEAD
      * As Realm's own list prints itself: model elements by identity, never through their toString,
      * so models that link each other (a route's dispatches and their route) print without looping.
      */
@@ -51,20 +50,6 @@ public class RealmList<E> extends ArrayList<E> {
             }
         }
         return sb.append(']').toString();
-=======
-     * As Realm's own: objects are named by identity, not by their toString, so entities that
-     * print their lists (RouteEntity's dispatches, each naming its route) do not recurse.
-     */
-    @Override
-    public String toString() {
-        StringBuilder out = new StringBuilder("RealmList<?>@[");
-        for (int i = 0; i < size(); i++) {
-            E element = get(i);
-            if (i > 0) out.append(',');
-            out.append(element instanceof RealmModel ? String.valueOf(System.identityHashCode(element)) : String.valueOf(element));
-        }
-        return out.append(']').toString();
->>>>>>> routemain
     }
 
     /** Deletes every element's row from the store; the list ends empty. */
