@@ -28,8 +28,11 @@ public class Realm implements Closeable {
         this.store = store;
     }
 
-    /** Realm needs the context for its files; the in-memory store only needs a default configuration. */
+    /** The app's files folder: a store belongs to a file there, as Realm's do. */
+    static java.io.File filesDir;
+
     public static synchronized void init(Context context) {
+        filesDir = context.getFilesDir();
         defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 

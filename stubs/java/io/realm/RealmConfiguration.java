@@ -7,17 +7,20 @@ package io.realm;
  */
 public class RealmConfiguration {
     private final String name;
+    private final java.io.File directory;
     private final long schemaVersion;
     private final RealmMigration migration;
 
     private RealmConfiguration(Builder builder) {
         this.name = builder.name;
+        this.directory = builder.directory;
         this.schemaVersion = builder.schemaVersion;
         this.migration = builder.migration;
     }
 
+    /** The store's key: its file, so another app data folder (a new install) starts empty. */
     String getRealmFileName() {
-        return name;
+        return directory == null ? name : new java.io.File(directory, name).getPath();
     }
 
     long getSchemaVersion() {
@@ -30,6 +33,7 @@ public class RealmConfiguration {
 
     public static class Builder {
         private String name = "default.realm";
+        private final java.io.File directory = Realm.filesDir;
         private long schemaVersion;
         private RealmMigration migration;
 
