@@ -1,0 +1,151 @@
+package com.taldenor.ondemand.dispatchManagement;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.taldenor.ondemand.application.TaldenorApplication;
+import com.taldenor.ondemand.data.entity.DispatchEntity;
+import com.taldenor.ondemand.helpers.PermissionHelper;
+import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
+import com.taldenor.ondemand.models.DatabaseContentProvider;
+import com.taldenor.ondemand.models.DispatchRepositories;
+import com.taldenor.ondemand.models.RealmModels.UserModel;
+import com.taldenor.ondemand.models.RealmModels.UserModelImp;
+import com.taldenor.ondemand.models.UserSession;
+import com.taldenor.ondemand.routeManagement.viewmodels.RouteViewModel;
+import com.taldenor.ondemand.services.LocationTrackingService;
+
+import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+
+import standin.server.BackendRule;
+
+/**
+ * The backend stand-in's driver on his assigned route (301, guides G1001-G1003), as the route
+ * screen finds him before it opens the dispatch management screen.
+ */
+final class DispatchDriver {
+
+    private DispatchDriver() {
+    }
+
+    /**
+     * A fresh store, the driver signed in as LoginActivity stores him (his push subscription,
+     * which needs Firebase, left out), and the route downloaded as the start-route screen does.
+     * Returns the route's local id.
+     */
+    static long onRoute(BackendRule backend) throws Exception {
+        retrofitCallbacksOnTheMainThread();
+        synchronized (backend.state()) {
+            // Chat subscribes to push messages, which need Firebase.
+            backend.state().users.get(BackendRule.USER_ID).getAsJsonObject("permissions").addProperty("chat_enabled", false);
+        }
+        Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.permissions());
+        Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        EventBus.getDefault().removeAllStickyEvents();
+        DispatchRepositories.resetDispatchInstance();
+        UserModel user = TaldenorApplication.getAppComponent().getLoginService()
+                .loginWithCredentials("https://" + BackendRule.CLUSTER_HOST + "/api/v3/",
+                        BackendRule.USERNAME, BackendRule.PASSWORD).blockingGet();
+        user.setActivationCode(BackendRule.BUSINESS_CODE);
+        user.setActivationCodeClusterURL(BackendRule.CLUSTER_HOST);
+        new UserModelImp(user).createOrUpdateUser();
+        UserModelImp.setCurrentUserAsLastLogged(user);
+        UserSession.getUserInstance().reload();
+
+        JsonObject routes = TaldenorApplication.getAppComponent().getRouteService()
+                .getRoutesJson(user.getUniqueHash()).execute().body();
+        RouteViewModel viewModel = new RouteViewModel.Factory(0).create(RouteViewModel.class);
+        viewModel.createRouteFromJson(routes.getAsJsonObject("response").getAsJsonArray("routes")
+                .get(0).getAsJsonObject());
+        viewModel.downloadDispatches();
+        long routeId = viewModel.getRouteId();
+        waitFor(() -> realm().where(DispatchEntity.class).equalTo("route.routeId", routeId).count() == 3);
+        bindLocationTracking();
+        return routeId;
+    }
+
+    /** What the system does when a screen binds the tracking service: creates it and hands over its binder. */
+    private static void bindLocationTracking() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationTrackingService.class)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        LocationTrackingService service = Robolectric.buildService(LocationTrackingService.class, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(RuntimeEnvironment.getApplication(), LocationTrackingService.class),
+                service.onBind(intent));
+    }
+
+    /**
+     * On a phone Retrofit hands enqueued calls' callbacks to the main thread; it tells a phone by
+     * the VM's name, which here is the JVM's, so it would call back on OkHttp's threads. Its
+     * platform is settled once per sandbox, on first load: loaded here as on a phone. The dispatch
+     * tests get a sandbox of their own (instrumentedPackages) so no other test loads it first.
+     */
+    private static void retrofitCallbacksOnTheMainThread() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Retrofit.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    static Realm realm() {
+        return Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+    }
+
+    static DispatchEntity dispatch(String guideCode) {
+        return realm().copyFromRealm(realm().where(DispatchEntity.class)
+                .equalTo("dispatchGuide.code", guideCode).findFirst());
+    }
+
+    /** The intent RouteMainActivity.startDispatchActivity starts for these guides. */
+    static Intent manage(long routeId, String header, String... guideCodes) {
+        long[] ids = new long[guideCodes.length];
+        for (int i = 0; i < ids.length; i++) ids[i] = dispatch(guideCodes[i]).getId();
+        return new Intent(RuntimeEnvironment.getApplication(), DispatchManagementActivity.class)
+                .putExtra(DispatchManagementActivity.KEY_DISPATCHES_IDS, ids)
+                .putExtra(DispatchManagementActivity.KEY_ROUTE_ID, routeId)
+                .putExtra(DispatchManagementActivity.KEY_GUIDE_GROUP_ID, -1L)
+                .putExtra(DispatchManagementActivity.KEY_DISPATCH_ID, header)
+                .putExtra(DispatchManagementActivity.ON_INFO_FRAGMENT, false);
+    }
+
+    /** The device's position, as the location stand-in reads it. */
+    static void deviceAt(double latitude, double longitude) {
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Runs the main looper until the condition holds: the stand-in answers on other threads. */
+    static void waitFor(Condition condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
