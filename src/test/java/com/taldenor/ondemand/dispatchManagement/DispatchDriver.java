@@ -7,8 +7,16 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.data.entity.DispatchEntity;
 import com.taldenor.ondemand.helpers.PermissionHelper;
@@ -22,6 +30,9 @@ import com.taldenor.ondemand.routeManagement.viewmodels.RouteViewModel;
 import com.taldenor.ondemand.services.LocationTrackingService;
 
 import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -133,6 +144,30 @@ final class DispatchDriver {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** The driver picks the given row of the selector dialog shown under this tag. */
+    static void choose(FragmentActivity screen, String dialogTag, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(dialogTag);
+        ListView list = dialog.getDialog().findViewById(R.id.list_holder);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts on screen, snackbars included. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     interface Condition {
