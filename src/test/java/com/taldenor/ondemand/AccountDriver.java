@@ -12,6 +12,7 @@ import androidx.work.WorkManager;
 
 import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
+import com.taldenor.ondemand.helpers.S3Helper;
 import com.taldenor.ondemand.models.DatabaseContentProvider;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.RealmModels.UserModelImp;
@@ -37,11 +38,13 @@ public final class AccountDriver {
     }
 
     /**
-     * A fresh store and event bus (both outlive a test in the JVM), the legacy database provider
-     * Android creates at process start (Robolectric creates providers only on first use), then
-     * the seed's driver signed in.
+     * A fresh install: store, event bus and the S3 client's Cognito identity outlive a test in the
+     * JVM (the identity is the previous stand-in's). Then the legacy database provider Android
+     * creates at process start (Robolectric creates providers only on first use), and the seed's
+     * driver signed in.
      */
     public static UserModel signIn() {
+        S3Helper.getCredProvider(RuntimeEnvironment.getApplication()).clear();
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         EventBus.getDefault().removeAllStickyEvents();
