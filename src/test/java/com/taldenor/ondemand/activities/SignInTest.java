@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
 
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.di.AppModule;
@@ -60,7 +61,9 @@ public class SignInTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's providers before the Application; Robolectric does not.
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.taldenor.ondemand.androidx-startup");
+        if (!WorkManager.isInitialized()) {
+            Robolectric.setupContentProvider(InitializationProvider.class, "com.taldenor.ondemand.androidx-startup");
+        }
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         UserSession.getUserInstance().reload();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -82,6 +82,9 @@ public class NotificationAlarmReceiverTest {
 
     @Test
     public void snoozeOpensTheRouteScreenWhenNoScreenIsShowing() throws Exception {
+        // The app's "a screen is showing" flag is static: a screen left resumed by an earlier
+        // test must go to the background first.
+        Robolectric.buildActivity(android.app.Activity.class).setup().pause();
         Notification notification = alarmRings();
 
         notification.actions[1].actionIntent.send();
