@@ -42,9 +42,9 @@ import standin.server.BackendRule;
  * in as LoginActivity stores the user, the assigned route taken from GET v2/routes as
  * RouteSelectionActivity builds it, its dispatches downloaded as StartRouteActivity does.
  */
-final class OnRouteDriver {
+public final class OnRouteDriver {
 
-    static final long ROUTE_WEB_ID = 301;
+    public static final long ROUTE_WEB_ID = 301;
     private static final String AUTHORITY = "com.taldenor.ondemand.sync.data";
 
     private OnRouteDriver() {
@@ -54,7 +54,7 @@ final class OnRouteDriver {
      * A fresh store, no sticky events left by another test, and the driver signed in. Chat is
      * switched off for the driver: it subscribes to push messages, which need Firebase.
      */
-    static void signIn(BackendRule backend) {
+    public static void signIn(BackendRule backend) {
         synchronized (backend.state()) {
             backend.state().users.get(BackendRule.USER_ID).getAsJsonObject("permissions").addProperty("chat_enabled", false);
         }
@@ -80,24 +80,29 @@ final class OnRouteDriver {
     }
 
     /** The stand-in's assigned routes, as the JSON array the route selection screen is given. */
-    static JsonArray assignedRoutes() throws Exception {
+    public static JsonArray assignedRoutes() throws Exception {
         JsonObject reply = TaldenorApplication.getAppComponent().getRouteService()
                 .getRoutesJson(UserSession.getUserInstance().getLoggedUser().getUniqueHash()).execute().body();
         return reply.getAsJsonObject("response").getAsJsonArray("routes");
     }
 
-    /** The assigned route stored locally with its dispatches; returns its local id. */
-    static long routeWithDispatches() throws Exception {
+    /** The assigned route stored locally, as the route selection screen stores it; its local id. */
+    public static long assignedRoute() throws Exception {
         RouteViewModel viewModel = new RouteViewModel.Factory(0).create(RouteViewModel.class);
         viewModel.createRouteFromJson(assignedRoutes().get(0).getAsJsonObject());
-        viewModel.downloadDispatches();
-        long routeId = viewModel.getRouteId();
+        return viewModel.getRouteId();
+    }
+
+    /** The assigned route stored locally with its dispatches; returns its local id. */
+    public static long routeWithDispatches() throws Exception {
+        long routeId = assignedRoute();
+        new RouteViewModel.Factory(routeId).create(RouteViewModel.class).downloadDispatches();
         waitFor(() -> route(routeId).getDispatches().size() == 3);
         return routeId;
     }
 
     /** As routeWithDispatches, then started as the start-route summary does. */
-    static long startedRoute() throws Exception {
+    public static long startedRoute() throws Exception {
         long routeId = routeWithDispatches();
         new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()))
                 .setRouteAsStarted(routeId);
@@ -105,7 +110,7 @@ final class OnRouteDriver {
     }
 
     /** Every dispatch delivered and synced, except the pickup-and-drop guide, not picked up. */
-    static void manageAll(long routeId) {
+    public static void manageAll(long routeId) {
         Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()).executeTransaction(realm -> {
             for (DispatchEntity dispatch : route(routeId).getDispatches()) {
                 dispatch.setStatusCode(dispatch.isPickup() ? DispatchConstants.STATUS_CODE_FAILED
@@ -116,49 +121,49 @@ final class OnRouteDriver {
     }
 
     /** Runs the sync adapter with the extras of the last sync the app requested, as the framework does. */
-    static void runRequestedSync() {
+    public static void runRequestedSync() {
         Bundle extras = ShadowContentResolver.getStatus(AccountService.GetAccount(), AUTHORITY).syncExtras;
         new SyncAdapter(RuntimeEnvironment.getApplication(), true)
                 .onPerformSync(AccountService.GetAccount(), extras, AUTHORITY, null, new SyncResult());
     }
 
     /** Runs the sync adapter for the given parts (SyncUtils' extras), as a periodic sync would. */
-    static void runSync(String... parts) {
+    public static void runSync(String... parts) {
         Bundle extras = new Bundle();
         for (String part : parts) extras.putBoolean(part, true);
         new SyncAdapter(RuntimeEnvironment.getApplication(), true)
                 .onPerformSync(AccountService.GetAccount(), extras, AUTHORITY, null, new SyncResult());
     }
 
-    static RouteEntity route(long routeId) {
+    public static RouteEntity route(long routeId) {
         return Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration())
                 .where(RouteEntity.class).equalTo("routeId", routeId).findFirst();
     }
 
-    static DispatchEntity dispatch(String guideCode) {
+    public static DispatchEntity dispatch(String guideCode) {
         return Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration())
                 .where(DispatchEntity.class).equalTo("dispatchGuide.code", guideCode).findFirst();
     }
 
     /** The intent RouteMainActivity.launchRouteActivity starts. */
-    static Intent routeScreenIntent(long routeId) {
+    public static Intent routeScreenIntent(long routeId) {
         RouteMainActivity.launchRouteActivity(RuntimeEnvironment.getApplication(), routeId);
         return startedActivity();
     }
 
     /** The activity started last, taken off both of Robolectric's lists of started activities. */
-    static Intent startedActivity() {
+    public static Intent startedActivity() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.getNextStartedActivityForResult();
         return app.getNextStartedActivity();
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds();
     }
 
     /** Runs the main looper until the condition holds; replies from the stand-in come on io threads. */
-    static void waitFor(Condition condition) throws InterruptedException {
+    public static void waitFor(Condition condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");

@@ -1,0 +1,62 @@
+package com.taldenor.ondemand.startRoute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.taldenor.ondemand.R;
+import com.taldenor.ondemand.routeManagement.OnRouteDriver;
+import com.taldenor.ondemand.routeManagement.RouteMainActivity;
+import com.taldenor.ondemand.services.LocationTrackingService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.BackendRule;
+
+/**
+ * The start-route summary of an assigned route stored without its dispatches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartRouteActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void downloadsTheDispatchesThenStartsTheRoute() throws Exception {
+        OnRouteDriver.signIn(backend);
+        long routeId = OnRouteDriver.assignedRoute();
+        // The tracking service the screen binds to, as the system hands it over.
+        LocationTrackingService service = Robolectric.buildService(LocationTrackingService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LocationTrackingService.class), service.onBind(null));
+        // As RouteSelectionActivity opens it (StartRouteActivity.startActivityWithRouteId).
+        Intent summary = new Intent().putExtra(StartRouteActivity.KEY_ROUTE_ID, routeId);
+        StartRouteActivity activity = Robolectric.buildActivity(StartRouteActivity.class, summary).setup().get();
+
+        TextView count = activity.findViewById(R.id.dispatchesCountLabel).findViewById(R.id.labelTextView);
+        OnRouteDriver.waitFor(() -> count.getText().toString().equals("3 dispatches"));
+
+        activity.findViewById(R.id.primaryButton).performClick();
+        assertTrue(OnRouteDriver.route(routeId).isStarted());
+        // No fix yet: the driver goes on without waiting for the location.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent routeScreen = OnRouteDriver.startedActivity();
+        assertEquals(RouteMainActivity.class.getName(), routeScreen.getComponent().getClassName());
+        assertEquals(routeId, routeScreen.getLongExtra("route_id", 0));
+    }
+}
