@@ -32,18 +32,24 @@ public class RealmList<E> extends ArrayList<E> {
     }
 
     /**
-     * As Realm's own: objects are named by identity, not by their toString, so entities that
-     * print their lists (RouteEntity's dispatches, each naming its route) do not recurse.
+     * As Realm's own list prints itself: model elements by identity, never through their toString,
+     * so models that link each other (a route's dispatches and their route) print without looping.
      */
     @Override
     public String toString() {
-        StringBuilder out = new StringBuilder("RealmList<?>@[");
-        for (int i = 0; i < size(); i++) {
-            E element = get(i);
-            if (i > 0) out.append(',');
-            out.append(element instanceof RealmModel ? String.valueOf(System.identityHashCode(element)) : String.valueOf(element));
+        StringBuilder sb = new StringBuilder(isManaged() ? "RealmList<" : "RealmList<?");
+        if (isManaged() && !isEmpty()) {
+            sb.append(get(0).getClass().getSimpleName());
         }
-        return out.append(']').toString();
+        sb.append(">@[");
+        for (int i = 0; i < size(); i++) {
+            E value = get(i);
+            sb.append(value instanceof RealmModel ? String.valueOf(System.identityHashCode(value)) : String.valueOf(value));
+            if (i < size() - 1) {
+                sb.append(',');
+            }
+        }
+        return sb.append(']').toString();
     }
 
     /** Deletes every element's row from the store; the list ends empty. */
