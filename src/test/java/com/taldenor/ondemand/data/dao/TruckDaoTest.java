@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 
 import com.taldenor.ondemand.data.entity.TruckEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +29,6 @@ public class TruckDaoTest {
         Realm.deleteRealm(configuration);
         realm = Realm.getInstance(configuration);
         dao = new TruckDao(realm);
-    }
-
-    /** The store outlives the test in this JVM; the app's own Realm must not find it. */
-    @After
-    public void dropStore() {
-        Realm.deleteRealm(new RealmConfiguration.Builder().build());
     }
 
     private static TruckEntity truck(int id, String identifier) {

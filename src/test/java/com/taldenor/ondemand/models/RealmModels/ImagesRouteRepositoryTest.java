@@ -2,7 +2,6 @@ package com.taldenor.ondemand.models.RealmModels;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,6 @@ public class ImagesRouteRepositoryTest {
         RealmConfiguration configuration = new RealmConfiguration.Builder().build();
         Realm.deleteRealm(configuration);
         repository = new ImagesRouteRepository(Realm.getInstance(configuration));
-    }
-
-    /** The store outlives the test in this JVM; the app's own Realm must not find it. */
-    @After
-    public void dropStore() {
-        Realm.deleteRealm(new RealmConfiguration.Builder().build());
     }
 
     private ImagesRoute add(String path) {
