@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.data.entity.DispatchEntity;
+import com.taldenor.ondemand.data.entity.SubStatusEntity;
 import com.taldenor.ondemand.helpers.PermissionHelper;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
 import com.taldenor.ondemand.models.DatabaseContentProvider;
@@ -28,10 +29,12 @@ import com.taldenor.ondemand.models.RealmModels.UserModelImp;
 import com.taldenor.ondemand.models.UserSession;
 import com.taldenor.ondemand.routeManagement.viewmodels.RouteViewModel;
 import com.taldenor.ondemand.services.LocationTrackingService;
+import com.taldenor.ondemand.tasks.SyncAccountDataTask;
 
 import io.realm.Realm;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +49,7 @@ import standin.server.BackendRule;
  * The backend stand-in's driver on his assigned route (301, guides G1001-G1003), as the route
  * screen finds him before it opens the dispatch management screen.
  */
-final class DispatchDriver {
+public final class DispatchDriver {
 
     private DispatchDriver() {
     }
@@ -56,7 +59,7 @@ final class DispatchDriver {
      * which needs Firebase, left out), and the route downloaded as the start-route screen does.
      * Returns the route's local id.
      */
-    static long onRoute(BackendRule backend) throws Exception {
+    public static long onRoute(BackendRule backend) throws Exception {
         retrofitCallbacksOnTheMainThread();
         synchronized (backend.state()) {
             // Chat subscribes to push messages, which need Firebase.
@@ -99,6 +102,20 @@ final class DispatchDriver {
     }
 
     /**
+     * The account's sub statuses, places, form and permissions downloaded, as the app does after
+     * signing in (GeneralDataWorker); the sub statuses are written when their pages arrive.
+     */
+    public static void withAccountData() throws Exception {
+        UserModel user = UserSession.getUserInstance().getLoggedUser();
+        SyncAccountDataTask task = new SyncAccountDataTask(RuntimeEnvironment.getApplication(), Collections.singletonList(user));
+        // A worker's thread, as GeneralDataWorker runs it: its Volley requests answer on the main looper.
+        Thread worker = new Thread(task::doInBackground);
+        worker.start();
+        waitFor(() -> !worker.isAlive() && realm().where(SubStatusEntity.class).count() > 0);
+        UserSession.getUserInstance().reload();
+    }
+
+    /**
      * On a phone Retrofit hands enqueued calls' callbacks to the main thread; it tells a phone by
      * the VM's name, which here is the JVM's, so it would call back on OkHttp's threads. Its
      * platform is settled once per sandbox, on first load: loaded here as on a phone. The dispatch
@@ -114,17 +131,17 @@ final class DispatchDriver {
         }
     }
 
-    static Realm realm() {
+    public static Realm realm() {
         return Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
     }
 
-    static DispatchEntity dispatch(String guideCode) {
+    public static DispatchEntity dispatch(String guideCode) {
         return realm().copyFromRealm(realm().where(DispatchEntity.class)
                 .equalTo("dispatchGuide.code", guideCode).findFirst());
     }
 
     /** The intent RouteMainActivity.startDispatchActivity starts for these guides. */
-    static Intent manage(long routeId, String header, String... guideCodes) {
+    public static Intent manage(long routeId, String header, String... guideCodes) {
         long[] ids = new long[guideCodes.length];
         for (int i = 0; i < ids.length; i++) ids[i] = dispatch(guideCodes[i]).getId();
         return new Intent(RuntimeEnvironment.getApplication(), DispatchManagementActivity.class)
@@ -136,7 +153,7 @@ final class DispatchDriver {
     }
 
     /** The device's position, as the location stand-in reads it. */
-    static void deviceAt(double latitude, double longitude) {
+    public static void deviceAt(double latitude, double longitude) {
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -146,8 +163,20 @@ final class DispatchDriver {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
+    public static DispatchManagementActivity open(Intent intent) {
+        DispatchManagementActivity screen = Robolectric.buildActivity(DispatchManagementActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Taps "I have arrived" and waits for the server's answer to open the confirm section. */
+    public static void arrive(DispatchManagementActivity screen) throws Exception {
+        screen.findViewById(R.id.arrive_section).performClick();
+        waitFor(() -> screen.findViewById(R.id.commit_dispatch_section).getVisibility() == View.VISIBLE);
+    }
+
     /** The driver picks the given row of the selector dialog shown under this tag. */
-    static void choose(FragmentActivity screen, String dialogTag, int position) {
+    public static void choose(FragmentActivity screen, String dialogTag, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(dialogTag);
         ListView list = dialog.getDialog().findViewById(R.id.list_holder);
@@ -156,7 +185,7 @@ final class DispatchDriver {
     }
 
     /** The texts on screen, snackbars included. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return out;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -170,12 +199,12 @@ final class DispatchDriver {
         return out;
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds() throws Exception;
     }
 
     /** Runs the main looper until the condition holds: the stand-in answers on other threads. */
-    static void waitFor(Condition condition) throws Exception {
+    public static void waitFor(Condition condition) throws Exception {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");

@@ -5,14 +5,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.data.entity.DispatchEntity;
 import com.taldenor.ondemand.data.entity.WaypointEntity;
 import com.taldenor.ondemand.helpers.DispatchConstants;
+import com.taldenor.ondemand.routeManagement.viewmodels.RouteViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendRule;
 
@@ -59,15 +65,85 @@ public class DispatchManagementActivityTest {
         assertEquals(1, realm().where(WaypointEntity.class).equalTo("routeId", routeId).count());
     }
 
-    private static DispatchManagementActivity open(Intent intent) {
-        DispatchManagementActivity screen = Robolectric.buildActivity(DispatchManagementActivity.class, intent).setup().get();
+    @Test
+    public void choosingAStatusBeforeArrivingAsksForTheArrival() throws Exception {
+        long routeId = onRoute(backend);
+        DispatchManagementActivity screen = open(manage(routeId, "G1002", "G1002"));
+        screen.findViewById(R.id.status_selector).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+
+        assertTrue(texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.text_must_confirm_your_arrival)));
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(screen.getString(R.string.select_status)));
     }
 
-    /** Taps "I have arrived" and waits for the server's answer to open the confirm section. */
-    private static void arrive(DispatchManagementActivity screen) throws Exception {
-        screen.findViewById(R.id.arrive_section).performClick();
-        waitFor(() -> screen.findViewById(R.id.commit_dispatch_section).getVisibility() == View.VISIBLE);
+    @Test
+    public void aFailureWithoutItsRequiredSubStatusIsNotConfirmed() throws Exception {
+        synchronized (backend.state()) {
+            backend.state().users.get(BackendRule.USER_ID).getAsJsonObject("permissions")
+                    .addProperty("allow_empty_success_substatus", false);
+        }
+        long routeId = onRoute(backend);
+        withAccountData();
+        deviceAt(-33.4302, -70.6050);
+        DispatchManagementActivity screen = open(manage(routeId, "G1002", "G1002"));
+        arrive(screen);
+        screen.findViewById(R.id.status_selector).performClick();
+        choose(screen, screen.getString(R.string.select_status), DispatchConstants.STATUS_CODE_FAILED);
+        screen.findViewById(R.id.commit_dispatch_section).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.required_substatus_message)));
+        assertFalse(screen.isFinishing());
+        assertEquals(DispatchConstants.STATUS_CODE_IN_ROUTE, dispatch("G1002").getStatusCode());
+    }
+
+    @Test
+    public void aDeliveryAndAPickupCannotBeManagedTogether() throws Exception {
+        long routeId = onRoute(backend);
+        DispatchManagementActivity screen = open(manage(routeId, "2 guides", "G1001", "G1003"));
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.forbidden_container).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.viewPager).getVisibility());
+        assertEquals(screen.getString(R.string.error_massive_management),
+                ((TextView) screen.findViewById(R.id.bulk_error_title)).getText().toString());
+        screen.findViewById(R.id.bulk_backbutton).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * G1003 is the pickup of a pickup-and-drop guide: picked up, the route screen is asked to add
+     * its drop (567); once the drop is on the route, not picked up asks to take it back (568).
+     */
+    @Test
+    public void aPickupAndDropAsksTheRouteToAddThenRemoveItsDrop() throws Exception {
+        long routeId = onRoute(backend);
+        DispatchManagementActivity screen = open(manage(routeId, "G1003", "G1003"));
+        screen.findViewById(R.id.status_selector).performClick();
+        choose(screen, screen.getString(R.string.select_status), DispatchConstants.STATUS_CODE_DELIVERED);
+        screen.findViewById(R.id.commit_dispatch_section).performClick();
+        accept();
+
+        assertEquals(DispatchManagementActivity.RESULT_CODE_CREATE_DROP_DISPATCH, shadowOf(screen).getResultCode());
+        DispatchEntity pickup = shadowOf(screen).getResultIntent().getParcelableExtra(DispatchManagementActivity.KEY_DROP_DISPATCH);
+        assertEquals("G1003", pickup.getDispatchGuide().getCode());
+
+        // What the route screen does with that result.
+        RouteViewModel route = new RouteViewModel.Factory(routeId).create(RouteViewModel.class);
+        route.addDropDispatchToCurrentRoute(route.setPickUpAndDropDispatch(pickup.getDispatchGuide()));
+
+        screen = open(manage(routeId, "G1003", "G1003"));
+        screen.findViewById(R.id.status_selector).performClick();
+        choose(screen, screen.getString(R.string.select_status), DispatchConstants.STATUS_CODE_FAILED);
+        screen.findViewById(R.id.commit_dispatch_section).performClick();
+        accept();
+
+        assertEquals(DispatchManagementActivity.RESULT_CODE_DELETE_DROP_DISPATCH, shadowOf(screen).getResultCode());
+    }
+
+    /** OK on the pickup-and-drop notice. */
+    private static void accept() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,67 @@
+package com.taldenor.ondemand.itemsManagment;
+
+import static com.taldenor.ondemand.dispatchManagement.DispatchDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.taldenor.ondemand.R;
+import com.taldenor.ondemand.dispatchManagement.DispatchManagementActivity;
+import com.taldenor.ondemand.helpers.DispatchConstants;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.server.BackendRule;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class ItemsManagementActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** G1001 carries two boxes of SKU-1: all of them make it delivered, none of them failed. */
+    @Test
+    public void sendingAllOrNoneOfTheItemsSetsTheStatus() throws Exception {
+        long routeId = onRoute(backend);
+        deviceAt(-33.4251, -70.6145);
+        DispatchManagementActivity screen = open(manage(routeId, "G1001", "G1001"));
+        arrive(screen);
+
+        confirmItems(screen, R.id.item_send_all);
+        assertEquals(status(screen, DispatchConstants.STATUS_CODE_DELIVERED), statusText(screen));
+
+        confirmItems(screen, R.id.item_send_none);
+        assertEquals(status(screen, DispatchConstants.STATUS_CODE_FAILED), statusText(screen));
+    }
+
+    /** Opens the items from the management screen, taps the button, confirms and hands the result back. */
+    private static void confirmItems(DispatchManagementActivity screen, int button) {
+        screen.findViewById(R.id.item_section).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        ItemsManagementActivity items = Robolectric.buildActivity(ItemsManagementActivity.class, request.intent).setup().get();
+        items.findViewById(button).performClick();
+        items.findViewById(R.id.commit_dispatch_section).performClick();
+        assertTrue(items.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(items).getResultCode());
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(items).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String status(Activity screen, int statusCode) {
+        return screen.getResources().getStringArray(R.array.dispatch_statuses)[statusCode];
+    }
+
+    private static String statusText(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.status_text)).getText().toString();
+    }
+}
