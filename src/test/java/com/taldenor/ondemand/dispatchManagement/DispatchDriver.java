@@ -40,6 +40,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import retrofit2.Retrofit;
 
@@ -66,6 +67,8 @@ public final class DispatchDriver {
             backend.state().users.get(BackendRule.USER_ID).getAsJsonObject("permissions").addProperty("chat_enabled", false);
         }
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        // The driver works the screens by touch: a field that loses focus does not take it back.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.permissions());
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         EventBus.getDefault().removeAllStickyEvents();

@@ -4,7 +4,9 @@ import static com.taldenor.ondemand.dispatchManagement.DispatchDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +18,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.server.BackendRule;
 
@@ -62,6 +66,27 @@ public class DispatchInfoFragmentTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:+56911112222"), dial.getData());
     }
+
+    @Test
+    public void directionsOpenGoogleMapsAtTheAddress() throws Exception {
+        // The phone has Google Maps.
+        Intent maps = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps")).setPackage(MAPS);
+        ComponentName mapsActivity = new ComponentName(MAPS, MAPS + ".MapsActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(mapsActivity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        packages.addIntentFilterForActivity(mapsActivity, filter);
+
+        DispatchManagementActivity screen = open(info(onRoute(backend), "G1001"));
+        screen.findViewById(R.id.contact_location_map).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MAPS, opened.getPackage());
+        assertTrue(opened.getData().toString().startsWith("http://maps.google.com/maps?daddr=-33.42"));
+    }
+
+    private static final String MAPS = "com.google.android.apps.maps";
 
     /** The route screen's intent, opened on the information tab. */
     private static Intent info(long routeId, String guideCode) {

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.dispatchManagement.DispatchManagementActivity;
+import com.taldenor.ondemand.dispatchManagement.DispatchManagementFragment;
 import com.taldenor.ondemand.helpers.DispatchConstants;
+import com.taldenor.ondemand.views.BarcodeEditText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendRule;
 
@@ -42,6 +45,38 @@ public class ItemsManagementActivityTest {
 
         confirmItems(screen, R.id.item_send_none);
         assertEquals(status(screen, DispatchConstants.STATUS_CODE_FAILED), statusText(screen));
+    }
+
+    /**
+     * With delivery scanning on, SKU-1 is locked until its code is scanned: arriving prompts the
+     * scan, the items screen opens for it, and each scan of the code counts one box.
+     */
+    @Test
+    public void aLockedItemCountsOnlyWhenItsCodeIsScanned() throws Exception {
+        synchronized (backend.state()) {
+            backend.state().users.get(BackendRule.USER_ID).getAsJsonObject("permissions").addProperty("scanning_delivery", true);
+        }
+        long routeId = onRoute(backend);
+        deviceAt(-33.4251, -70.6145);
+        DispatchManagementActivity screen = open(manage(routeId, "G1001", "G1001"));
+        arrive(screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertTrue(request.intent.getBooleanExtra(DispatchManagementFragment.MANDATORY_SCAN_NAVIGATION, false));
+        ItemsManagementActivity items = Robolectric.buildActivity(ItemsManagementActivity.class, request.intent).setup().get();
+
+        // Sending all skips the locked box and asks for the scan again.
+        items.findViewById(R.id.item_send_all).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The scanner writes the code into the search field.
+        ((BarcodeEditText) items.findViewById(R.id.barcode_input)).setText("SKU-1");
+        items.findViewById(R.id.commit_dispatch_section).performClick();
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(items).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(status(screen, DispatchConstants.STATUS_CODE_PARTIAL), statusText(screen));
     }
 
     /** Opens the items from the management screen, taps the button, confirms and hands the result back. */
