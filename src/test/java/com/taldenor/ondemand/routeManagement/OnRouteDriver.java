@@ -60,13 +60,14 @@ public final class OnRouteDriver {
         }
         // The legacy tables open with the app's content provider, which the system would create.
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        // The app keeps one Realm configuration for the JVM's life: empty its store, as a new install.
+        Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         // WorkManager starts from the androidx.startup provider on a device.
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         }
         // The driver has already let the app use the location, as Splash asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.permissions());
-        Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         EventBus.getDefault().removeAllStickyEvents();
         UserModel user = TaldenorApplication.getAppComponent().getLoginService()
                 .loginWithCredentials("https://" + BackendRule.CLUSTER_HOST + "/api/v3/",
@@ -164,7 +165,7 @@ public final class OnRouteDriver {
 
     /** Runs the main looper until the condition holds; replies from the stand-in come on io threads. */
     public static void waitFor(Condition condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

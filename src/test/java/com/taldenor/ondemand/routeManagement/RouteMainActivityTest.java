@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.data.entity.DispatchEntity;
@@ -76,6 +78,16 @@ public class RouteMainActivityTest {
         assertEquals(routeId, intent.getLongExtra(DispatchManagementActivity.KEY_ROUTE_ID, 0));
         assertEquals(-1, intent.getLongExtra(DispatchManagementActivity.KEY_GUIDE_GROUP_ID, 0));
         assertEquals("G1001", intent.getStringExtra(DispatchManagementActivity.KEY_DISPATCH_ID));
+
+        // The map tab: one marker per dispatch address.
+        tabs.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        SupportMapFragment mapFragment = (SupportMapFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("tab_map").getChildFragmentManager().findFragmentByTag(MapDispatchesInRouteFragment.TAG);
+        GoogleMap[] map = new GoogleMap[1];
+        mapFragment.getMapAsync(googleMap -> map[0] = googleMap);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, map[0].getMarkers().size());
     }
 
     @Test
