@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.taldenor.ondemand.R;
@@ -95,6 +97,33 @@ public class DispatchManagementActivityTest {
         assertTrue(texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.required_substatus_message)));
         assertFalse(screen.isFinishing());
         assertEquals(DispatchConstants.STATUS_CODE_IN_ROUTE, dispatch("G1002").getStatusCode());
+    }
+
+    /**
+     * Two deliveries at once: the driver is at the first address only, so he confirms the arrival
+     * for both; both are then delivered together (end type 1, bulk).
+     */
+    @Test
+    public void twoDeliveriesAreManagedTogether() throws Exception {
+        long routeId = onRoute(backend);
+        deviceAt(-33.4251, -70.6145);
+        DispatchManagementActivity screen = open(manage(routeId, "2 guides", "G1001", "G1002"));
+        assertTrue(texts(screen.findViewById(R.id.bulk_shipment_list)).containsAll(Arrays.asList("G1001", "G1002")));
+        screen.findViewById(R.id.arrive_section).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        waitFor(() -> screen.findViewById(R.id.commit_dispatch_section).getVisibility() == View.VISIBLE);
+        synchronized (backend.state()) {
+            assertTrue(backend.state().dispatches.get(4002L).has("arrived_at"));
+        }
+        screen.findViewById(R.id.status_selector).performClick();
+        choose(screen, screen.getString(R.string.select_status), DispatchConstants.STATUS_CODE_DELIVERED);
+        screen.findViewById(R.id.commit_dispatch_section).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        for (String guide : new String[]{"G1001", "G1002"}) {
+            assertEquals(DispatchConstants.STATUS_CODE_DELIVERED, dispatch(guide).getStatusCode());
+            assertEquals(1, dispatch(guide).getEndType());
+        }
     }
 
     @Test
