@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.taldenor.ondemand.R;
@@ -36,13 +37,13 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
-
-import retrofit2.Retrofit;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.server.BackendRule;
 
@@ -61,12 +62,13 @@ public final class DispatchDriver {
      * Returns the route's local id.
      */
     public static long onRoute(BackendRule backend) throws Exception {
-        retrofitCallbacksOnTheMainThread();
         synchronized (backend.state()) {
             // Chat subscribes to push messages, which need Firebase.
             backend.state().users.get(BackendRule.USER_ID).getAsJsonObject("permissions").addProperty("chat_enabled", false);
         }
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        // A fresh process: AsyncTask's serial executor is not held by a task an earlier test left waiting.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         // The driver works the screens by touch: a field that loses focus does not take it back.
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.permissions());
@@ -118,22 +120,6 @@ public final class DispatchDriver {
         UserSession.getUserInstance().reload();
     }
 
-    /**
-     * On a phone Retrofit hands enqueued calls' callbacks to the main thread; it tells a phone by
-     * the VM's name, which here is the JVM's, so it would call back on OkHttp's threads. Its
-     * platform is settled once per sandbox, on first load: loaded here as on a phone. The dispatch
-     * tests get a sandbox of their own (instrumentedPackages) so no other test loads it first.
-     */
-    private static void retrofitCallbacksOnTheMainThread() throws ClassNotFoundException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, Retrofit.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
     public static Realm realm() {
         return Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
     }
@@ -166,8 +152,11 @@ public final class DispatchDriver {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    public static DispatchManagementActivity open(Intent intent) {
+    public static DispatchManagementActivity open(Intent intent) throws Exception {
         DispatchManagementActivity screen = Robolectric.buildActivity(DispatchManagementActivity.class, intent).setup().get();
+        // The selection is checked on a background task; the tabs or the blocking page follow it.
+        ViewPager tabs = screen.findViewById(R.id.viewPager);
+        waitFor(() -> tabs.getAdapter() != null || screen.findViewById(R.id.forbidden_container).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
