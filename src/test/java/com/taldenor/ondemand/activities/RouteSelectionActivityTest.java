@@ -35,7 +35,7 @@ public class RouteSelectionActivityTest {
 
     @Test
     public void aRouteWithoutTruckTakesTheChosenTruckToTheSummary() throws Exception {
-        OnRouteDriver.signIn(backend);
+        OnRouteDriver.signIn();
         synchronized (backend.state()) {
             backend.state().routes.get(OnRouteDriver.ROUTE_WEB_ID).addProperty("truck_id", 0);
         }

@@ -7,8 +7,7 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
+import androidx.startup.InitializationProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -50,22 +49,13 @@ public final class OnRouteDriver {
     private OnRouteDriver() {
     }
 
-    /**
-     * A fresh store, no sticky events left by another test, and the driver signed in. Chat is
-     * switched off for the driver: it subscribes to push messages, which need Firebase.
-     */
-    public static void signIn(BackendRule backend) {
-        synchronized (backend.state()) {
-            backend.state().users.get(BackendRule.USER_ID).getAsJsonObject("permissions").addProperty("chat_enabled", false);
-        }
-        // The legacy tables open with the app's content provider, which the system would create.
+    /** A fresh store, no sticky events left by another test, and the driver signed in. */
+    public static void signIn() {
+        // Android creates the manifest's providers (legacy tables, WorkManager) before the app.
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.taldenor.ondemand.androidx-startup");
         // The app keeps one Realm configuration for the JVM's life: empty its store, as a new install.
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-        // WorkManager starts from the androidx.startup provider on a device.
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        }
         // The driver has already let the app use the location, as Splash asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.permissions());
         EventBus.getDefault().removeAllStickyEvents();
@@ -74,10 +64,7 @@ public final class OnRouteDriver {
                         BackendRule.USERNAME, BackendRule.PASSWORD).blockingGet();
         user.setActivationCode(BackendRule.BUSINESS_CODE);
         user.setActivationCodeClusterURL(BackendRule.CLUSTER_HOST);
-        // loginNewUser's storing steps; its push-messaging subscription needs Firebase, not run here.
-        new UserModelImp(user).createOrUpdateUser();
-        UserModelImp.setCurrentUserAsLastLogged(user);
-        UserSession.getUserInstance().reload();
+        new UserModelImp(user).loginNewUser();
     }
 
     /** The stand-in's assigned routes, as the JSON array the route selection screen is given. */

@@ -51,7 +51,7 @@ public class RouteMainActivityTest {
 
     @Before
     public void startedRoute() throws Exception {
-        OnRouteDriver.signIn(backend);
+        OnRouteDriver.signIn();
         routeId = OnRouteDriver.startedRoute();
     }
 

@@ -37,7 +37,7 @@ public class StartRouteActivityTest {
 
     @Test
     public void downloadsTheDispatchesThenStartsTheRoute() throws Exception {
-        OnRouteDriver.signIn(backend);
+        OnRouteDriver.signIn();
         long routeId = OnRouteDriver.assignedRoute();
         // The tracking service the screen binds to, as the system hands it over.
         LocationTrackingService service = Robolectric.buildService(LocationTrackingService.class).create().get();
