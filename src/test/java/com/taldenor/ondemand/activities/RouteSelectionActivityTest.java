@@ -14,10 +14,10 @@ import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.routeManagement.OnRouteDriver;
 import com.taldenor.ondemand.startRoute.StartRouteActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +33,11 @@ public class RouteSelectionActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    @After
+    public void closeScreens() {
+        OnRouteDriver.closeScreens();
+    }
+
     @Test
     public void aRouteWithoutTruckTakesTheChosenTruckToTheSummary() throws Exception {
         OnRouteDriver.signIn();
@@ -40,7 +45,7 @@ public class RouteSelectionActivityTest {
             backend.state().routes.get(OnRouteDriver.ROUTE_WEB_ID).addProperty("truck_id", 0);
         }
         Intent intent = new Intent().putExtra("KEY_ROUTES", OnRouteDriver.assignedRoutes().toString());
-        RouteSelectionActivity activity = Robolectric.buildActivity(RouteSelectionActivity.class, intent).setup().get();
+        RouteSelectionActivity activity = OnRouteDriver.open(RouteSelectionActivity.class, intent);
         RecyclerView routes = activity.findViewById(R.id.routes_recycler);
         OnRouteDriver.waitFor(() -> routes.getChildCount() == 1);
 

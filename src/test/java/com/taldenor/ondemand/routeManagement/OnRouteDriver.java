@@ -2,6 +2,7 @@ package com.taldenor.ondemand.routeManagement;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
@@ -28,9 +29,13 @@ import com.taldenor.ondemand.sync.SyncAdapter;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -131,6 +136,21 @@ public final class OnRouteDriver {
     public static DispatchEntity dispatch(String guideCode) {
         return Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration())
                 .where(DispatchEntity.class).equalTo("dispatchGuide.code", guideCode).findFirst();
+    }
+
+    private static final List<ActivityController<?>> OPEN_SCREENS = new ArrayList<>();
+
+    /** A screen opened as Android opens it: created, started, resumed and shown. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPEN_SCREENS.add(controller);
+        return controller.get();
+    }
+
+    /** Every screen a test opened taken down, so none counts as showing in the next test. */
+    public static void closeScreens() {
+        for (ActivityController<?> controller : OPEN_SCREENS) controller.pause().stop().destroy();
+        OPEN_SCREENS.clear();
     }
 
     /** The intent RouteMainActivity.launchRouteActivity starts. */

@@ -28,10 +28,10 @@ import com.taldenor.ondemand.home.HomeActivity;
 import com.taldenor.ondemand.sync.SyncUtils;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +47,11 @@ public class RouteMainActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    @After
+    public void closeScreens() {
+        OnRouteDriver.closeScreens();
+    }
+
     private long routeId;
 
     @Before
@@ -57,8 +62,8 @@ public class RouteMainActivityTest {
 
     @Test
     public void showsTheTabsAndManagesOnlyTheNextDispatch() throws Exception {
-        RouteMainActivity activity = Robolectric.buildActivity(RouteMainActivity.class,
-                OnRouteDriver.routeScreenIntent(routeId)).setup().get();
+        RouteMainActivity activity =
+                OnRouteDriver.open(RouteMainActivity.class, OnRouteDriver.routeScreenIntent(routeId));
         TabLayout tabs = activity.findViewById(R.id.route_tabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals("On route (3)", tabs.getTabAt(0).getText().toString());
@@ -92,8 +97,8 @@ public class RouteMainActivityTest {
 
     @Test
     public void searchNarrowsThePendingTabToTheMatchingGuides() throws Exception {
-        RouteMainActivity activity = Robolectric.buildActivity(RouteMainActivity.class,
-                OnRouteDriver.routeScreenIntent(routeId)).setup().get();
+        RouteMainActivity activity =
+                OnRouteDriver.open(RouteMainActivity.class, OnRouteDriver.routeScreenIntent(routeId));
         RecyclerView pending = activity.findViewById(R.id.on_route_list);
         OnRouteDriver.waitFor(() -> pending.getChildCount() == 3);
 
@@ -116,8 +121,8 @@ public class RouteMainActivityTest {
     @Test
     public void finishingTheRouteGoesHomeOnceTheServerHasIt() throws Exception {
         OnRouteDriver.manageAll(routeId);
-        RouteMainActivity activity = Robolectric.buildActivity(RouteMainActivity.class,
-                OnRouteDriver.routeScreenIntent(routeId)).setup().get();
+        RouteMainActivity activity =
+                OnRouteDriver.open(RouteMainActivity.class, OnRouteDriver.routeScreenIntent(routeId));
         Button finish = activity.findViewById(R.id.empty_button);
         assertEquals(View.VISIBLE, finish.getVisibility());
 
@@ -137,8 +142,8 @@ public class RouteMainActivityTest {
     /** A route sync that finds the route gone from the server closes the screen and the route. */
     @Test
     public void aRouteDeletedOnTheServerIsClosed() throws Exception {
-        RouteMainActivity activity = Robolectric.buildActivity(RouteMainActivity.class,
-                OnRouteDriver.routeScreenIntent(routeId)).setup().get();
+        RouteMainActivity activity =
+                OnRouteDriver.open(RouteMainActivity.class, OnRouteDriver.routeScreenIntent(routeId));
         synchronized (backend.state()) {
             backend.state().routes.remove(OnRouteDriver.ROUTE_WEB_ID);
         }

@@ -16,6 +16,7 @@ import com.taldenor.ondemand.routeManagement.OnRouteDriver;
 import com.taldenor.ondemand.routeManagement.RouteMainActivity;
 import com.taldenor.ondemand.services.LocationTrackingService;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class StartRouteActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    @After
+    public void closeScreens() {
+        OnRouteDriver.closeScreens();
+    }
+
     @Test
     public void downloadsTheDispatchesThenStartsTheRoute() throws Exception {
         OnRouteDriver.signIn();
@@ -45,7 +51,7 @@ public class StartRouteActivityTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), LocationTrackingService.class), service.onBind(null));
         // As RouteSelectionActivity opens it (StartRouteActivity.startActivityWithRouteId).
         Intent summary = new Intent().putExtra(StartRouteActivity.KEY_ROUTE_ID, routeId);
-        StartRouteActivity activity = Robolectric.buildActivity(StartRouteActivity.class, summary).setup().get();
+        StartRouteActivity activity = OnRouteDriver.open(StartRouteActivity.class, summary);
 
         TextView count = activity.findViewById(R.id.dispatchesCountLabel).findViewById(R.id.labelTextView);
         OnRouteDriver.waitFor(() -> count.getText().toString().equals("3 dispatches"));
