@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -58,7 +59,9 @@ public final class OnRouteDriver {
     public static void signIn() {
         // Android creates the manifest's providers (legacy tables, WorkManager) before the app.
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.taldenor.ondemand.androidx-startup");
+        if (!WorkManager.isInitialized()) {
+            Robolectric.setupContentProvider(InitializationProvider.class, "com.taldenor.ondemand.androidx-startup");
+        }
         // The app keeps one Realm configuration for the JVM's life: empty its store, as a new install.
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         // The driver has already let the app use the location, as Splash asks.
