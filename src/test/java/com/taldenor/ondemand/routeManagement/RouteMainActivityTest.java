@@ -95,6 +95,27 @@ public class RouteMainActivityTest {
         assertEquals(3, map[0].getMarkers().size());
     }
 
+    /** Management reports a pickup-and-drop guide picked up (567): its drop joins the route. */
+    @Test
+    public void aPickedUpGuideGetsItsDropDispatch() throws Exception {
+        RouteMainActivity activity =
+                OnRouteDriver.open(RouteMainActivity.class, OnRouteDriver.routeScreenIntent(routeId));
+        RecyclerView pending = activity.findViewById(R.id.on_route_list);
+        OnRouteDriver.waitFor(() -> pending.getChildCount() == 3);
+        pending.getChildAt(0).performClick();
+        Intent management = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        DispatchEntity pickup = OnRouteDriver.dispatch("G1003");
+        shadowOf(activity).receiveResult(management, DispatchManagementActivity.RESULT_CODE_CREATE_DROP_DISPATCH,
+                new Intent().putExtra(DispatchManagementActivity.KEY_DROP_DISPATCH, pickup));
+
+        int drops = 0;
+        for (DispatchEntity dispatch : OnRouteDriver.route(routeId).getDispatches()) {
+            if (dispatch.getDispatchGuide().getCode().equals("G1003") && !dispatch.isPickup()) drops++;
+        }
+        assertEquals(1, drops);
+    }
+
     @Test
     public void searchNarrowsThePendingTabToTheMatchingGuides() throws Exception {
         RouteMainActivity activity =
