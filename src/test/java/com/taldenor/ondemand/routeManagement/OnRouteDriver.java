@@ -2,12 +2,13 @@ package com.taldenor.ondemand.routeManagement;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.work.Configuration;
+import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
 import com.google.gson.JsonArray;
@@ -29,9 +30,13 @@ import com.taldenor.ondemand.sync.SyncAdapter;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -50,22 +55,15 @@ public final class OnRouteDriver {
     private OnRouteDriver() {
     }
 
-    /**
-     * A fresh store, no sticky events left by another test, and the driver signed in. Chat is
-     * switched off for the driver: it subscribes to push messages, which need Firebase.
-     */
-    public static void signIn(BackendRule backend) {
-        synchronized (backend.state()) {
-            backend.state().users.get(BackendRule.USER_ID).getAsJsonObject("permissions").addProperty("chat_enabled", false);
-        }
-        // The legacy tables open with the app's content provider, which the system would create.
+    /** A fresh store, no sticky events left by another test, and the driver signed in. */
+    public static void signIn() {
+        // Android creates the manifest's providers (legacy tables, WorkManager) before the app.
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        if (!WorkManager.isInitialized()) {
+            Robolectric.setupContentProvider(InitializationProvider.class, "com.taldenor.ondemand.androidx-startup");
+        }
         // The app keeps one Realm configuration for the JVM's life: empty its store, as a new install.
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-        // WorkManager starts from the androidx.startup provider on a device.
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        }
         // The driver has already let the app use the location, as Splash asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.permissions());
         EventBus.getDefault().removeAllStickyEvents();
@@ -74,10 +72,7 @@ public final class OnRouteDriver {
                         BackendRule.USERNAME, BackendRule.PASSWORD).blockingGet();
         user.setActivationCode(BackendRule.BUSINESS_CODE);
         user.setActivationCodeClusterURL(BackendRule.CLUSTER_HOST);
-        // loginNewUser's storing steps; its push-messaging subscription needs Firebase, not run here.
-        new UserModelImp(user).createOrUpdateUser();
-        UserModelImp.setCurrentUserAsLastLogged(user);
-        UserSession.getUserInstance().reload();
+        new UserModelImp(user).loginNewUser();
     }
 
     /** The stand-in's assigned routes, as the JSON array the route selection screen is given. */
@@ -144,6 +139,21 @@ public final class OnRouteDriver {
     public static DispatchEntity dispatch(String guideCode) {
         return Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration())
                 .where(DispatchEntity.class).equalTo("dispatchGuide.code", guideCode).findFirst();
+    }
+
+    private static final List<ActivityController<?>> OPEN_SCREENS = new ArrayList<>();
+
+    /** A screen opened as Android opens it: created, started, resumed and shown. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPEN_SCREENS.add(controller);
+        return controller.get();
+    }
+
+    /** Every screen a test opened taken down, so none counts as showing in the next test. */
+    public static void closeScreens() {
+        for (ActivityController<?> controller : OPEN_SCREENS) controller.pause().stop().destroy();
+        OPEN_SCREENS.clear();
     }
 
     /** The intent RouteMainActivity.launchRouteActivity starts. */
