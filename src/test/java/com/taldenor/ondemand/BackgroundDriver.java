@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -14,7 +16,8 @@ import android.os.Process;
 import android.os.SystemClock;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.gson.JsonObject;
 import com.taldenor.ondemand.application.TaldenorApplication;
@@ -41,6 +44,7 @@ import com.taldenor.ondemand.sync.SyncService;
 import io.realm.Realm;
 
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.server.BackendRule;
 
@@ -65,7 +70,7 @@ public final class BackgroundDriver {
     private BackgroundDriver() {
     }
 
-    /** A fresh store, no sticky events left by another test, WorkManager on the test thread. */
+    /** A fresh store, no sticky events left by another test, the device online, WorkManager up. */
     public static void signIn() {
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         EventBus.getDefault().removeAllStickyEvents();
@@ -192,26 +197,38 @@ public final class BackgroundDriver {
         shadowOf(manager).simulateLocation(location);
     }
 
-    /** WorkManager running its work on the calling thread, as work-testing's executor does. */
+    /**
+     * WorkManager as the androidx.startup provider starts it on a device, on a device whose
+     * network is up and validated (what work with a CONNECTED constraint waits for).
+     */
     private static void initWorkManager() {
-        try {
-            WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        } catch (IllegalStateException notInitialised) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                    new Configuration.Builder().setExecutor(Runnable::run).build());
-        }
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // One WorkManager per process, but each test builds its own Application: give this one
+        // its own, as work-testing's init helper does.
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
     }
 
     public interface Condition {
         boolean holds() throws Exception;
     }
 
-    /** Runs the main looper until the condition holds; the stand-in answers on other threads. */
+    /**
+     * Runs the main looper, its clock keeping up with the real one, until the condition holds: the
+     * stand-in answers on other threads, and WorkManager waits out its delays on the main looper.
+     */
     public static void waitFor(Condition condition) throws Exception {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -339,6 +339,7 @@ public abstract class RouteBaseActivity extends AppCompatActivity implements
                             .build());
 
                     addGeofences();
+                    notificationRepositoryImp.saveDispatchtoNotifyGeoFence(dispatchEntity, dispatchEntity.getRoute().getRouteId());
                 }catch (Exception ex){
                     Timber.tag(TAG).d(ex.getMessage());
                 }

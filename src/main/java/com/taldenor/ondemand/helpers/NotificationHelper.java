@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.activities.ChatActivity;
 import com.taldenor.ondemand.activities.SplashActivity;
+import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.data.dao.ChatMessageDao;
 import com.taldenor.ondemand.data.entity.ChatMessageEntity;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
@@ -98,8 +99,12 @@ public class NotificationHelper {
                 .build();
     }
 
-    /** Asks the driver whether to tell the next customer now (Send) or later (Snooze). */
+    /**
+     * Asks the driver whether to tell the next customer now (Send) or later (Snooze). A new
+     * question is unanswered: NotificationAlarmReceiver notifies in the background if it stays so.
+     */
     public static void updateNotificationToUser(Context context, String text) {
+        TaldenorApplication.setNotificationWasDismissed(false);
         ensureChannel(context);
         Notification notification = new NotificationCompat.Builder(context, FirebaseCloudMessagingService.TALDENOR_CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)

@@ -69,6 +69,23 @@ public class NotificationRepositoryImp {
     }
 
     /**
+     * The same registration for a dispatch of the route screens (a Realm entity): the dispatch
+     * whose geofence RouteBaseActivity watches is the one GeoFenceService may report as arrived.
+     */
+    public void saveDispatchtoNotifyGeoFence(DispatchEntity dispatch, long routeId) {
+        Timber.tag(TAG).d("Save dispatch to notify by geofence");
+        Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        realm.executeTransaction(realm1 -> {
+            DispatchNotification dispatchNotification = new DispatchNotification();
+            dispatchNotification.setId(dispatch.getId());
+            dispatchNotification.setRouteId(routeId);
+            dispatchNotification.setAlertTypeGeoFence(true);
+            realm1.copyToRealmOrUpdate(dispatchNotification);
+        });
+        realm.close();
+    }
+
+    /**
      * True only if a row with this dispatch id exists and its proximity flag is set.
      */
     public boolean checkIfDispatchWasNotifiedByCloseness(DispatchEntity dispatchEntity) {
