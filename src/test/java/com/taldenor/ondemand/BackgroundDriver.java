@@ -2,6 +2,9 @@ package com.taldenor.ondemand;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.SyncResult;
@@ -9,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -17,6 +21,7 @@ import android.os.SystemClock;
 
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.systemjob.SystemJobService;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.gson.JsonObject;
@@ -32,7 +37,9 @@ import com.taldenor.ondemand.evaluationModels.Presentation;
 import com.taldenor.ondemand.evaluationModels.activities.PhotoActivity;
 import com.taldenor.ondemand.helpers.DispatchConstants;
 import com.taldenor.ondemand.helpers.FileUtils;
+import com.taldenor.ondemand.helpers.PermissionHelper;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
+import com.taldenor.ondemand.models.DatabaseContentProvider;
 import com.taldenor.ondemand.models.RealmModels.RealmApi;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.RealmModels.UserModelImp;
@@ -75,6 +82,10 @@ public final class BackgroundDriver {
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         EventBus.getDefault().removeAllStickyEvents();
         initWorkManager();
+        // The legacy tables open with the app's content provider, which the system would create.
+        Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        // The driver has already let the app use the location, as Splash asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.permissions());
         UserModel user = TaldenorApplication.getAppComponent().getLoginService()
                 .loginWithCredentials("https://" + BackendRule.CLUSTER_HOST + "/api/v3/",
                         BackendRule.USERNAME, BackendRule.PASSWORD).blockingGet();
@@ -198,8 +209,26 @@ public final class BackgroundDriver {
     }
 
     /**
-     * WorkManager as the androidx.startup provider starts it on a device, on a device whose
-     * network is up and validated (what work with a CONNECTED constraint waits for).
+     * What JobScheduler does once WorkManager's delayed jobs are due (WorkManager itself measures
+     * delays on the wall clock, which the test's looper clock does not move): the time passes,
+     * then SystemJobService is started with each pending job, which is then dropped as a one-off
+     * job is.
+     */
+    public static void runJobsAfter(Duration delay) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(delay);
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        waitFor(() -> !scheduler.getAllPendingJobs().isEmpty());
+        SystemJobService service = Robolectric.buildService(SystemJobService.class).create().get();
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(job.getId());
+            service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
+                    false, false, false, null, null, null));
+        }
+    }
+
+    /**
+     * WorkManager as the androidx.startup provider starts it, on a device whose network is up and
+     * validated (what work with a CONNECTED constraint waits for) and which has a battery.
      */
     private static void initWorkManager() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -209,6 +238,9 @@ public final class BackgroundDriver {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // A phone always has the sticky battery broadcast.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         // One WorkManager per process, but each test builds its own Application: give this one
         // its own, as work-testing's init helper does.
         Configuration configuration = new Configuration.Builder().build();

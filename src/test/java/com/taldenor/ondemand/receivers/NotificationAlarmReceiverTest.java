@@ -17,6 +17,8 @@ import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.routeManagement.RouteMainActivity;
 import com.taldenor.ondemand.services.NotifyService;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,5 +93,42 @@ public class NotificationAlarmReceiverTest {
         assertEquals(RouteMainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(routeId, started.getLongExtra(RouteMainActivity.KEY_ROUTE_ID, 0));
         assertTrue(started.getBooleanExtra(RouteMainActivity.KEY_SHOW_NOTIFY, false));
+    }
+
+    @Test
+    public void anUnansweredQuestionNotifiesTheCustomerInTheBackground() throws Exception {
+        alarmRings();
+
+        // Nobody presses Send or Snooze for 30 s: NotifyWorkerBackground is queued instead.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        BackgroundDriver.waitFor(() -> {
+            synchronized (backend.state()) {
+                return backend.state().notifications.size() == 1;
+            }
+        });
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void theDiagnosticsAlarmRepeatsAndPostsTheDeviceState() throws Exception {
+        // RouteBaseActivity.sendingDeviceInfo for the route on screen.
+        new NotificationAlarmReceiver().sendDeviceInfo(app, NotificationAlarmReceiver.requestCodeDiagnostic,
+                BackgroundDriver.user().getUniqueHash(), BackgroundDriver.ASSIGNED_ROUTE_WEB_ID);
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(5 * 60 * 1000, alarm.interval);
+
+        alarm.operation.send();
+        BackgroundDriver.waitFor(() -> {
+            synchronized (backend.state()) {
+                return backend.state().mobileData.size() == 1;
+            }
+        });
+        synchronized (backend.state()) {
+            JsonObject sent = backend.state().mobileData.get(0);
+            assertEquals(BackgroundDriver.ASSIGNED_ROUTE_WEB_ID, sent.get("route_id").getAsInt());
+            assertTrue(sent.has("battery_life") && sent.has("signal_level") && sent.has("gps"));
+        }
     }
 }
