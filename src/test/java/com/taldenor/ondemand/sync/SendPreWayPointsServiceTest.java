@@ -1,0 +1,67 @@
+package com.taldenor.ondemand.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.taldenor.ondemand.BackgroundDriver;
+import com.taldenor.ondemand.data.entity.WaypointEntity;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import standin.server.BackendRule;
+
+/**
+ * Waypoints before a route: the started service stores the driver's fixes under his id, and the
+ * next sync sends them as "pre-route" waypoints and drops them locally.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SendPreWayPointsServiceTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void fixesBeforeARouteAreSentAsPreRouteWaypoints() throws Exception {
+        BackgroundDriver.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        SendPreWayPointsService.initSendPreWaypointsService(app);
+        Intent started = shadowOf(app).getNextStartedService();
+        ServiceController<SendPreWayPointsService> service =
+                Robolectric.buildService(SendPreWayPointsService.class, started).create().startCommand(0, 1);
+
+        long t0 = System.currentTimeMillis();
+        // The service sets its location updates up on its own thread.
+        BackgroundDriver.waitFor(() -> {
+            BackgroundDriver.simulate(BackgroundDriver.fix(-33.4489, -70.6693, t0));
+            return BackgroundDriver.realm().where(WaypointEntity.class).count() == 1;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        BackgroundDriver.simulate(BackgroundDriver.fix(-33.4400, -70.6600, t0 + 15_000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, BackgroundDriver.realm().where(WaypointEntity.class).equalTo("userId", BackendRule.USER_ID).count());
+
+        SyncUtils.TriggerRefresh(false, false, true);
+        BackgroundDriver.runSync(BackgroundDriver.requestedSync());
+        BackgroundDriver.waitFor(() -> BackgroundDriver.realm().where(WaypointEntity.class).count() == 0);
+        synchronized (backend.state()) {
+            assertEquals(2, backend.state().waypoints.size());
+            JsonObject first = backend.state().waypoints.get(0);
+            assertEquals("pre-route", first.get("waypoint_type").getAsString());
+            assertEquals(BackendRule.USER_ID, first.get("path_id").getAsLong());
+        }
+        service.destroy();
+    }
+}
