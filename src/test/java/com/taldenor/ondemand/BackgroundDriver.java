@@ -2,11 +2,17 @@ package com.taldenor.ondemand;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -14,7 +20,9 @@ import android.os.Process;
 import android.os.SystemClock;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.systemjob.SystemJobService;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.gson.JsonObject;
 import com.taldenor.ondemand.application.TaldenorApplication;
@@ -29,7 +37,9 @@ import com.taldenor.ondemand.evaluationModels.Presentation;
 import com.taldenor.ondemand.evaluationModels.activities.PhotoActivity;
 import com.taldenor.ondemand.helpers.DispatchConstants;
 import com.taldenor.ondemand.helpers.FileUtils;
+import com.taldenor.ondemand.helpers.PermissionHelper;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
+import com.taldenor.ondemand.models.DatabaseContentProvider;
 import com.taldenor.ondemand.models.RealmModels.RealmApi;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.RealmModels.UserModelImp;
@@ -41,6 +51,7 @@ import com.taldenor.ondemand.sync.SyncService;
 import io.realm.Realm;
 
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.server.BackendRule;
 
@@ -65,11 +77,15 @@ public final class BackgroundDriver {
     private BackgroundDriver() {
     }
 
-    /** A fresh store, no sticky events left by another test, WorkManager on the test thread. */
+    /** A fresh store, no sticky events left by another test, the device online, WorkManager up. */
     public static void signIn() {
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         EventBus.getDefault().removeAllStickyEvents();
         initWorkManager();
+        // The legacy tables open with the app's content provider, which the system would create.
+        Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        // The driver has already let the app use the location, as Splash asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.permissions());
         UserModel user = TaldenorApplication.getAppComponent().getLoginService()
                 .loginWithCredentials("https://" + BackendRule.CLUSTER_HOST + "/api/v3/",
                         BackendRule.USERNAME, BackendRule.PASSWORD).blockingGet();
@@ -192,26 +208,59 @@ public final class BackgroundDriver {
         shadowOf(manager).simulateLocation(location);
     }
 
-    /** WorkManager running its work on the calling thread, as work-testing's executor does. */
-    private static void initWorkManager() {
-        try {
-            WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        } catch (IllegalStateException notInitialised) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                    new Configuration.Builder().setExecutor(Runnable::run).build());
+    /**
+     * What JobScheduler does once WorkManager's delayed jobs are due (WorkManager itself measures
+     * delays on the wall clock, which the test's looper clock does not move): the time passes,
+     * then SystemJobService is started with each pending job, which is then dropped as a one-off
+     * job is.
+     */
+    public static void runJobsAfter(Duration delay) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(delay);
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        waitFor(() -> !scheduler.getAllPendingJobs().isEmpty());
+        SystemJobService service = Robolectric.buildService(SystemJobService.class).create().get();
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(job.getId());
+            service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
+                    false, false, false, null, null, null));
         }
+    }
+
+    /**
+     * WorkManager as the androidx.startup provider starts it, on a device whose network is up and
+     * validated (what work with a CONNECTED constraint waits for) and which has a battery.
+     */
+    private static void initWorkManager() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // A phone always has the sticky battery broadcast.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        // One WorkManager per process, but each test builds its own Application: give this one
+        // its own, as work-testing's init helper does.
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
     }
 
     public interface Condition {
         boolean holds() throws Exception;
     }
 
-    /** Runs the main looper until the condition holds; the stand-in answers on other threads. */
+    /**
+     * Runs the main looper, its clock keeping up with the real one, until the condition holds: the
+     * stand-in answers on other threads, and WorkManager waits out its delays on the main looper.
+     */
     public static void waitFor(Condition condition) throws Exception {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
