@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,7 +25,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
+import com.android.volley.toolbox.StringRequest;
+import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.activities.ChatActivity;
 import com.taldenor.ondemand.activities.LoginActivity;
@@ -34,13 +40,20 @@ import com.taldenor.ondemand.activities.WalkThroughActivity;
 import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.data.dao.PlaceDao;
 import com.taldenor.ondemand.data.entity.PlaceEntity;
+import com.taldenor.ondemand.helpers.LogoutHelper;
 import com.taldenor.ondemand.location.AvailabilitySwitchCustomView;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.UserSession;
+import com.taldenor.ondemand.network.CustomVolleyRequestQueue;
 import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowActivity;
 import com.taldenor.ondemand.profile.ProfileActivity;
+import com.taldenor.ondemand.receivers.LogoutReceiver;
+import com.taldenor.ondemand.services.AccountService;
+import com.taldenor.ondemand.sync.SyncUtils;
+import com.taldenor.ondemand.workers.GeneralDataWorker;
 import com.google.android.material.navigation.NavigationView;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Rule;
@@ -48,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,5 +227,45 @@ public class HomeActivityTest {
         synchronized (backend.state()) {
             assertEquals(2, backend.state().users.get(BackendRule.USER_ID).get("place_id").getAsLong());
         }
+    }
+
+    @Test
+    public void connectivityBackRequestsASyncAndConnectivityLostDropsPendingRequests() {
+        signIn();
+        HomeActivity home = openHome();
+        int requests = ShadowContentResolver.getStatus(AccountService.GetAccount(), BackgroundDriver.SYNC_AUTHORITY, true).syncRequests;
+
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(requests + 1, ShadowContentResolver.getStatus(AccountService.GetAccount(), BackgroundDriver.SYNC_AUTHORITY, true).syncRequests);
+        assertTrue(BackgroundDriver.requestedSync().getBoolean(SyncUtils.SYNC_ROUTE));
+
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        StringRequest pending = new StringRequest("https://" + BackendRule.CLUSTER_HOST + "/api/v3/", reply -> { }, error -> { });
+        CustomVolleyRequestQueue.getInstance(home).getRequestQueue().add(pending);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pending.isCanceled());
+    }
+
+    @Test
+    public void aLogoutBroadcastCancelsTheOpenScreensWorkUnlessItIsForAnotherDriver() throws Exception {
+        signIn();
+        UserModel user = user();
+        HomeActivity home = openHome();
+        WorkManager work = WorkManager.getInstance(home);
+        OneTimeWorkRequest sync = new OneTimeWorkRequest.Builder(GeneralDataWorker.class)
+                .setInitialDelay(Duration.ofHours(1)).build();
+        work.enqueue(sync);
+        waitFor(() -> work.getWorkInfoById(sync.getId()).get() != null);
+
+        LogoutReceiver.sendBroadcast(home, user.getId() + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfoById(sync.getId()).get().getState());
+
+        // Signing out elsewhere (here a second screen of this driver) reaches the open home.
+        LogoutHelper.performLogout(Robolectric.buildActivity(HomeActivity.class).setup().get(), user);
+        waitFor(() -> work.getWorkInfoById(sync.getId()).get().getState() == WorkInfo.State.CANCELLED);
     }
 }
