@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.dispatchManagement.DispatchManagementActivity;
@@ -43,6 +46,38 @@ public class ItemsManagementActivityTest {
 
         confirmItems(screen, R.id.item_send_none);
         assertEquals(status(screen, DispatchConstants.STATUS_CODE_FAILED), statusText(screen));
+    }
+
+    /** The +/− buttons step between none and the two boxes; one box of two leaves it partial. */
+    @Test
+    public void oneBoxOfTwoCountedByHandIsPartial() throws Exception {
+        long routeId = onRoute(backend);
+        deviceAt(-33.4251, -70.6145);
+        DispatchManagementActivity screen = open(manage(routeId, "G1001", "G1001"));
+        arrive(screen);
+        screen.findViewById(R.id.item_section).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        ItemsManagementActivity items = Robolectric.buildActivity(ItemsManagementActivity.class, request.intent).setup().get();
+
+        RecyclerView list = items.findViewById(R.id.item_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 900);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((ItemDetailDialog) items.getSupportFragmentManager()
+                .findFragmentByTag("KEY_DIALOG_ITEM")).getView();
+        TextView counted = dialog.findViewById(R.id.dispatched_quantity);
+        for (int i = 0; i < 3; i++) dialog.findViewById(R.id.btn_plus).performClick();
+        assertEquals("2", counted.getText().toString());
+        dialog.findViewById(R.id.btn_minus).performClick();
+        dialog.findViewById(R.id.confirm_dialog_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        items.findViewById(R.id.commit_dispatch_section).performClick();
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(items).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(status(screen, DispatchConstants.STATUS_CODE_PARTIAL), statusText(screen));
     }
 
     /**
