@@ -18,7 +18,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.data.entity.DispatchEntity;
 import com.taldenor.ondemand.data.entity.WaypointEntity;
+import com.taldenor.ondemand.helpViews.DispatchHelpActivity;
+import com.taldenor.ondemand.helpViews.ItemsHelpActivity;
 import com.taldenor.ondemand.helpers.DispatchConstants;
+import com.taldenor.ondemand.itemsManagment.ItemsManagementActivity;
 import com.taldenor.ondemand.routeManagement.viewmodels.RouteViewModel;
 
 import org.junit.Rule;
@@ -172,5 +175,26 @@ public class DispatchManagementActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theHelpMenusOpenTheirHelpPages() throws Exception {
+        long routeId = onRoute(backend);
+        deviceAt(-33.4251, -70.6145);
+        DispatchManagementActivity screen = open(manage(routeId, "G1001", "G1001"));
+        shadowOf(screen).clickMenuItem(R.id.action_help);
+        Intent help = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DispatchHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(screen.getString(R.string.dispatch_help_text), ((TextView) Robolectric
+                .buildActivity(DispatchHelpActivity.class, help).setup().get().findViewById(R.id.help_text)).getText().toString());
+
+        arrive(screen);
+        screen.findViewById(R.id.item_section).performClick();
+        ItemsManagementActivity items = Robolectric.buildActivity(ItemsManagementActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(items).clickMenuItem(R.id.item_action_help);
+        help = shadowOf(items).getNextStartedActivity();
+        assertEquals(ItemsHelpActivity.class.getName(), help.getComponent().getClassName());
+        Robolectric.buildActivity(ItemsHelpActivity.class, help).setup();
     }
 }
