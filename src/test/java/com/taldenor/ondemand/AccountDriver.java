@@ -48,12 +48,18 @@ public final class AccountDriver {
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         EventBus.getDefault().removeAllStickyEvents();
+        UserModel user = loggedIn();
+        new UserModelImp(user).loginNewUser();
+        return user;
+    }
+
+    /** The seed's driver as the stand-in's login returns him, with the business code he entered. */
+    public static UserModel loggedIn() {
         UserModel user = TaldenorApplication.getAppComponent().getLoginService()
                 .loginWithCredentials("https://" + BackendRule.CLUSTER_HOST + "/api/v3/",
                         BackendRule.USERNAME, BackendRule.PASSWORD).blockingGet();
         user.setActivationCode(BackendRule.BUSINESS_CODE);
         user.setActivationCodeClusterURL(BackendRule.CLUSTER_HOST);
-        new UserModelImp(user).loginNewUser();
         return user;
     }
 

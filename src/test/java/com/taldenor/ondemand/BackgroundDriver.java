@@ -63,8 +63,6 @@ import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import standin.server.BackendRule;
-
 /**
  * The backend stand-in's driver as the background jobs find him: signed in the way LoginActivity
  * stores a user, on a route, and the host parts the jobs need (the sync framework, WorkManager).
@@ -86,11 +84,7 @@ public final class BackgroundDriver {
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
         // The driver has already let the app use the location, as Splash asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.permissions());
-        UserModel user = TaldenorApplication.getAppComponent().getLoginService()
-                .loginWithCredentials("https://" + BackendRule.CLUSTER_HOST + "/api/v3/",
-                        BackendRule.USERNAME, BackendRule.PASSWORD).blockingGet();
-        user.setActivationCode(BackendRule.BUSINESS_CODE);
-        user.setActivationCodeClusterURL(BackendRule.CLUSTER_HOST);
+        UserModel user = AccountDriver.loggedIn();
         new UserModelImp(user).loginNewUser();
     }
 

@@ -2,7 +2,6 @@ package com.taldenor.ondemand.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,8 +93,9 @@ public class SignInTest {
 
         type(screen, R.id.activation_code_field, "LEGACY01");
         screen.findViewById(R.id.confirm_activation_code_button).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button));
+        // The loading dialog shows first; the code's warning replaces it.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button) != null);
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.taldenor.ondemand.AccountDriver;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.data.entity.DispatchEntity;
@@ -75,11 +76,7 @@ public final class DispatchDriver {
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         EventBus.getDefault().removeAllStickyEvents();
         DispatchRepositories.resetDispatchInstance();
-        UserModel user = TaldenorApplication.getAppComponent().getLoginService()
-                .loginWithCredentials("https://" + BackendRule.CLUSTER_HOST + "/api/v3/",
-                        BackendRule.USERNAME, BackendRule.PASSWORD).blockingGet();
-        user.setActivationCode(BackendRule.BUSINESS_CODE);
-        user.setActivationCodeClusterURL(BackendRule.CLUSTER_HOST);
+        UserModel user = AccountDriver.loggedIn();
         new UserModelImp(user).createOrUpdateUser();
         UserModelImp.setCurrentUserAsLastLogged(user);
         UserSession.getUserInstance().reload();

@@ -17,8 +17,8 @@ import java.time.Duration;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taldenor.ondemand.AccountDriver;
 import com.taldenor.ondemand.R;
-import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
 import com.taldenor.ondemand.models.DatabaseContentProvider;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
@@ -63,11 +63,7 @@ final class PreRouteDriver {
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         EventBus.getDefault().removeAllStickyEvents();
-        UserModel user = TaldenorApplication.getAppComponent().getLoginService()
-                .loginWithCredentials("https://" + BackendRule.CLUSTER_HOST + "/api/v3/",
-                        BackendRule.USERNAME, BackendRule.PASSWORD).blockingGet();
-        user.setActivationCode(BackendRule.BUSINESS_CODE);
-        user.setActivationCodeClusterURL(BackendRule.CLUSTER_HOST);
+        UserModel user = AccountDriver.loggedIn();
         // loginNewUser's storing steps; its push-messaging subscription needs Firebase.
         new UserModelImp(user).createOrUpdateUser();
         UserModelImp.setCurrentUserAsLastLogged(user);

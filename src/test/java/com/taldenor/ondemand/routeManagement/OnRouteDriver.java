@@ -13,6 +13,7 @@ import androidx.work.WorkManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.taldenor.ondemand.AccountDriver;
 import com.taldenor.ondemand.application.TaldenorApplication;
 import com.taldenor.ondemand.data.dao.RouteDao;
 import com.taldenor.ondemand.data.entity.DispatchEntity;
@@ -40,8 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import standin.server.BackendRule;
-
 /**
  * The seed driver of the backend stand-in on a route, reached the way the app gets there: signed
  * in as LoginActivity stores the user, the assigned route taken from GET v2/routes as
@@ -67,11 +66,7 @@ public final class OnRouteDriver {
         // The driver has already let the app use the location, as Splash asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.permissions());
         EventBus.getDefault().removeAllStickyEvents();
-        UserModel user = TaldenorApplication.getAppComponent().getLoginService()
-                .loginWithCredentials("https://" + BackendRule.CLUSTER_HOST + "/api/v3/",
-                        BackendRule.USERNAME, BackendRule.PASSWORD).blockingGet();
-        user.setActivationCode(BackendRule.BUSINESS_CODE);
-        user.setActivationCodeClusterURL(BackendRule.CLUSTER_HOST);
+        UserModel user = AccountDriver.loggedIn();
         new UserModelImp(user).loginNewUser();
     }
 
