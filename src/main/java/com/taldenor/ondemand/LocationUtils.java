@@ -3,8 +3,8 @@ package com.taldenor.ondemand;
 import android.location.Location;
 
 /**
- * Location rules shared by the services that read the fused provider outside the route tracking
- * service (which keeps its own copy of the same rule).
+ * Location rules for the services that have none of their own (the two tracking services keep
+ * their own copies of the same rule).
  */
 public class LocationUtils {
 

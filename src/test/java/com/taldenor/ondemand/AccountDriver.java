@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
@@ -18,8 +17,6 @@ import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.RealmModels.UserModelImp;
 
 import io.realm.Realm;
-
-import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -78,26 +75,5 @@ public final class AccountDriver {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
-    public static Realm realm() {
-        return Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-    }
-
-    public interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    /**
-     * Runs the main looper, its clock 50 ms on each turn, until the condition holds: the stand-in
-     * answers on other threads.
-     */
-    public static void waitFor(Condition condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.holds()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.taldenor.ondemand.AccountDriver;
+import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.data.entity.ChatMessageEntity;
 import com.taldenor.ondemand.services.FirebaseCloudMessagingService;
@@ -48,7 +49,7 @@ public class ChatActivityTest {
 
     /** The server's id stored on the driver's message, 0 until the reply. */
     private static int sentWebId() {
-        ChatMessageEntity message = AccountDriver.realm().where(ChatMessageEntity.class)
+        ChatMessageEntity message = BackgroundDriver.realm().where(ChatMessageEntity.class)
                 .equalTo("messageBody", "Voy en camino").findFirst();
         return message == null ? 0 : message.getWebId();
     }
@@ -58,26 +59,26 @@ public class ChatActivityTest {
         AccountDriver.signIn();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
         RecyclerView chats = chat.findViewById(R.id.chats_view);
-        AccountDriver.waitFor(() -> chats.getAdapter().getItemCount() == 1);
+        BackgroundDriver.waitFor(() -> chats.getAdapter().getItemCount() == 1);
         assertEquals("Buenos días, hoy salen 3 guías.", shown(chats, 0, R.id.tvReceiverMessage));
         assertEquals("Oficina", shown(chats, 0, R.id.tvReceiverName));
 
         ((EditText) chat.findViewById(R.id.chat_input)).setText("  Voy en camino ");
         chat.findViewById(R.id.chat_send_button).performClick();
-        AccountDriver.waitFor(() -> sentWebId() != 0);
+        BackgroundDriver.waitFor(() -> sentWebId() != 0);
         JsonObject sent;
         synchronized (backend.state()) {
             sent = backend.state().chats.get(backend.state().chats.size() - 1);
         }
         assertEquals("Voy en camino", sent.get("body").getAsString());
         assertEquals(sent.get("id").getAsInt(), sentWebId());
-        AccountDriver.waitFor(() -> chats.findViewHolderForAdapterPosition(1) != null);
+        BackgroundDriver.waitFor(() -> chats.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Voy en camino", shown(chats, 1, R.id.tvSenderMessage));
 
         int before = serverChats();
         ((EditText) chat.findViewById(R.id.chat_input)).setText("   ");
         chat.findViewById(R.id.chat_send_button).performClick();
-        AccountDriver.waitFor(() -> true);
+        BackgroundDriver.waitFor(() -> true);
         assertEquals(2, chats.getAdapter().getItemCount());
         assertEquals(before, serverChats());
     }
@@ -87,7 +88,7 @@ public class ChatActivityTest {
         AccountDriver.signIn();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
         RecyclerView chats = chat.findViewById(R.id.chats_view);
-        AccountDriver.waitFor(() -> chats.getAdapter().getItemCount() == 1);
+        BackgroundDriver.waitFor(() -> chats.getAdapter().getItemCount() == 1);
 
         // The push as Firebase delivers it: string values, the message under "payload".
         Map<String, String> data = new HashMap<>();
@@ -97,7 +98,7 @@ public class ChatActivityTest {
         Robolectric.buildService(FirebaseCloudMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage.Builder("app").setData(data).build());
 
-        AccountDriver.waitFor(() -> chats.findViewHolderForAdapterPosition(1) != null);
+        BackgroundDriver.waitFor(() -> chats.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Cliente llamó, entregar después de las 15", shown(chats, 1, R.id.tvReceiverMessage));
     }
 }

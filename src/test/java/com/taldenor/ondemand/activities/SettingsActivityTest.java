@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.preference.Preference;
 
 import com.taldenor.ondemand.AccountDriver;
+import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.data.entity.PlaceEntity;
 import com.taldenor.ondemand.data.entity.SubStatusEntity;
 import com.taldenor.ondemand.models.RealmModels.EvaluationDefModel;
@@ -52,7 +53,7 @@ public class SettingsActivityTest {
         assertEquals(user.getName(), summary(settings, "currentName"));
         assertEquals("4.3.77 / 494 ", summary(settings, "pref_about_version"));
         assertEquals(user.getUniqueHash(), summary(settings, "pref_about_session_key"));
-        AccountDriver.waitFor(() -> summary(settings, "pref_about_server_connection").toString().startsWith("OK "));
+        BackgroundDriver.waitFor(() -> summary(settings, "pref_about_server_connection").toString().startsWith("OK "));
         assertTrue(summary(settings, "pref_about_server_connection").toString().endsWith(" ms)"));
     }
 
@@ -70,7 +71,7 @@ public class SettingsActivityTest {
                 }
             }).start();
             SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-            AccountDriver.waitFor(() -> "Failed".equals(String.valueOf(summary(settings, "pref_about_server_connection"))));
+            BackgroundDriver.waitFor(() -> "Failed".equals(String.valueOf(summary(settings, "pref_about_server_connection"))));
         }
     }
 
@@ -83,10 +84,10 @@ public class SettingsActivityTest {
 
         settings.getListView().performItemClick(null, position(settings, refresh), 0);
 
-        AccountDriver.waitFor(() -> "Synced".equals(String.valueOf(refresh.getSummary())));
-        AccountDriver.waitFor(() -> AccountDriver.realm().where(PlaceEntity.class).count() == 3
-                && AccountDriver.realm().where(SubStatusEntity.class).count() == 4);
-        EvaluationDefModel evaluation = AccountDriver.realm().where(EvaluationDefModel.class)
+        BackgroundDriver.waitFor(() -> "Synced".equals(String.valueOf(refresh.getSummary())));
+        BackgroundDriver.waitFor(() -> BackgroundDriver.realm().where(PlaceEntity.class).count() == 3
+                && BackgroundDriver.realm().where(SubStatusEntity.class).count() == 4);
+        EvaluationDefModel evaluation = BackgroundDriver.realm().where(EvaluationDefModel.class)
                 .equalTo("id", user.getAccountId()).findFirst();
         assertNotNull(evaluation);
         // The scanner question is left out of the stored definition.

@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.taldenor.ondemand.AccountDriver;
+import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.helpers.S3Helper;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
@@ -92,8 +93,8 @@ public class ProfileActivityTest {
         assertEquals("Demo Logistics", row(profile, 1, R.id.profile_tag_content));
         // GET v2/user stores the approval; the photo then shows the approved badge and no longer
         // opens the camera.
-        AccountDriver.waitFor(() -> profile.findViewById(R.id.profileStatusIcon).isShown());
-        assertTrue(AccountDriver.realm().where(UserModel.class).equalTo("id", BackendRule.USER_ID)
+        BackgroundDriver.waitFor(() -> profile.findViewById(R.id.profileStatusIcon).isShown());
+        assertTrue(BackgroundDriver.realm().where(UserModel.class).equalTo("id", BackendRule.USER_ID)
                 .findFirst().isPictureApproved());
         assertFalse(profile.findViewById(R.id.profilePhoto).hasOnClickListeners());
     }
@@ -109,7 +110,7 @@ public class ProfileActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        AccountDriver.waitFor(() -> profile.findViewById(R.id.profilePhoto).hasOnClickListeners());
+        BackgroundDriver.waitFor(() -> profile.findViewById(R.id.profilePhoto).hasOnClickListeners());
 
         profile.findViewById(R.id.profilePhoto).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(profile).getNextStartedActivityForResult();
@@ -130,7 +131,7 @@ public class ProfileActivityTest {
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
-        AccountDriver.waitFor(() -> !serverUser().get("picture").getAsString().isEmpty());
+        BackgroundDriver.waitFor(() -> !serverUser().get("picture").getAsString().isEmpty());
         String picture = serverUser().get("picture").getAsString();
         String prefix = "https://s3-us-west-2.amazonaws.com/example-uploads-bucket/truck_driver_pictures/";
         assertTrue(picture, picture.startsWith(prefix));
