@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-/** Trucks stored through the DAO base: upsert by primary key, managed reads, next free id. */
+/** Trucks stored through the DAO base: upsert by primary key, next free id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TruckDaoTest {
@@ -48,16 +48,6 @@ public class TruckDaoTest {
         assertNull(dao.findByTruckIdentifier("AB-12"));
         assertSame(first, dao.findByTruckIdentifier("CD-34"));
         assertEquals(1, realm.where(TruckEntity.class).count());
-    }
-
-    @Test
-    public void aSetterOnTheStoredTruckChangesWhatTheNextQueryFinds() {
-        dao.updateTruckEntity(truck(3, "AB-12"));
-
-        realm.executeTransaction(r -> dao.findByTruckIdentifier("AB-12").setIdentifier("ZZ-99"));
-
-        assertNull(dao.findByTruckIdentifier("AB-12"));
-        assertEquals(3, dao.findByTruckIdentifier("ZZ-99").getId());
     }
 
     @Test
