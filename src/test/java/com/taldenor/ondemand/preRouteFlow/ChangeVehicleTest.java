@@ -7,27 +7,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.taldenor.ondemand.R;
-import com.taldenor.ondemand.application.TaldenorApplication;
-import com.taldenor.ondemand.data.entity.RouteEntity;
-import com.taldenor.ondemand.events.ChangeVehicleEvent;
-import com.taldenor.ondemand.models.UserSession;
+import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowActivity;
 import com.taldenor.ondemand.preRouteFlow.Activities.VehicleProblemActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.server.BackendRule;
 
 /**
- * Changing the truck of an assigned route: the route is synced to the server with the new truck.
+ * Changing the truck of an assigned route from the truck step: the route is synced to the server
+ * with the new truck and the same driver, and the step shows the new truck.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
@@ -36,24 +35,16 @@ public class ChangeVehicleTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** Stands for the truck step, which takes the sticky event when it comes back. */
-    public static class Announced {
-        ChangeVehicleEvent event;
-
-        @Subscribe
-        public void onChangeVehicle(ChangeVehicleEvent event) {
-            this.event = event;
-        }
-    }
-
     @Test
-    public void theChosenTruckIsSyncedAndAnnounced() throws Exception {
+    public void tappingTheTruckChangesItAndKeepsTheDriver() throws Exception {
         PreRouteDriver.signIn(backend);
-        RouteEntity route = TaldenorApplication.getAppComponent().getRouteService()
-                .getRoutes(UserSession.getUserInstance().getLoggedUser().getUniqueHash()).execute()
-                .body().getResponse().getRoutes().get(0);
-        VehicleProblemActivity.launchVehicleProblemActivity(RuntimeEnvironment.getApplication(),
-                VehicleProblemActivity.CHANGE_VEHICLE, route);
+        RouteFlowActivity flow = PreRouteDriver.openRouteFlow();
+        RecyclerView routes = flow.findViewById(R.id.recycler_view);
+        waitFor(() -> PreRouteDriver.row(routes, 0) != null);
+        flow.findViewById(R.id.next_button).performClick();
+        waitFor(() -> flow.findViewById(R.id.truck_assigned) != null);
+        TextView truck = flow.findViewById(R.id.truck_assigned);
+        truck.performClick();
         VehicleProblemActivity screen = PreRouteDriver.open(VehicleProblemActivity.class);
 
         Spinner trucks = screen.findViewById(R.id.spinner);
@@ -63,15 +54,14 @@ public class ChangeVehicleTest {
         trucks.setSelection(2);
         idle();
         assertTrue(screen.findViewById(R.id.send_button).isEnabled());
-        Announced announced = new Announced();
-        EventBus.getDefault().register(announced);
         screen.findViewById(R.id.send_button).performClick();
 
         waitFor(screen::isFinishing);
-        EventBus.getDefault().unregister(announced);
-        assertEquals("PRTZ45", announced.event.getValue().getIdentifier());
+        assertEquals("PRTZ45", truck.getText().toString());
         synchronized (backend.state()) {
-            assertEquals(2, backend.state().routes.get((long) PreRouteDriver.ROUTE_WEB_ID).get("truck_id").getAsLong());
+            JsonObject route = backend.state().routes.get((long) PreRouteDriver.ROUTE_WEB_ID);
+            assertEquals(2, route.get("truck_id").getAsLong());
+            assertEquals(BackendRule.USER_ID, route.get("truck_driver_id").getAsLong());
         }
     }
 }

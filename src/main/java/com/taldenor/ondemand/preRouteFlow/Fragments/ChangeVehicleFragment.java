@@ -115,9 +115,9 @@ public class ChangeVehicleFragment extends Fragment {
             // Lookup goes by identifier text, so duplicate identifiers resolve to the last match,
             // and no match yields an empty new TruckEntity.
             TruckEntity truckEntity = getTruckEntityByIdentifier(item);
-            // The device id sent is the number of set bits in the user id, not the id itself; e.g.
-            // id 6 (binary 110) gives 2.
-            int deviceId = Long.bitCount(UserSession.getUserInstance().getLoggedUser().getId());
+            // The route stays with the logged driver: his id goes as the driver, as the sync
+            // adapter sends it.
+            int deviceId = (int) UserSession.getUserInstance().getLoggedUser().getId();
             mRoute.setTruck(truckEntity);
             Timber.tag("ChangeVehicleFragment").d("route : %s",mRoute.toString());
             Timber.tag("ChangeVehicleFragment").d("route json : %s",mRoute.syncAsJson(deviceId).toString());

@@ -29,6 +29,7 @@ import com.taldenor.ondemand.models.UserSession;
 import com.taldenor.ondemand.preRouteFlow.Activities.ObjectDimensionSetter;
 import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowActivity;
 import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowViewModel;
+import com.taldenor.ondemand.preRouteFlow.Activities.VehicleProblemActivity;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ import timber.log.Timber;
 
 /**
  * Second step of the route flow: shows the logged user and the truck for the route, and lets the
- * driver pick one when the route has none.
+ * driver pick one when the route has none or change the one it has.
  */
 public class DriverInfoStepFragment extends Fragment {
 
@@ -184,6 +185,10 @@ public class DriverInfoStepFragment extends Fragment {
         mChoiceTruck.setOnClickListener((View view) -> {
             getTrucks();
         });
+        // The label shows only once the route has a truck; tapping it changes that truck, which
+        // comes back through a ChangeVehicleEvent handled by setChangeVehicle.
+        mTruckAssigned.setOnClickListener((View view) -> VehicleProblemActivity.launchVehicleProblemActivity(
+                getContext(), CHANGE_VEHICLE, mRouteFlowViewModel.getRoute()));
         // Hidden until a truck request starts.
         mProgressBar.setVisibility(View.GONE);
 
