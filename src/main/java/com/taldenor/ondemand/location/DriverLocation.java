@@ -19,7 +19,7 @@ import com.taldenor.ondemand.activities.TaldenorActivity;
 public class DriverLocation extends TaldenorActivity {
 
     private static final String KEY_START_ROUTE = "KEY_START_ROUTE";
-    private static final int REQUEST_CODE_AVAILABILITY = 125;
+    public static final int REQUEST_CODE_AVAILABILITY = 125;
 
     public static void launchDriverLocationActivty(Context context) {
         context.startActivity(new Intent(context, DriverLocation.class));

@@ -1,18 +1,26 @@
 package com.taldenor.ondemand.preRouteFlow;
 
+import static com.taldenor.ondemand.BackgroundDriver.fix;
+import static com.taldenor.ondemand.BackgroundDriver.simulate;
 import static com.taldenor.ondemand.preRouteFlow.PreRouteDriver.idle;
+import static com.taldenor.ondemand.preRouteFlow.PreRouteDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.taldenor.ondemand.AccountDriver;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.activities.RouteBaseActivity;
 import com.taldenor.ondemand.data.entity.RouteEntity;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
+import com.taldenor.ondemand.location.DriverLocation;
+import com.taldenor.ondemand.models.UserSession;
 import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowActivity;
 import com.taldenor.ondemand.services.LocationTrackingService;
 
@@ -21,6 +29,7 @@ import io.realm.Realm;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.BackendRule;
 
 /**
- * Step 3 of the pre-route flow: starting the route with the position the tracking service reports.
+ * Step 3 of the pre-route flow: an unavailable driver becomes available on the map, then the route
+ * starts with the position the tracking service reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
@@ -40,13 +50,26 @@ public class ConfirmRouteStepTest {
     @Test
     public void startStoresTheRouteAsStartedAndOpensTheRouteScreen() throws Exception {
         PreRouteDriver.signIn(backend);
+        UserSession.getUserInstance().setUserAvailable(false);
+        AccountDriver.startWorkManager();
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        simulate(fix(-33.4489, -70.6693, System.currentTimeMillis()));
         LocationTrackingService tracking = PreRouteDriver.bindableLocationTracking();
         RouteFlowActivity flow = PreRouteDriver.atGuideList();
         flow.findViewById(R.id.next_button).performClick();
         idle();
 
+        // Start asks an unavailable driver to change that; the map answers the flow when he has.
         flow.findViewById(R.id.start_route_button).performClick();
+        idle();
+        PreRouteDriver.find(flow.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action).performClick();
+        Intent toMap = shadowOf(flow).getNextStartedActivityForResult().intent;
+        DriverLocation map = Robolectric.buildActivity(DriverLocation.class, toMap).setup().get();
+        idle();
+        map.findViewById(R.id.availableButton).performClick();
+        waitFor(map::isFinishing);
+        shadowOf(flow).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         tracking.onLocationChanged(PreRouteDriver.position(-33.4489, -70.6693));
         idle();
 

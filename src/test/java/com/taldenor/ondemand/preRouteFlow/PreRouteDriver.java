@@ -167,7 +167,7 @@ final class PreRouteDriver {
         return text == null ? null : text.getText().toString();
     }
 
-    private static TextView find(View view, int id) {
+    static TextView find(View view, int id) {
         if (view.getId() == id && view instanceof TextView) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {

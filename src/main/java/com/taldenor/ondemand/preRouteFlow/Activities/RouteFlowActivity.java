@@ -711,6 +711,10 @@ public class RouteFlowActivity extends AppCompatActivity {
                 else
                     groupDispatchOrderHelper.removeGroupDispatchOrder(this);
             }
+        } else if (requestCode == DriverLocation.REQUEST_CODE_AVAILABILITY) {
+            // The availability screen is opened for a result through this activity, so the step
+            // shown gets the answer: the confirm step retries the start with it.
+            mFragmentManager.findFragmentById(R.id.route_flow_fragment_main).onActivityResult(requestCode, resultCode, data);
         }
     }
 
