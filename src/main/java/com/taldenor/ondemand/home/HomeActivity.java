@@ -44,6 +44,8 @@ import com.taldenor.ondemand.navigationDrawer.NavigationDrawerContract;
 import com.taldenor.ondemand.navigationDrawer.NavigationDrawerPresenter;
 import com.taldenor.ondemand.navigationDrawer.UserItemMenu;
 import com.taldenor.ondemand.receivers.NoAuthReceiver;
+import com.taldenor.ondemand.services.LocationTrackingAvailabilityService;
+import com.taldenor.ondemand.sync.SendPreWayPointsService;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 
@@ -130,6 +132,12 @@ public class HomeActivity extends TaldenorActivity implements NavigationDrawerCo
         findViewById(R.id.store_change_button).setOnClickListener(v -> showStoreDialog());
 
         mNoAuthReceiver = NoAuthReceiver.getDefaultReceiver(this, getCurrentUser().getUniqueHash());
+
+        // Splash and Login stop both trackers and the route start stops the availability one: a
+        // signed-in driver without a route is tracked from here (the availability service sends
+        // only while he counts as available).
+        SendPreWayPointsService.initSendPreWaypointsService(this);
+        LocationTrackingAvailabilityService.initLocationTrackingAvailabilityService(this);
     }
 
     /**

@@ -99,10 +99,10 @@ public class LocationTrackingAvailabilityService extends Service implements
 
         Timber.tag(TAG).d("onStartCommand: i'm starting the service location Availability tracker");
 
-        // The handler and client are set up only when the thread has a Looper. A plain Thread has
-        // none unless Looper.prepare was called, so inside this lambda myLooper() is null and the
-        // block is skipped.
+        // The handler and client are set up only when the thread has a Looper: the thread prepares
+        // its own and loops it, so the periodic send runs on it.
         mHandlerThread = new Thread(() -> {
+            Looper.prepare();
             Looper mHandlerLooper = Looper.myLooper();
             if (mHandlerLooper != null) {
                 runnable = new LocationTaskRunnable();
@@ -114,6 +114,7 @@ public class LocationTrackingAvailabilityService extends Service implements
                 buildGoogleApiClient();
                 mGoogleApiClient.connect();
             }
+            Looper.loop();
         });
 
         mHandlerThread.start();
@@ -237,10 +238,11 @@ public class LocationTrackingAvailabilityService extends Service implements
         }
 
         // Removing the runnable and then all messages on the handler stops any pending send before
-        // the static references are cleared.
+        // the static references are cleared; quitting its looper ends the thread.
         if(periodicHandler!=null){
             periodicHandler.removeCallbacks(runnable);
             periodicHandler.removeCallbacksAndMessages(null);
+            periodicHandler.getLooper().quitSafely();
         }
 
         runnable = null;

@@ -4,6 +4,7 @@ import static com.taldenor.ondemand.BackgroundDriver.fix;
 import static com.taldenor.ondemand.BackgroundDriver.signIn;
 import static com.taldenor.ondemand.BackgroundDriver.simulate;
 import static com.taldenor.ondemand.BackgroundDriver.user;
+import static com.taldenor.ondemand.BackgroundDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,8 @@ import android.os.Looper;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.home.HomeActivity;
 import com.taldenor.ondemand.models.DatabaseContentProvider;
+import com.taldenor.ondemand.models.UserSession;
+import com.taldenor.ondemand.services.LocationTrackingAvailabilityService;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +43,8 @@ import standin.server.BackendRule;
 
 /**
  * The availability switch on home: the map screen, then the availability request queued for
- * WorkManager and posted to the backend stand-in.
+ * WorkManager and posted to the backend stand-in; and the position Home's tracking service sends
+ * for an available driver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriverLocationTest {
@@ -95,6 +100,33 @@ public class DriverLocationTest {
         assertEquals(-33.4263, posted.get("latitude").getAsDouble(), 1e-6);
         assertTrue(user().isAvailable());
         assertEquals(HomeActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onHomeAnAvailableDriversPositionIsSentAfterFiveMinutes() throws Exception {
+        signIn();
+        UserSession.getUserInstance().setUserAvailable(true);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .filter(i -> i.getComponent().getClassName().equals(LocationTrackingAvailabilityService.class.getName()))
+                .findFirst().get();
+        ServiceController<LocationTrackingAvailabilityService> service = Robolectric.buildService(
+                LocationTrackingAvailabilityService.class, started).create().startCommand(0, 1);
+
+        // The service connects its location client from its own thread; the driver keeps moving.
+        waitFor(() -> {
+            simulate(fix(-33.4263, -70.6110, System.currentTimeMillis()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            synchronized (backend.state()) {
+                return !backend.state().availabilities.isEmpty();
+            }
+        });
+        synchronized (backend.state()) {
+            JsonObject posted = backend.state().availabilities.get(0);
+            assertTrue(posted.get("available").getAsBoolean());
+            assertEquals(-33.4263, posted.get("latitude").getAsDouble(), 1e-6);
+        }
+        service.destroy();
     }
 
     @Test

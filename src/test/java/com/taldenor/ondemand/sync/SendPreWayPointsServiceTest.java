@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.data.entity.WaypointEntity;
+import com.taldenor.ondemand.home.HomeActivity;
 
 import java.time.Duration;
 
@@ -24,8 +25,8 @@ import org.robolectric.android.controller.ServiceController;
 import standin.server.BackendRule;
 
 /**
- * Waypoints before a route: the started service stores the driver's fixes under his id, and the
- * next sync sends them as "pre-route" waypoints and drops them locally.
+ * Waypoints before a route: Home starts the service, which stores the driver's fixes under his id,
+ * and the next sync sends them as "pre-route" waypoints and drops them locally.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendPreWayPointsServiceTest {
@@ -37,8 +38,10 @@ public class SendPreWayPointsServiceTest {
     public void fixesBeforeARouteAreSentAsPreRouteWaypoints() throws Exception {
         BackgroundDriver.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        SendPreWayPointsService.initSendPreWaypointsService(app);
-        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent started = shadowOf(app).getAllStartedServices().stream()
+                .filter(i -> i.getComponent().getClassName().equals(SendPreWayPointsService.class.getName()))
+                .findFirst().get();
         ServiceController<SendPreWayPointsService> service =
                 Robolectric.buildService(SendPreWayPointsService.class, started).create().startCommand(0, 1);
 
