@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -132,6 +134,9 @@ public class ProfileActivityTest {
         shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
         BackgroundDriver.waitFor(() -> !serverUser().get("picture").getAsString().isEmpty());
+        // The upload task waits for that reply on the main looper; later AsyncTasks of the
+        // process run only after it.
+        BackgroundDriver.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         String picture = serverUser().get("picture").getAsString();
         String prefix = "https://s3-us-west-2.amazonaws.com/example-uploads-bucket/truck_driver_pictures/";
         assertTrue(picture, picture.startsWith(prefix));
