@@ -1,7 +1,10 @@
 package com.taldenor.ondemand.activities;
 
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -12,6 +15,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -38,6 +42,7 @@ import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.RealmModels.UserModelImp;
 import com.taldenor.ondemand.models.UserPermission;
 import com.taldenor.ondemand.models.UserSession;
+import com.taldenor.ondemand.receivers.NotificationActionReceiver;
 import com.taldenor.ondemand.receivers.NotificationAlarmReceiver;
 import com.taldenor.ondemand.services.GeoFenceService;
 import com.taldenor.ondemand.services.LocationTrackingService;
@@ -152,6 +157,8 @@ public abstract class RouteBaseActivity extends AppCompatActivity implements
     protected void onResume() {
         super.onResume();
         EventBusRegisterHelper.registerOnEventBus(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mShowNotifyReceiver,
+                new IntentFilter(NotificationActionReceiver.KEY_SHOW_MORE));
         mPermissionHelper = new PermissionHelper(this);
         mPermissionHelper.askForPermissions();
         // The evaluation migration runs only once every permission in
@@ -170,7 +177,19 @@ public abstract class RouteBaseActivity extends AppCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mShowNotifyReceiver);
     }
+
+    /**
+     * "Later" on the driver-is-coming notification (NotificationActionReceiver) asks the screen in
+     * front, as TaldenorActivity's screens do, to offer the notify dialog again.
+     */
+    private final BroadcastReceiver mShowNotifyReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showDialogNotification();
+        }
+    };
 
     @Override
     protected void onDestroy() {

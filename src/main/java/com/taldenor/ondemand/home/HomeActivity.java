@@ -44,6 +44,7 @@ import com.taldenor.ondemand.navigationDrawer.NavigationDrawerContract;
 import com.taldenor.ondemand.navigationDrawer.NavigationDrawerPresenter;
 import com.taldenor.ondemand.navigationDrawer.UserItemMenu;
 import com.taldenor.ondemand.receivers.NoAuthReceiver;
+import com.taldenor.ondemand.startRoute.StartRouteActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 
@@ -130,6 +131,13 @@ public class HomeActivity extends TaldenorActivity implements NavigationDrawerCo
         findViewById(R.id.store_change_button).setOnClickListener(v -> showStoreDialog());
 
         mNoAuthReceiver = NoAuthReceiver.getDefaultReceiver(this, getCurrentUser().getUniqueHash());
+
+        // RouteSelectionActivity comes back here with a chosen route that already had its truck:
+        // the driver goes on to its start summary.
+        Long chosenRoute = mHomeDataLoader.loadChosenRoute(getCurrentUser().getId());
+        if (savedInstanceState == null && chosenRoute != null) {
+            StartRouteActivity.startActivityWithRouteId(this, chosenRoute);
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.taldenor.ondemand.home;
 import com.taldenor.ondemand.data.dao.PlaceDao;
 import com.taldenor.ondemand.data.entity.GetTrucksResponse;
 import com.taldenor.ondemand.data.entity.PlaceEntity;
+import com.taldenor.ondemand.data.entity.RouteEntity;
 import com.taldenor.ondemand.data.entity.TruckEntity;
 import com.taldenor.ondemand.data.services.RouteService;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -101,6 +103,21 @@ public class HomeDataLoader {
         Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         try {
             return new ArrayList<>(new PlaceDao(realm).getPlacesForAccount(accountId));
+        } finally {
+            realm.close();
+        }
+    }
+
+    /**
+     * The assigned route chosen last that already has its truck and is not started (what
+     * RouteSelectionActivity stores before it comes back Home); null when there is none.
+     */
+    public Long loadChosenRoute(long userWebId) {
+        Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        try {
+            RealmResults<RouteEntity> routes = realm.where(RouteEntity.class).equalTo("userWebId", userWebId)
+                    .equalTo("started", false).notEqualTo("webId", 0).sort("routeId").findAll();
+            return !routes.isEmpty() && routes.last().getTruck() != null ? routes.last().getRouteId() : null;
         } finally {
             realm.close();
         }

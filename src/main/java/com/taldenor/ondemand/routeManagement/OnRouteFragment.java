@@ -30,6 +30,7 @@ import com.taldenor.ondemand.events.SetIsBulkModeEvent;
 import com.taldenor.ondemand.events.SetSearchTextHintEvent;
 import com.taldenor.ondemand.events.StartDragViewHolderEvent;
 import com.taldenor.ondemand.helpers.EventBusRegisterHelper;
+import com.taldenor.ondemand.helpers.PreferencesManager;
 import com.taldenor.ondemand.helpers.SimpleItemTouchHelperCallback;
 import com.taldenor.ondemand.helpers.SnackbarHelper;
 import com.taldenor.ondemand.interfaces.SearchBarTextStatus;
@@ -88,8 +89,10 @@ public class OnRouteFragment extends Fragment implements OnStopDragListener {
             mAdapter.toggleDispatchToSelectionList(position);
             return;
         }
+        // Only the next dispatch may be managed when the driver's setting says so.
         ((RouteMainActivity) requireActivity()).startDispatchActivity(new long[]{dispatch.getId()},
-                !mAdapter.canManagementDispatch(dispatch), NULL_GUIDE_GROUP_ID);
+                new PreferencesManager(requireContext(), UserSession.getUserInstance().getLoggedUser())
+                        .getDeliverFirstDispatchOnly() && !mAdapter.canManagementDispatch(dispatch), NULL_GUIDE_GROUP_ID);
     };
 
     /**

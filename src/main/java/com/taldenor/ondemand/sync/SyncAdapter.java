@@ -540,6 +540,14 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                     RouteDao.markRouteSyncStatus(routeId, 1);
                     RouteDao.markRouteSyncGuideGroupStatus(routeId, 1);
 
+                    // New dispatches went out with their local id as reference_id; the reply's
+                    // route gives them their server ids, as syncCreateRoute does for a new route.
+                    RouteDao routeDao = new RouteDao(Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration()));
+                    RouteEntity route = routeDao.findByWebIdSync(routeId);
+                    if (route != null && route.hasNewDispatches() && routeJsonElement != null && routeJsonElement.isJsonObject()) {
+                        routeDao.updateRouteFromWeb(new Gson().fromJson(routeJsonElement, RouteResponseV2.class), route.getRouteId());
+                    }
+
                     // A non-empty finish time means the route was closed locally, so finishing is
                     // triggered once the sync succeeds.
                     if(!TextUtils.isEmpty(finishedAt)){

@@ -49,6 +49,7 @@ import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowActivity;
 import com.taldenor.ondemand.profile.ProfileActivity;
 import com.taldenor.ondemand.receivers.LogoutReceiver;
 import com.taldenor.ondemand.services.AccountService;
+import com.taldenor.ondemand.startRoute.StartRouteActivity;
 import com.taldenor.ondemand.sync.SyncUtils;
 import com.taldenor.ondemand.workers.GeneralDataWorker;
 import com.google.android.material.navigation.NavigationView;
@@ -205,6 +206,18 @@ public class HomeActivityTest {
 
         assertEquals(RouteSelectionActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getStringExtra("KEY_ROUTES").contains("\"id\":301"));
+
+        // Route 301 already has its truck: the selection goes back Home, which goes on to its summary.
+        RouteSelectionActivity selection = Robolectric.buildActivity(RouteSelectionActivity.class, next[0]).setup().get();
+        RecyclerView routes = selection.findViewById(R.id.routes_recycler);
+        waitFor(() -> routes.getChildCount() == 1);
+        routes.getChildAt(0).performClick();
+        Intent back = shadowOf(selection).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
+        Intent summary = shadowOf(again).getNextStartedActivity();
+        assertEquals(StartRouteActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals(301, BackgroundDriver.route(summary.getLongExtra(StartRouteActivity.KEY_ROUTE_ID, 0)).getWebId());
     }
 
     @Test

@@ -14,11 +14,14 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.taldenor.ondemand.BackgroundDriver;
+import com.taldenor.ondemand.R;
+import com.taldenor.ondemand.routeManagement.OnRouteDriver;
 import com.taldenor.ondemand.routeManagement.RouteMainActivity;
 import com.taldenor.ondemand.services.NotifyService;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BackendRule;
 
@@ -42,6 +46,11 @@ public class NotificationAlarmReceiverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private long routeId;
+
+    @After
+    public void closeScreens() {
+        OnRouteDriver.closeScreens();
+    }
 
     @Before
     public void onRoute() throws Exception {
@@ -96,6 +105,25 @@ public class NotificationAlarmReceiverTest {
         assertEquals(RouteMainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(routeId, started.getLongExtra(RouteMainActivity.KEY_ROUTE_ID, 0));
         assertTrue(started.getBooleanExtra(RouteMainActivity.KEY_SHOW_NOTIFY, false));
+    }
+
+    /** Snooze with the route screen in front: the screen offers the notice, "now" sends it. */
+    @Test
+    public void snoozeWithTheRouteScreenShowingOffersTheNoticeThere() throws Exception {
+        Notification notification = alarmRings();
+        OnRouteDriver.open(RouteMainActivity.class, OnRouteDriver.routeScreenIntent(routeId));
+
+        notification.actions[1].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearStartedServices();
+        ShadowDialog.getLatestDialog().findViewById(R.id.auto_notify_now).performClick();
+        Robolectric.buildService(NotifyService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        BackgroundDriver.waitFor(() -> {
+            synchronized (backend.state()) {
+                return backend.state().notifications.size() == 1;
+            }
+        });
     }
 
     @Test

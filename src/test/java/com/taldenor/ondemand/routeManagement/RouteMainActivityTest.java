@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,12 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.data.entity.DispatchEntity;
+import com.taldenor.ondemand.dispatchManagement.DispatchDriver;
 import com.taldenor.ondemand.dispatchManagement.DispatchManagementActivity;
+import com.taldenor.ondemand.helpers.PreferencesManager;
 import com.taldenor.ondemand.home.HomeActivity;
 import com.taldenor.ondemand.sync.SyncUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.After;
@@ -60,8 +68,12 @@ public class RouteMainActivityTest {
         routeId = OnRouteDriver.startedRoute();
     }
 
+    /**
+     * Any pending dispatch opens from the list and the map; with the setting "deliver first
+     * dispatch only" on, only the next one does.
+     */
     @Test
-    public void showsTheTabsAndManagesOnlyTheNextDispatch() throws Exception {
+    public void showsTheTabsAndManagesOnlyTheNextDispatchWhenSetSo() throws Exception {
         RouteMainActivity activity =
                 OnRouteDriver.open(RouteMainActivity.class, OnRouteDriver.routeScreenIntent(routeId));
         TabLayout tabs = activity.findViewById(R.id.route_tabs);
@@ -72,7 +84,13 @@ public class RouteMainActivityTest {
 
         pending.getChildAt(1).performClick();
         ShadowActivity shadow = shadowOf(activity);
+        assertEquals("G1002", shadow.getNextStartedActivityForResult().intent.getStringExtra(DispatchManagementActivity.KEY_DISPATCH_ID));
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putBoolean(PreferencesManager.KEY_DELIVER_FIRST_ONLY, true).commit();
+        pending.getChildAt(1).performClick();
         assertNull(shadow.getNextStartedActivityForResult());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DispatchDriver.texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.first_shipment_management)));
 
         pending.getChildAt(0).performClick();
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
@@ -93,9 +111,37 @@ public class RouteMainActivityTest {
         mapFragment.getMapAsync(googleMap -> map[0] = googleMap);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, map[0].getMarkers().size());
+
+        // With the setting off again, a later dispatch's card under its marker opens it.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putBoolean(PreferencesManager.KEY_DELIVER_FIRST_ONLY, false).commit();
+        for (Marker marker : map[0].getMarkers()) {
+            if (((List<DispatchEntity>) marker.getTag()).get(0).getDispatchGuide().getCode().equals("G1002")) map[0].clickMarker(marker);
+        }
+        RecyclerView cards = activity.findViewById(R.id.floating_dispatches_list);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 600, 400);
+        cards.getChildAt(0).findViewById(R.id.floating_dispatch_view_id).performClick();
+        assertEquals("G1002", shadow.getNextStartedActivityForResult().intent.getStringExtra(DispatchManagementActivity.KEY_DISPATCH_ID));
     }
 
-    /** Management reports a pickup-and-drop guide picked up (567): its drop joins the route. */
+    /** The drops of G1003 the stand-in holds on the route. */
+    private List<JsonObject> serverDrops() {
+        List<JsonObject> drops = new ArrayList<>();
+        synchronized (backend.state()) {
+            for (JsonObject dispatch : backend.state().dispatchesOf(OnRouteDriver.ROUTE_WEB_ID)) {
+                if (dispatch.get("guide").getAsString().equals("G1003") && !dispatch.get("is_pickup").getAsBoolean()) drops.add(dispatch);
+            }
+        }
+        return drops;
+    }
+
+    /**
+     * Management reports a pickup-and-drop guide picked up (567): its drop joins the route, the
+     * route sync creates it once at the server and it takes the server's id; "not picked up"
+     * (568) deletes it there too.
+     */
     @Test
     public void aPickedUpGuideGetsItsDropDispatch() throws Exception {
         RouteMainActivity activity =
@@ -109,11 +155,22 @@ public class RouteMainActivityTest {
         shadowOf(activity).receiveResult(management, DispatchManagementActivity.RESULT_CODE_CREATE_DROP_DISPATCH,
                 new Intent().putExtra(DispatchManagementActivity.KEY_DROP_DISPATCH, pickup));
 
-        int drops = 0;
+        List<DispatchEntity> drops = new ArrayList<>();
         for (DispatchEntity dispatch : OnRouteDriver.route(routeId).getDispatches()) {
-            if (dispatch.getDispatchGuide().getCode().equals("G1003") && !dispatch.isPickup()) drops++;
+            if (dispatch.getDispatchGuide().getCode().equals("G1003") && !dispatch.isPickup()) drops.add(dispatch);
         }
-        assertEquals(1, drops);
+        assertEquals(1, drops.size());
+
+        OnRouteDriver.runSync(SyncUtils.SYNC_ROUTE);
+        OnRouteDriver.runSync(SyncUtils.SYNC_ROUTE);
+        assertEquals(1, serverDrops().size());
+        assertEquals(serverDrops().get(0).get("id").getAsInt(), drops.get(0).getWebId());
+
+        pending.getChildAt(0).performClick();
+        management = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(management, DispatchManagementActivity.RESULT_CODE_DELETE_DROP_DISPATCH,
+                new Intent().putExtra(DispatchManagementActivity.KEY_DROP_DISPATCH, pickup));
+        OnRouteDriver.waitFor(() -> serverDrops().isEmpty());
     }
 
     @Test
