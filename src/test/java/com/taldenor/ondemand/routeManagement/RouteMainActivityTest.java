@@ -170,7 +170,10 @@ public class RouteMainActivityTest {
         management = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(management, DispatchManagementActivity.RESULT_CODE_DELETE_DROP_DISPATCH,
                 new Intent().putExtra(DispatchManagementActivity.KEY_DROP_DISPATCH, pickup));
-        OnRouteDriver.waitFor(() -> serverDrops().isEmpty());
+        // Waits for the screen to take the drop off too, so no reply is left in flight.
+        OnRouteDriver.waitFor(() -> serverDrops().isEmpty() && OnRouteDriver.route(routeId).getDispatches().stream()
+                .noneMatch(dispatch -> dispatch.getDispatchGuide().getCode().equals("G1003") && !dispatch.isPickup()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
