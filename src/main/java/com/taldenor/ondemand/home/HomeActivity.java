@@ -45,6 +45,7 @@ import com.taldenor.ondemand.navigationDrawer.NavigationDrawerPresenter;
 import com.taldenor.ondemand.navigationDrawer.UserItemMenu;
 import com.taldenor.ondemand.receivers.NoAuthReceiver;
 import com.taldenor.ondemand.services.LocationTrackingAvailabilityService;
+import com.taldenor.ondemand.startRoute.StartRouteActivity;
 import com.taldenor.ondemand.sync.SendPreWayPointsService;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
@@ -138,6 +139,13 @@ public class HomeActivity extends TaldenorActivity implements NavigationDrawerCo
         // only while he counts as available).
         SendPreWayPointsService.initSendPreWaypointsService(this);
         LocationTrackingAvailabilityService.initLocationTrackingAvailabilityService(this);
+
+        // RouteSelectionActivity comes back here with a chosen route that already had its truck:
+        // the driver goes on to its start summary.
+        Long chosenRoute = mHomeDataLoader.loadChosenRoute(getCurrentUser().getId());
+        if (savedInstanceState == null && chosenRoute != null) {
+            StartRouteActivity.startActivityWithRouteId(this, chosenRoute);
+        }
     }
 
     /**
