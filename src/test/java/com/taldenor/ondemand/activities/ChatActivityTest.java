@@ -84,21 +84,28 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void aMessagePushedByTheOfficeAppears() throws Exception {
+    public void twoMessagesPushedByTheOfficeAppear() throws Exception {
         AccountDriver.signIn();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
         RecyclerView chats = chat.findViewById(R.id.chats_view);
         BackgroundDriver.waitFor(() -> chats.getAdapter().getItemCount() == 1);
 
-        // The push as Firebase delivers it: string values, the message under "payload".
+        push(900, "Cliente llamó, entregar después de las 15");
+        push(901, "Portón verde");
+
+        BackgroundDriver.waitFor(() -> chats.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("Cliente llamó, entregar después de las 15", shown(chats, 1, R.id.tvReceiverMessage));
+        assertEquals("Portón verde", shown(chats, 2, R.id.tvReceiverMessage));
+        assertEquals(2, BackgroundDriver.realm().where(ChatMessageEntity.class).count());
+    }
+
+    /** The push as Firebase delivers it: string values, the message under "payload". */
+    private static void push(int id, String body) {
         Map<String, String> data = new HashMap<>();
         data.put("type", "chat");
-        data.put("payload", "{\"id\": 900, \"body\": \"Cliente llamó, entregar después de las 15\","
+        data.put("payload", "{\"id\": " + id + ", \"body\": \"" + body + "\","
                 + " \"sent_at\": \"2024-05-06T10:00:00.000-0400\", \"sent_by\": \"Oficina\", \"source\": \"Web\"}");
         Robolectric.buildService(FirebaseCloudMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage.Builder("app").setData(data).build());
-
-        BackgroundDriver.waitFor(() -> chats.findViewHolderForAdapterPosition(1) != null);
-        assertEquals("Cliente llamó, entregar después de las 15", shown(chats, 1, R.id.tvReceiverMessage));
     }
 }

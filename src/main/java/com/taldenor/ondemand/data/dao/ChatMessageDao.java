@@ -40,8 +40,9 @@ public class ChatMessageDao extends Dao<ChatMessageEntity> {
     }
 
     /**
-     * Returns an unmanaged copy of the stored message, or a new unsaved one with only webId set.
-     * Callers can change it outside a transaction.
+     * Returns an unmanaged copy of the stored message, or a new unsaved one with webId and the
+     * next internalId set, so it is saved beside the others. Callers can change it outside a
+     * transaction.
      */
     public static ChatMessageEntity findOrBuildByWebId(int webId) {
         Timber.tag(TAG).d("getLastLoggedUser");
@@ -55,6 +56,7 @@ public class ChatMessageDao extends Dao<ChatMessageEntity> {
             } else {
                 usableMessage = new ChatMessageEntity();
                 usableMessage.setWebId(webId);
+                usableMessage.setInternalId(new ChatMessageDao(realm).autoIncrementId(ChatMessageEntity.class, "internalId"));
             }
         } finally {
             if (realm != null) realm.close();
