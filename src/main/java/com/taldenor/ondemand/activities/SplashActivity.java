@@ -135,7 +135,7 @@ public class SplashActivity extends Activity {
         if(!PermissionHelper.hasPermissions2(this, PermissionHelper.permissions())){
             mPermissionHelper.askForPermissions();
         }
-        else if(user != null && !user.getActivationCodeClusterURL().isEmpty()){
+        else if(user != null && !TextUtils.isEmpty(user.getActivationCodeClusterURL())){
             // Check if app is blocked version
             checkBlockedAppVersions();
         }

@@ -21,12 +21,15 @@ import androidx.work.WorkManager;
 
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.di.AppModule;
+import com.taldenor.ondemand.helpers.PreferencesManager;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
 import com.taldenor.ondemand.helpers.SessionTokenValidator;
 import com.taldenor.ondemand.home.HomeActivity;
 import com.taldenor.ondemand.location.DriverLocation;
+import com.taldenor.ondemand.models.Account;
 import com.taldenor.ondemand.models.DatabaseContentProvider;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
+import com.taldenor.ondemand.models.User;
 import com.taldenor.ondemand.models.UserSession;
 
 import org.junit.Before;
@@ -160,6 +163,28 @@ public class SignInTest {
         Intent store = shadowOf(blocked).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getData().toString().contains("com.taldenor.ondemand"));
+    }
+
+    @Test
+    public void aDriverMovedFromTheOldAppIsSentToSignIn() {
+        // The old app's driver, as its legacy tables and preferences kept him.
+        Account account = new Account();
+        account.webId = 10L;
+        account.save();
+        User legacy = new User();
+        legacy.webId = 7L;
+        legacy.username = BackendRule.USERNAME;
+        legacy.sessionKey = "old-session";
+        legacy.account = account;
+        legacy.save();
+        new PreferencesManager(app, null).setCurrentUsername(BackendRule.USERNAME);
+
+        // The new version starts: the Application moves him into the store, then the launcher opens.
+        app.onCreate();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(7, UserSession.getUserInstance().getLoggedUser().getId());
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
