@@ -224,7 +224,7 @@ public final class BackgroundDriver {
      * WorkManager as the androidx.startup provider starts it, on a device whose network is up and
      * validated (what work with a CONNECTED constraint waits for) and which has a battery.
      */
-    private static void initWorkManager() {
+    public static void initWorkManager() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();

@@ -19,7 +19,10 @@ import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
+import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.R;
+import com.taldenor.ondemand.data.entity.PlaceEntity;
+import com.taldenor.ondemand.data.entity.SubStatusEntity;
 import com.taldenor.ondemand.di.AppModule;
 import com.taldenor.ondemand.helpers.PreferencesManager;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
@@ -28,6 +31,7 @@ import com.taldenor.ondemand.home.HomeActivity;
 import com.taldenor.ondemand.location.DriverLocation;
 import com.taldenor.ondemand.models.Account;
 import com.taldenor.ondemand.models.DatabaseContentProvider;
+import com.taldenor.ondemand.models.RealmModels.EvaluationDefModel;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.User;
 import com.taldenor.ondemand.models.UserSession;
@@ -103,7 +107,8 @@ public class SignInTest {
     }
 
     @Test
-    public void loginStoresTheUserAndOpensTheAvailabilityScreen() {
+    public void loginStoresTheUserAndHisAccountDataAndOpensTheAvailabilityScreen() throws Exception {
+        BackgroundDriver.initWorkManager();
         Activity next = signIn(BackendRule.PASSWORD);
 
         UserModel user = UserSession.getUserInstance().getLoggedUser();
@@ -113,6 +118,10 @@ public class SignInTest {
         assertTrue(SessionTokenValidator.getInstance().isUserHashTokenIsValid());
         // The seed's driver has availability enabled, so the next screen asks for it first.
         assertEquals(DriverLocation.class, next.getClass());
+        // The account's data comes down without Settings being opened.
+        BackgroundDriver.waitFor(() -> BackgroundDriver.realm().where(PlaceEntity.class).count() == 3
+                && BackgroundDriver.realm().where(SubStatusEntity.class).count() == 4
+                && BackgroundDriver.realm().where(EvaluationDefModel.class).equalTo("id", user.getAccountId()).count() == 1);
     }
 
     @Test
