@@ -17,10 +17,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.home.HomeActivity;
-import com.taldenor.ondemand.models.DatabaseContentProvider;
+import com.taldenor.ondemand.models.RealmModels.UserModelImp;
+import com.taldenor.ondemand.workers.GeneralDataWorker;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -113,10 +121,11 @@ public class DriverLocationTest {
     }
 
     @Test
-    public void withLocationOffTheDriverPicksAPlaceInstead() {
+    public void withLocationOffTheDriverPicksAPlaceInstead() throws Exception {
         signIn();
-        // The legacy places the list reads live in the activelibrary database.
-        Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        // The account's data as sign-in and Settings download it, into the store the list reads.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(OneTimeWorkRequest.from(GeneralDataWorker.class));
+        BackgroundDriver.waitFor(() -> UserModelImp.getEnabledPlaces(user().getAccountId()).size() == 3);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLocationEnabled(false);
 
@@ -124,5 +133,18 @@ public class DriverLocationTest {
 
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.driver_location_content)
                 instanceof LocationNotFoundFragment);
+        RecyclerView places = screen.findViewById(R.id.places_list);
+        BackgroundDriver.waitFor(() -> places.findViewHolderForAdapterPosition(1) != null);
+        View providencia = places.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Tienda Providencia", ((TextView) providencia.findViewById(R.id.placeName)).getText().toString());
+        providencia.performClick();
+        BackgroundDriver.waitFor(() -> {
+            synchronized (backend.state()) {
+                return !backend.state().availabilities.isEmpty();
+            }
+        });
+        synchronized (backend.state()) {
+            assertEquals(2, backend.state().availabilities.get(0).get("place_id").getAsInt());
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.taldenor.ondemand.data.entity.PlaceEntity;
 import com.taldenor.ondemand.data.entity.WaypointEntity;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
+import com.taldenor.ondemand.models.Place;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -68,7 +69,8 @@ public class PlaceDao extends Dao<PlaceEntity> {
 
     /**
      * A null list leaves stored places untouched; any other list, even empty, first deletes every
-     * stored place for all accounts.
+     * stored place for all accounts. Each place is also created or updated, enabled, in the legacy
+     * Places table, which LocationNotFoundFragment and the dispatch screen read.
      */
     public void createPlacesFromList(List<PlaceEntity> placeEntities, long accountId) {
         if (placeEntities == null) {
@@ -81,6 +83,13 @@ public class PlaceDao extends Dao<PlaceEntity> {
             // getPlacesForAccount can filter on it.
             placeEntity.setAccountId(accountId);
             copyOrUpdate(placeEntity);
+            Place place = Place.findOrBuildByWebId((long) placeEntity.getId());
+            place.accountId = accountId;
+            place.name = placeEntity.getName();
+            place.latitude = placeEntity.getLatitude();
+            place.longitude = placeEntity.getLongitude();
+            place.enabled = true;
+            place.save();
         }
     }
 
