@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
 import com.taldenor.ondemand.BackgroundDriver;
@@ -67,9 +66,8 @@ public class SignInTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's providers before the Application; Robolectric does not.
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
-        if (!WorkManager.isInitialized()) {
-            Robolectric.setupContentProvider(InitializationProvider.class, "com.taldenor.ondemand.androidx-startup");
-        }
+        // This test's own WorkManager on a working network, where the sign-in's work runs.
+        BackgroundDriver.initWorkManager();
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         UserSession.getUserInstance().reload();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -108,7 +106,6 @@ public class SignInTest {
 
     @Test
     public void loginStoresTheUserAndHisAccountDataAndOpensTheAvailabilityScreen() throws Exception {
-        BackgroundDriver.initWorkManager();
         Activity next = signIn(BackendRule.PASSWORD);
 
         UserModel user = UserSession.getUserInstance().getLoggedUser();
@@ -157,7 +154,7 @@ public class SignInTest {
     }
 
     @Test
-    public void theSplashSendsASignedInDriverHomeUnlessHisVersionIsBlocked() {
+    public void theSplashSendsASignedInDriverHomeUnlessHisVersionIsBlocked() throws Exception {
         signIn(BackendRule.PASSWORD);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = nextStarted(splash);
@@ -242,11 +239,15 @@ public class SignInTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private Activity signIn(String password) {
+    private Activity signIn(String password) throws Exception {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fillLogin(screen, password);
         screen.findViewById(R.id.login_button).performClick();
         Intent next = nextStarted(screen);
+        // The account-data work the sign-in enqueues runs to its end here: left running, it would
+        // post its events into a later test.
+        BackgroundDriver.waitFor(() -> WorkManager.getInstance(app).getWorkInfosForUniqueWork("JOB_ACCOUNT_DATA").get()
+                .stream().anyMatch(work -> work.getState().isFinished()));
         return Robolectric.buildActivity(classOf(next), next).setup().get();
     }
 

@@ -28,6 +28,7 @@ import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.home.HomeActivity;
 import com.taldenor.ondemand.models.RealmModels.UserModelImp;
+import com.taldenor.ondemand.workers.AvailabilityWorker;
 import com.taldenor.ondemand.workers.GeneralDataWorker;
 import com.google.gson.JsonObject;
 
@@ -124,8 +125,11 @@ public class DriverLocationTest {
     public void withLocationOffTheDriverPicksAPlaceInstead() throws Exception {
         signIn();
         // The account's data as sign-in and Settings download it, into the store the list reads.
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(OneTimeWorkRequest.from(GeneralDataWorker.class));
-        BackgroundDriver.waitFor(() -> UserModelImp.getEnabledPlaces(user().getAccountId()).size() == 3);
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        OneTimeWorkRequest accountData = OneTimeWorkRequest.from(GeneralDataWorker.class);
+        work.enqueue(accountData).getResult().get();
+        BackgroundDriver.waitFor(() -> work.getWorkInfoById(accountData.getId()).get().getState().isFinished()
+                && UserModelImp.getEnabledPlaces(user().getAccountId()).size() == 3);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLocationEnabled(false);
 
@@ -138,11 +142,10 @@ public class DriverLocationTest {
         View providencia = places.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Tienda Providencia", ((TextView) providencia.findViewById(R.id.placeName)).getText().toString());
         providencia.performClick();
-        BackgroundDriver.waitFor(() -> {
-            synchronized (backend.state()) {
-                return !backend.state().availabilities.isEmpty();
-            }
-        });
+        BackgroundDriver.waitFor(() -> work.getWorkInfosForUniqueWork(AvailabilityWorker.JOB_AVAILABILITY).get()
+                .stream().anyMatch(availability -> availability.getState().isFinished()));
+        // The answer's event reaches the open screens before the test ends.
+        shadowOf(Looper.getMainLooper()).idle();
         synchronized (backend.state()) {
             assertEquals(2, backend.state().availabilities.get(0).get("place_id").getAsInt());
         }
