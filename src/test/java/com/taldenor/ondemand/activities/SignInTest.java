@@ -16,17 +16,23 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
+import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.R;
+import com.taldenor.ondemand.data.entity.PlaceEntity;
+import com.taldenor.ondemand.data.entity.SubStatusEntity;
 import com.taldenor.ondemand.di.AppModule;
+import com.taldenor.ondemand.helpers.PreferencesManager;
 import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
 import com.taldenor.ondemand.helpers.SessionTokenValidator;
 import com.taldenor.ondemand.home.HomeActivity;
 import com.taldenor.ondemand.location.DriverLocation;
+import com.taldenor.ondemand.models.Account;
 import com.taldenor.ondemand.models.DatabaseContentProvider;
+import com.taldenor.ondemand.models.RealmModels.EvaluationDefModel;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
+import com.taldenor.ondemand.models.User;
 import com.taldenor.ondemand.models.UserSession;
 
 import org.junit.Before;
@@ -60,9 +66,8 @@ public class SignInTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's providers before the Application; Robolectric does not.
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
-        if (!WorkManager.isInitialized()) {
-            Robolectric.setupContentProvider(InitializationProvider.class, "com.taldenor.ondemand.androidx-startup");
-        }
+        // This test's own WorkManager on a working network, where the sign-in's work runs.
+        BackgroundDriver.initWorkManager();
         Realm.deleteRealm(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         UserSession.getUserInstance().reload();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -100,7 +105,7 @@ public class SignInTest {
     }
 
     @Test
-    public void loginStoresTheUserAndOpensTheAvailabilityScreen() {
+    public void loginStoresTheUserAndHisAccountDataAndOpensTheAvailabilityScreen() throws Exception {
         Activity next = signIn(BackendRule.PASSWORD);
 
         UserModel user = UserSession.getUserInstance().getLoggedUser();
@@ -110,6 +115,10 @@ public class SignInTest {
         assertTrue(SessionTokenValidator.getInstance().isUserHashTokenIsValid());
         // The seed's driver has availability enabled, so the next screen asks for it first.
         assertEquals(DriverLocation.class, next.getClass());
+        // The account's data comes down without Settings being opened.
+        BackgroundDriver.waitFor(() -> BackgroundDriver.realm().where(PlaceEntity.class).count() == 3
+                && BackgroundDriver.realm().where(SubStatusEntity.class).count() == 4
+                && BackgroundDriver.realm().where(EvaluationDefModel.class).equalTo("id", user.getAccountId()).count() == 1);
     }
 
     @Test
@@ -145,7 +154,7 @@ public class SignInTest {
     }
 
     @Test
-    public void theSplashSendsASignedInDriverHomeUnlessHisVersionIsBlocked() {
+    public void theSplashSendsASignedInDriverHomeUnlessHisVersionIsBlocked() throws Exception {
         signIn(BackendRule.PASSWORD);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = nextStarted(splash);
@@ -160,6 +169,28 @@ public class SignInTest {
         Intent store = shadowOf(blocked).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getData().toString().contains("com.taldenor.ondemand"));
+    }
+
+    @Test
+    public void aDriverMovedFromTheOldAppIsSentToSignIn() {
+        // The old app's driver, as its legacy tables and preferences kept him.
+        Account account = new Account();
+        account.webId = 10L;
+        account.save();
+        User legacy = new User();
+        legacy.webId = 7L;
+        legacy.username = BackendRule.USERNAME;
+        legacy.sessionKey = "old-session";
+        legacy.account = account;
+        legacy.save();
+        new PreferencesManager(app, null).setCurrentUsername(BackendRule.USERNAME);
+
+        // The new version starts: the Application moves him into the store, then the launcher opens.
+        app.onCreate();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(7, UserSession.getUserInstance().getLoggedUser().getId());
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
@@ -208,11 +239,15 @@ public class SignInTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private Activity signIn(String password) {
+    private Activity signIn(String password) throws Exception {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fillLogin(screen, password);
         screen.findViewById(R.id.login_button).performClick();
         Intent next = nextStarted(screen);
+        // The account-data work the sign-in enqueues runs to its end here: left running, it would
+        // post its events into a later test.
+        BackgroundDriver.waitFor(() -> WorkManager.getInstance(app).getWorkInfosForUniqueWork("JOB_ACCOUNT_DATA").get()
+                .stream().anyMatch(work -> work.getState().isFinished()));
         return Robolectric.buildActivity(classOf(next), next).setup().get();
     }
 

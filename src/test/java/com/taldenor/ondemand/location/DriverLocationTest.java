@@ -18,12 +18,22 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.home.HomeActivity;
 import com.taldenor.ondemand.models.DatabaseContentProvider;
+import com.taldenor.ondemand.models.RealmModels.UserModelImp;
 import com.taldenor.ondemand.models.UserSession;
 import com.taldenor.ondemand.services.LocationTrackingAvailabilityService;
+import com.taldenor.ondemand.workers.AvailabilityWorker;
+import com.taldenor.ondemand.workers.GeneralDataWorker;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -145,10 +155,14 @@ public class DriverLocationTest {
     }
 
     @Test
-    public void withLocationOffTheDriverPicksAPlaceInstead() {
+    public void withLocationOffTheDriverPicksAPlaceInstead() throws Exception {
         signIn();
-        // The legacy places the list reads live in the activelibrary database.
-        Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.taldenor.ondemand");
+        // The account's data as sign-in and Settings download it, into the store the list reads.
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        OneTimeWorkRequest accountData = OneTimeWorkRequest.from(GeneralDataWorker.class);
+        work.enqueue(accountData).getResult().get();
+        BackgroundDriver.waitFor(() -> work.getWorkInfoById(accountData.getId()).get().getState().isFinished()
+                && UserModelImp.getEnabledPlaces(user().getAccountId()).size() == 3);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLocationEnabled(false);
 
@@ -156,5 +170,17 @@ public class DriverLocationTest {
 
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.driver_location_content)
                 instanceof LocationNotFoundFragment);
+        RecyclerView places = screen.findViewById(R.id.places_list);
+        BackgroundDriver.waitFor(() -> places.findViewHolderForAdapterPosition(1) != null);
+        View providencia = places.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Tienda Providencia", ((TextView) providencia.findViewById(R.id.placeName)).getText().toString());
+        providencia.performClick();
+        BackgroundDriver.waitFor(() -> work.getWorkInfosForUniqueWork(AvailabilityWorker.JOB_AVAILABILITY).get()
+                .stream().anyMatch(availability -> availability.getState().isFinished()));
+        // The answer's event reaches the open screens before the test ends.
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (backend.state()) {
+            assertEquals(2, backend.state().availabilities.get(0).get("place_id").getAsInt());
+        }
     }
 }
