@@ -27,11 +27,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.work.Constraints;
-import androidx.work.ExistingWorkPolicy;
-import androidx.work.NetworkType;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
 
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.UserLockedDialogHelper;
@@ -55,7 +50,6 @@ import com.taldenor.ondemand.models.UserSession;
 import com.taldenor.ondemand.routeManagement.RouteMainActivity;
 import com.taldenor.ondemand.sync.SendPreWayPointsService;
 import com.taldenor.ondemand.sync.SyncService;
-import com.taldenor.ondemand.workers.GeneralDataWorker;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -409,11 +403,7 @@ public class LoginActivity extends TaldenorActivity {
                             new UserModelImp(userModel).loginNewUser();
                             // The account's places, sub-statuses and forms come down as Settings'
                             // refresh fetches them, so the driver needn't open Settings first.
-                            OneTimeWorkRequest accountData = new OneTimeWorkRequest.Builder(GeneralDataWorker.class)
-                                    .addTag(JOB_ACCOUNT_DATA)
-                                    .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-                                    .build();
-                            WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork(JOB_ACCOUNT_DATA, ExistingWorkPolicy.REPLACE, accountData);
+                            SettingsActivity.syncAccountData(getApplicationContext());
 
                             // When the permissions list holds this version string and the device
                             // is rooted, navigation never happens: the loading dialog stays up and

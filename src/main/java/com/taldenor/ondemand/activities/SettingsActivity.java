@@ -54,7 +54,7 @@ public class SettingsActivity extends CompatPreferenceActivity implements SyncPr
 
     private static final String STATUS_SYNC_ACCOUNT = "STATUS_SYNC_ACCOUNT";
     public static final String ACTION_UPDATE = "action_update";
-    private final String TAG = "Settings";
+    private static final String TAG = "Settings";
 
     public static final String ASSETS_SYNCED = "assets_synced";
     private PreferencesManager preferencesManager;
@@ -352,10 +352,10 @@ public class SettingsActivity extends CompatPreferenceActivity implements SyncPr
         Timber.tag(TAG).d("Syncing static files");
         EventBusRegisterHelper.registerOnEventBus(this);
         new PreferencesManager(getApplicationContext(), UserSession.getUserInstance().getLoggedUser()).setShouldDownloadDispatches(true);
-        syncAccountData();
+        syncAccountData(getApplicationContext());
     }
 
-    private void syncAccountData() {
+    static void syncAccountData(Context context) {
         Timber.tag(TAG).d("Sync account data");
 
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
@@ -366,7 +366,7 @@ public class SettingsActivity extends CompatPreferenceActivity implements SyncPr
                 .build();
         // REPLACE cancels a pending sync, so repeated taps keep only the newest request. The 300
         // ms delay and the CONNECTED constraint apply to each new request.
-        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("JOB_ACCOUNT_DATA", ExistingWorkPolicy.REPLACE, workRequest);
+        WorkManager.getInstance(context).enqueueUniqueWork("JOB_ACCOUNT_DATA", ExistingWorkPolicy.REPLACE, workRequest);
     }
 
     private void registerSyncReceiver() {
