@@ -87,8 +87,8 @@ public class LocationTrackingAvailabilityService extends Service implements
     }
 
     /**
-     * Posts a single delayed run; nothing shown reposts it, so the send happens once, five minutes
-     * after the handler is created.
+     * Posts the next delayed run; each run posts the following one, so the send comes round every
+     * five minutes after the handler is created.
      */
     private static void startSendLocationPeriodicTask() {
         periodicHandler.postDelayed(runnable, SEND_LOCATION_TRACKING_AVAILABILITY_REPEAT_TIME_MILLS);
@@ -125,10 +125,13 @@ public class LocationTrackingAvailabilityService extends Service implements
     }
 
     /**
-     * Runs on the handler's thread. When mCurrentLocation is null, it only logs and still builds
-     * the task with a null location.
+     * Runs on the handler's thread and first posts the next run, so the period goes on while the
+     * user is not available. When mCurrentLocation is null, it only logs and still builds the task
+     * with a null location.
      */
     private static void sendLocationIfUserIsAvailable() {
+
+        startSendLocationPeriodicTask();
 
         if (!userIsAvailable()) {
             Timber.tag(TAG).d("User is not available, so we don't need to send the tracking location");

@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.taldenor.ondemand.workers.AvailabilityWorker;
 import com.taldenor.ondemand.workers.GeneralDataWorker;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -112,8 +114,25 @@ public class DriverLocationTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The driver keeps reporting the position while the clock runs, until the stand-in has count sends. */
+    private void sentWhileDriving(double latitude, double longitude, int count) throws Exception {
+        waitFor(() -> {
+            simulate(fix(latitude, longitude, System.currentTimeMillis()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            synchronized (backend.state()) {
+                return backend.state().availabilities.size() >= count;
+            }
+        });
+        synchronized (backend.state()) {
+            assertEquals(count, backend.state().availabilities.size());
+            JsonObject posted = backend.state().availabilities.get(count - 1);
+            assertTrue(posted.get("available").getAsBoolean());
+            assertEquals(latitude, posted.get("latitude").getAsDouble(), 1e-6);
+        }
+    }
+
     @Test
-    public void onHomeAnAvailableDriversPositionIsSentAfterFiveMinutes() throws Exception {
+    public void onHomeAnAvailableDriversPositionIsSentEveryFiveMinutes() throws Exception {
         signIn();
         UserSession.getUserInstance().setUserAvailable(true);
         Robolectric.buildActivity(HomeActivity.class).setup();
@@ -124,18 +143,20 @@ public class DriverLocationTest {
                 LocationTrackingAvailabilityService.class, started).create().startCommand(0, 1);
 
         // The service connects its location client from its own thread; the driver keeps moving.
-        waitFor(() -> {
-            simulate(fix(-33.4263, -70.6110, System.currentTimeMillis()));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            synchronized (backend.state()) {
-                return !backend.state().availabilities.isEmpty();
-            }
-        });
+        sentWhileDriving(-33.4263, -70.6110, 1);
+        sentWhileDriving(-33.4569, -70.5981, 2);
+
+        // A period while he is not available, run on the service's thread, sends nothing; the one
+        // after it sends again.
+        UserSession.getUserInstance().setUserAvailable(false);
+        Field handler = LocationTrackingAvailabilityService.class.getDeclaredField("periodicHandler");
+        handler.setAccessible(true);
+        shadowOf(((Handler) handler.get(null)).getLooper()).idleFor(Duration.ofMinutes(5));
         synchronized (backend.state()) {
-            JsonObject posted = backend.state().availabilities.get(0);
-            assertTrue(posted.get("available").getAsBoolean());
-            assertEquals(-33.4263, posted.get("latitude").getAsDouble(), 1e-6);
+            assertEquals(2, backend.state().availabilities.size());
         }
+        UserSession.getUserInstance().setUserAvailable(true);
+        sentWhileDriving(-33.4012, -70.5789, 3);
         service.destroy();
     }
 
