@@ -40,6 +40,7 @@ public class CameraActivity extends TaldenorActivity implements CameraPreview.Su
 
     private boolean mIsShowingCamera = false;
     private boolean mReadyToSavePicture = false;
+    private boolean mSaveFailed = false;
 
     private byte[] imageData;
 
@@ -270,7 +271,7 @@ public class CameraActivity extends TaldenorActivity implements CameraPreview.Su
 
             Intent output = new Intent();
             output.putExtra("output", imageFilename);
-            setResult(Activity.RESULT_OK, output);
+            setResult(mSaveFailed ? Activity.RESULT_CANCELED : Activity.RESULT_OK, output);
             finish();
         }
     }
@@ -280,6 +281,7 @@ public class CameraActivity extends TaldenorActivity implements CameraPreview.Su
      * overwritten.
      */
     private void saveImage() {
+        mSaveFailed = false;
         if ( imageFilename != null && imageData != null ) {
 
             FileOutputStream outStream = null;
@@ -292,6 +294,7 @@ public class CameraActivity extends TaldenorActivity implements CameraPreview.Su
             }
             catch (Exception e) {
                 e.printStackTrace();
+                mSaveFailed = true;
             }
             finally {
                 if ( outStream != null ) {
@@ -300,6 +303,7 @@ public class CameraActivity extends TaldenorActivity implements CameraPreview.Su
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        mSaveFailed = true;
                     }
                 }
             }
