@@ -114,9 +114,9 @@ public class ChatActivity extends TaldenorActivity {
         mRecyclerView = (RecyclerView)findViewById(R.id.chats_view);
         mRecyclerView.setAdapter(mChatAdapter);
 
-        preloadText(getIntent().getExtras());
-
         mChatInput = (EditText)findViewById(R.id.chat_input);
+
+        preloadText(getIntent().getExtras());
         llMessageLayout = findViewById(R.id.chats_linear);
 
         mRealm = Realm.getDefaultInstance();
@@ -259,7 +259,13 @@ public class ChatActivity extends TaldenorActivity {
                     int chatId = createChatResponse.getResponse().getChat().getId();
 
                     chatMessage.setWebId(chatId);
-                    mChatMessageDao.copyOrUpdate(chatMessage);
+                    // The screen's Realm may be closed by now, so the reply is stored through its own.
+                    Realm realm = Realm.getDefaultInstance();
+                    try {
+                        new ChatMessageDao(realm).copyOrUpdate(chatMessage);
+                    } finally {
+                        realm.close();
+                    }
 
                     Timber.tag(TAG).d("Chat Created with id %s", chatId);
 
@@ -374,6 +380,14 @@ public class ChatActivity extends TaldenorActivity {
         ChatMessageDao.deleteMessagesFromRealm(mCurrentUserSession.getLoggedUser());
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRealm != null) {
+            mRealm.close();
+        }
+        super.onDestroy();
     }
 
     private void hideKeyboard(Context context, View view) {
