@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.taldenor.ondemand.R;
@@ -359,7 +360,7 @@ public class EvaluationAnswerActivity extends TaldenorActivity {
   /**
    * Without saved state the fragment replaces the question container. commitAllowingStateLoss lets
    * this run during restore without throwing. With saved state, no transaction is committed here;
-   * only the cast is written into the bundle.
+   * the fragment restored in the container is reused and the cast is written into the bundle.
    */
   private void displayCurrentQuestion(Bundle savedInstanceState, Bundle extras) {
     BaseQuestionFragment baseQuestionFragment;
@@ -373,6 +374,12 @@ public class EvaluationAnswerActivity extends TaldenorActivity {
     }
 
     baseQuestionFragment = getFragmentForActivity(savedInstanceState, currentActivity);
+    if (savedInstanceState != null) {
+      Fragment restoredFragment = getSupportFragmentManager().findFragmentById(R.id.question_content);
+      if (restoredFragment instanceof BaseQuestionFragment) {
+        baseQuestionFragment = (BaseQuestionFragment) restoredFragment;
+      }
+    }
 
     currentQuestionFragment = baseQuestionFragment;
     baseQuestionFragment.setActivity(currentActivity);
