@@ -100,8 +100,7 @@ public class RouteActivity extends RouteBaseActivity implements TabHost.OnTabCha
         //Find existing route
         route = Route.findById(getIntent().getExtras().getLong("route_id", 0));
         // With no route or no logged user the screen stays empty. The adapters and tabs are never
-        // created, so later callbacks that use them (onPostResume, onPause) expect both to be
-        // present.
+        // created, so later callbacks that use them (onPostResume, onPause) check for them first.
         if (route == null || mCurrentUserSession.getLoggedUser() == null) {
             return;
         }
@@ -176,7 +175,9 @@ public class RouteActivity extends RouteBaseActivity implements TabHost.OnTabCha
         // Saves any pending reorder now rather than waiting for the delayed runnable. The runnable
         // itself is not removed here, so it can still fire after pause and call reassignSlots a
         // second time.
-        reassignSlots(false);
+        if (mUndispatchedAdapter != null && mDispatchedAdapter != null) {
+            reassignSlots(false);
+        }
         // Cleared so that broadcasts received after the next resume can reload the lists again.
         mDragPending = false;
         super.onPause();
@@ -258,10 +259,10 @@ public class RouteActivity extends RouteBaseActivity implements TabHost.OnTabCha
                 PreferencesManager preferencesManager =
                         new PreferencesManager(getBaseContext(), mCurrentUserSession.getLoggedUser());
 
-                // Only the item at position 0 of the filtered list may be opened when the
-                // preference is set. While a search filter is active, position 0 is the first
-                // match and not necessarily the next stop.
-                boolean firstShipmentBlocked = (preferencesManager.getDeliverFirstDispatchOnly() && position != 0);
+                // Only the first dispatch of the full list may be opened when the preference is
+                // set, whatever a search filter currently shows.
+                boolean firstShipmentBlocked = (preferencesManager.getDeliverFirstDispatchOnly()
+                        && dispatch != mUndispatchedAdapter.dispatchesOriginal.iterator().next());
 
                 startDispatchActivity(dispatch, firstShipmentBlocked);
             }
@@ -915,6 +916,10 @@ public class RouteActivity extends RouteBaseActivity implements TabHost.OnTabCha
 
         if (mResumedState == null) {
             mResumedState = new ResumedState();
+        }
+
+        if (tabHost == null || mUndispatchedAdapter == null) {
+            return;
         }
 
         /*
