@@ -70,6 +70,7 @@ public class SplashActivity extends Activity {
 
     private AlertDialog mAlertDialog;
     private Boolean hideDialog = false;
+    private Disposable mBlockedVersionsDisposable;
 
     @Inject
     LatestSupportService latestSupportService;
@@ -141,6 +142,15 @@ public class SplashActivity extends Activity {
         }
         else {
             showNextScreen();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mBlockedVersionsDisposable != null) {
+            mBlockedVersionsDisposable.dispose();
+            mBlockedVersionsDisposable = null;
         }
     }
 
@@ -350,6 +360,7 @@ public class SplashActivity extends Activity {
                 .subscribe(new SingleObserver<BlockAppVersion>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mBlockedVersionsDisposable = d;
                     }
 
                     @Override
