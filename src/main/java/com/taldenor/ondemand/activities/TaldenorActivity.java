@@ -102,6 +102,7 @@ public abstract class TaldenorActivity extends AppCompatActivity {
         mIsPaused = true;
         super.onPause();
         isActive = false;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
         unregisterReceiver(mInternetConnectionReceiver);
         EventBusRegisterHelper.unregisterOnEventBus(this);
     }
@@ -112,6 +113,7 @@ public abstract class TaldenorActivity extends AppCompatActivity {
         callUserPermissions();
         EventBusRegisterHelper.registerOnEventBus(this);
         mIsPaused = false;
+        isActive = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
