@@ -62,7 +62,7 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.ChipViewHolder
         }
 
         int previousSize = this.getItemCount();
-        this.chipValues.clear();
+        this.chipValues = new ArrayList<>();
         notifyItemRangeRemoved(0, previousSize);
         this.chipValues.addAll(chipValues);
         notifyItemRangeInserted(0, this.getItemCount());
