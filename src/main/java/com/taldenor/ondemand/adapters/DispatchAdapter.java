@@ -70,13 +70,13 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
         // null.
         String constraint = ((String) _constraint).trim();
 
-        // A blank or whitespace-only query keeps the current list unchanged.
+        // A blank or whitespace-only query restores the full list.
         if (constraint.isEmpty()) {
-            return dispatches;
+            return dispatchesOriginal;
         }
 
-        // Matches against the dispatches field, which is never replaced by results here.
-        List<Dispatch> results = DispatchHelper.match(dispatches, constraint);
+        // Matches against the full list kept in dispatchesOriginal.
+        List<Dispatch> results = DispatchHelper.match(dispatchesOriginal, constraint);
         return results;
     }
 
@@ -91,8 +91,8 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
         Filter filter = new Filter() {
             @Override
             protected void publishResults(CharSequence _constraint, FilterResults _results) {
-                // The filtered values are not stored, so the visible rows stay as before and only
-                // a redraw happens.
+                // The filtered values become the visible rows before the redraw.
+                dispatches = (List<Dispatch>) _results.values;
                 notifyDataSetChanged();
             }
 
@@ -164,13 +164,12 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
     }
 
     /**
-     * Builds the base row view but does not return it.
+     * Builds and returns the base row view.
      */
     @Override
     public View getView(int index, View view, ViewGroup viewGroup) {
-        // The row is built by the superclass but discarded, so callers get null.
-        super.getView(index, view, viewGroup);
-        return null;
+        // The row is built by the superclass and handed back to the caller.
+        return super.getView(index, view, viewGroup);
     }
 
     /**
