@@ -42,7 +42,7 @@ public class FilterableAdapter<T> extends ArrayAdapter<T> implements Filterable 
         // Without a query, keep all items.
         if (constraint == null) {
             // A null constraint keeps all items.
-            return items;
+            return itemsOriginal;
         }
 
         // Normalize search query and the searched items.
@@ -50,11 +50,11 @@ public class FilterableAdapter<T> extends ArrayAdapter<T> implements Filterable 
 
         // Abort if the search query is an empty string.
         if (constraint.length() == 0) {
-            return items;
+            return itemsOriginal;
         }
 
         // Retrieve matched items out of all items.
-        List<T> results = match(items, constraint);
+        List<T> results = match(itemsOriginal, constraint);
         return results;
     }
 
@@ -70,8 +70,7 @@ public class FilterableAdapter<T> extends ArrayAdapter<T> implements Filterable 
             filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    // Assume all data is the original data.
-                    items = itemsOriginal;
+                    // Filtering always starts from the original data.
                     List<T> items = getFilteredResults(constraint);
                     FilterResults result = new FilterResults();
                     result.values = items;
