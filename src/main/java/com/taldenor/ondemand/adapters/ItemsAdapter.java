@@ -116,9 +116,9 @@ public class ItemsAdapter extends ArrayAdapter<ItemEntity> {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // Assume all data is the original data.
-                filteredData = originalData;
+                List<ItemEntity> data = originalData;
                 // Throws if the constraint is null.
-                List<ItemEntity> charSequenceMatchItems = filterByString(originalData, constraint.toString());
+                List<ItemEntity> charSequenceMatchItems = filterByString(data, constraint.toString());
                 FilterResults result = new FilterResults();
                 result.values = charSequenceMatchItems;
                 result.count = charSequenceMatchItems.size();
