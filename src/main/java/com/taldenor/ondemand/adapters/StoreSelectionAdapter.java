@@ -13,8 +13,8 @@ import com.taldenor.ondemand.data.entity.PlaceEntity;
 import java.util.ArrayList;
 
 /**
- * Shows stores as a single-choice list; the checked row is tracked by position, so it refers to
- * whatever list is current after filtering.
+ * Shows stores as a single-choice list; the checked row is tracked by position, and after filtering
+ * it is moved to the row of the picked store in the current list.
  */
 public class StoreSelectionAdapter extends RecyclerView.Adapter<StoreSelectionAdapter.StoreSelectionViewHolder> {
 
@@ -132,9 +132,18 @@ public class StoreSelectionAdapter extends RecyclerView.Adapter<StoreSelectionAd
      * @param storeList Filtered store list.
      */
     public void updateList(ArrayList<PlaceEntity> storeList) {
-        // The list is used by reference, and the selected position is not reset, so it may now
-        // point at a different store.
+        // The list is used by reference. Once a store has been picked, the selected position is
+        // moved to that store's row in the new list, or cleared if it is not shown.
         mStoreList = storeList;
+        if (mSelectedStoreId != 0) {
+            mStoreSelectedPosition = -1;
+            for (int i = 0; i < mStoreList.size(); i++) {
+                if (mStoreList.get(i).getId() == mSelectedStoreId) {
+                    mStoreSelectedPosition = i;
+                    break;
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
