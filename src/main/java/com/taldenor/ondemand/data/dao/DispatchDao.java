@@ -36,13 +36,14 @@ public class DispatchDao extends Dao<DispatchEntity> {
     }
 
     /**
-     * Queries by destinationId, not webId, and the managed result outlives both closed instances.
+     * Queries by destinationId, not webId, and returns a detached copy, or null when nothing is found.
      */
     public DispatchEntity findByWebIdSync(long id) {
         Realm realm = null;
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            return where().equalTo("destinationId", id).findFirst();
+            DispatchEntity dispatchEntity = realm.where(DispatchEntity.class).equalTo("destinationId", id).findFirst();
+            return dispatchEntity == null ? null : realm.copyFromRealm(dispatchEntity);
         } finally {
             realm.close();
         }
