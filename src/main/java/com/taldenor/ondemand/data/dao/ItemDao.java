@@ -28,7 +28,7 @@ public class ItemDao extends Dao<ItemEntity> {
 
         } catch (Throwable throwable) {
             if (realm != null) realm.close();
-            return item;
+            throw throwable;
         }
         if (realm != null) realm.close();
         return item;
@@ -47,7 +47,7 @@ public class ItemDao extends Dao<ItemEntity> {
 
         } catch (Throwable throwable) {
             if (realm != null) realm.close();
-            return itemEntity;
+            throw throwable;
         }
         if (realm != null) realm.close();
         return itemEntity;
@@ -55,7 +55,7 @@ public class ItemDao extends Dao<ItemEntity> {
 
     /**
      * Every item gets the same quantity in one transaction; an exception here propagates to the
-     * caller, unlike the single-item variant.
+     * caller, as in the single-item variant.
      */
     public static void modifyDispatchedQuantities(List<ItemEntity> itemEntities, int newDispatchedQuantity) {
         Realm realm = null;
@@ -81,7 +81,7 @@ public class ItemDao extends Dao<ItemEntity> {
 
         } catch (Throwable throwable) {
             if (realm != null) realm.close();
-            return items;
+            throw throwable;
         }
         if (realm != null) realm.close();
         return items;
@@ -119,7 +119,7 @@ public class ItemDao extends Dao<ItemEntity> {
 
         } catch (Throwable throwable) {
             if (realm != null) realm.close();
-            return itemEntity;
+            throw throwable;
         }
         if (realm != null) realm.close();
         return itemEntity;
