@@ -1263,21 +1263,19 @@ public class RouteDao extends Dao<RouteEntity> {
 
                                 // Keep the stored mandatory scan flag and item state
                                 dispatch.setMandatoryScanShown(oldDispatch.isMandatoryScanShown());
-                                // Every new item takes the dispatched quantity of every old item
-                                // it is compared with, whatever its code, so the last old item in
-                                // the loop sets the final value. Only the lock flag is matched by
-                                // item code, and items with no code are unlocked.
+                                // Each new item takes the lock flag and dispatched quantity of the
+                                // old item with the same code, and items with no code are unlocked.
                                 for (ItemEntity item : oldDispatch.getDispatchGuide().getItems()) {
                                     for (ItemEntity newItem : dispatch.getDispatchGuide().getItems()) {
                                         if (newItem.getItemCode() != null && !newItem.getItemCode().isEmpty()) {
                                             if (Objects.equals(item.getItemCode(), newItem.getItemCode())) {
                                                 newItem.setLocked(item.isLocked());
+                                                newItem.setDispatchedQuantity(item.getDispatchedQuantity());
                                             }
 
                                         } else {
                                             newItem.setLocked(false);
                                         }
-                                        newItem.setDispatchedQuantity(item.getDispatchedQuantity());
                                     }
                                 }
 
@@ -1317,8 +1315,23 @@ public class RouteDao extends Dao<RouteEntity> {
 
                 // The old managed dispatches are deleted before the route is pointed at the merged
                 // list. Dispatches that were matched by webId are stored again under their reused
-                // local ids.
+                // local ids, and local dispatches missing from the server list that are not synced
+                // yet are copied out first and kept.
                 if (currentRoute.getDispatches() != null && !currentRoute.getDispatches().isEmpty()) {
+                    for (DispatchEntity localDispatch : currentRoute.getDispatches()) {
+                        boolean inServerList = false;
+                        for (DispatchEntity serverDispatch : dispatches) {
+                            if (serverDispatch.getWebId() == localDispatch.getWebId()) {
+                                inServerList = true;
+                                break;
+                            }
+                        }
+                        if (!inServerList && localDispatch.getSynced() != 1) {
+                            DispatchEntity localCopy = r.copyFromRealm(localDispatch);
+                            localCopy.setRoute(currentRoute);
+                            dispatchesFromDB.add(localCopy);
+                        }
+                    }
                     currentRoute.getDispatches().deleteAllFromRealm();
                 }
 
@@ -1381,10 +1394,13 @@ public class RouteDao extends Dao<RouteEntity> {
                 }
 
 
-                // Deletes every group object first and then sets the list to the survivors. The
-                // survivors are references to objects that were just deleted.
-                currentRoute.getDispatchGroup().deleteAllFromRealm();
+                // Sets the list to the survivors and then deletes only the dropped group objects.
                 currentRoute.setDispatchGroup(updatedDispatchGroups);
+                for (DispatchGroupEntity group : guideGroups) {
+                    if (!updatedDispatchGroups.contains(group)) {
+                        group.deleteFromRealm();
+                    }
+                }
             });
         } finally {
             if (realm != null) {
