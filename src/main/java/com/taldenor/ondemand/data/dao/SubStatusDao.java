@@ -71,9 +71,9 @@ public class SubStatusDao extends Dao<SubStatusEntity> {
                     .endGroup()
                     .findAll();
             List<SubStatusEntity> list = new ArrayList<>(realmResults.size());
-            // Copies only the list, not the entities: they remain managed objects of db, which is
-            // closed before return.
-            list.addAll(realmResults);
+            // Copies the entities out of db, so they stay readable after db is closed before
+            // return.
+            list.addAll(db.copyFromRealm(realmResults));
             return list;
         } finally {
             if (db != null) {
