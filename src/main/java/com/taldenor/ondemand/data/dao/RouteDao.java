@@ -1135,13 +1135,15 @@ public class RouteDao extends Dao<RouteEntity> {
 
             WaypointEntity waypointEntity = WaypointDao.waypointFromLocation(realm, startPos, currentRoute.getRouteId());
 
-            // The waypoint id is the maximum stored id plus 1, or 1 when there are none.
-            Number maxId = realm.where(WaypointEntity.class).max("id");
-            waypointEntity.setId(maxId != null ? (maxId.longValue() + 1) : 1);
-
             currentRoute.setStartWaypoint(waypointEntity);
 
-            copyOrUpdate(currentRoute);
+            // The waypoint id is the maximum stored id plus 1, or 1 when there are none; it is
+            // read inside the write, so a waypoint saved at the same time cannot take the same id.
+            db.executeTransaction(r -> {
+                Number maxId = r.where(WaypointEntity.class).max("id");
+                waypointEntity.setId(maxId != null ? (maxId.longValue() + 1) : 1);
+                copyOrUpdate(currentRoute);
+            });
         } finally {
             realm.close();
         }

@@ -206,16 +206,15 @@ public class WaypointDao extends Dao<WaypointEntity> {
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
 
-            // The maximum is read outside the transaction, so two concurrent saves can pick the
-            // same id and copyToRealmOrUpdate would then overwrite one with the other.
-            final Number max = realm.where(WaypointEntity.class).max("id");
-            long nextId = 1;
-            if (max != null) {
-                nextId += max.longValue();
-            }
-            final long finalNextId = nextId;
+            // The maximum is read inside the transaction, so concurrent saves each get a distinct
+            // id.
             realm.executeTransaction(realm1 -> {
-                waypoint.setId(finalNextId);
+                final Number max = realm1.where(WaypointEntity.class).max("id");
+                long nextId = 1;
+                if (max != null) {
+                    nextId += max.longValue();
+                }
+                waypoint.setId(nextId);
                 realm1.copyToRealmOrUpdate(waypoint);
             });
 
