@@ -172,6 +172,7 @@ public class DispatchEntity extends RealmObject implements Parcelable {
         this.isMandatoryScanShown = in.readByte() != 0;
         this.version = in.readLong();
         this.isUserArrivedAtDestination = in.readByte() != 0;
+        this.endType = in.readInt();
     }
 
     @Override
@@ -199,6 +200,7 @@ public class DispatchEntity extends RealmObject implements Parcelable {
         dest.writeByte((byte) (this.isMandatoryScanShown ? 1 : 0));
         dest.writeLong(this.version);
         dest.writeByte((byte) (this.isUserArrivedAtDestination ? 1 : 0));
+        dest.writeInt(this.endType);
     }
 
     public int getEndType() {
