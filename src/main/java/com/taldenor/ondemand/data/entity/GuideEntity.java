@@ -131,10 +131,14 @@ public class GuideEntity extends RealmObject implements Parcelable,
             realmGet$items().addAll(itemList);
         }
 
+        realmSet$locked(in.readByte() != 0);
         realmSet$groupIds(new RealmList<Long>());
         // groupIds was written with writeList, so it is read back untyped and boxed as Long
         // values.
-        realmGet$groupIds().addAll(in.readArrayList(Long.class.getClassLoader()));
+        ArrayList groupIdList = in.readArrayList(Long.class.getClassLoader());
+        if (groupIdList != null) {
+            realmGet$groupIds().addAll(groupIdList);
+        }
         realmSet$placeId(in.readLong());
         // A boolean travels as one byte: 1 means true and 0 means false.
         realmSet$itemsWereManaged(in.readByte() != 0);
@@ -151,6 +155,7 @@ public class GuideEntity extends RealmObject implements Parcelable,
         dest.writeParcelable(realmGet$contact(), flags);
         dest.writeTypedList(realmGet$customFields());
         dest.writeTypedList(realmGet$items());
+        dest.writeByte((byte) (realmGet$locked() ? 1 : 0));
         dest.writeList(realmGet$groupIds());
         dest.writeLong(realmGet$placeId());
         // Written as a byte because Parcel has no boolean writer; 1 stands for true and 0 for
