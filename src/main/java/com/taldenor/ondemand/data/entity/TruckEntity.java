@@ -40,14 +40,18 @@ public class TruckEntity extends RealmObject implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel exactly. groupIds is not in the parcel, so a truck
-     * rebuilt from a Parcel always has an empty group list, whatever the original held.
+     * The read order must match writeToParcel exactly. groupIds is read back as a count followed
+     * by that many values, so a null group list comes back as an empty one.
      */
     protected TruckEntity(Parcel in) {
         hasOwnGps = in.readByte() != 0;
         id = in.readInt();
         identifier = in.readString();
         groupIds = new RealmList<>();
+        int groupCount = in.readInt();
+        for (int i = 0; i < groupCount; i++) {
+            groupIds.add((Long) in.readValue(Long.class.getClassLoader()));
+        }
     }
 
     public static final Creator<TruckEntity> CREATOR = new Creator<TruckEntity>() {
@@ -115,5 +119,10 @@ public class TruckEntity extends RealmObject implements Parcelable {
         dest.writeByte((byte) (hasOwnGps ? 1 : 0));
         dest.writeInt(id);
         dest.writeString(identifier);
+        int groupCount = groupIds == null ? 0 : groupIds.size();
+        dest.writeInt(groupCount);
+        for (int i = 0; i < groupCount; i++) {
+            dest.writeValue(groupIds.get(i));
+        }
     }
 }
