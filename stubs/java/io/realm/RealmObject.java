@@ -13,6 +13,10 @@ public abstract class RealmObject implements RealmModel {
         return RealmStore.of(this) != null;
     }
 
+    public static <E extends RealmModel> boolean isManaged(E object) {
+        return RealmStore.of(object) != null;
+    }
+
     /** Removes the row and every link to it; only inside a write transaction. */
     public final void deleteFromRealm() {
         RealmStore store = RealmStore.of(this);

@@ -27,14 +27,14 @@ public class RealmLiveData<T extends RealmModel> extends LiveData<T> {
 
     @Override
     protected void onActive() {
-        if (model instanceof RealmObject && ((RealmObject) model).isManaged()) {
+        if (model != null && RealmObject.isManaged(model)) {
             RealmObject.addChangeListener(model, listener);
         }
     }
 
     @Override
     protected void onInactive() {
-        if (model != null) {
+        if (model != null && RealmObject.isManaged(model)) {
             RealmObject.removeChangeListener(model, listener);
         }
     }
