@@ -109,8 +109,8 @@ public class DiagnosticData {
             statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         }
         // The long cast before multiplying avoids int overflow on large volumes; the result is the
-        // total size in MiB, e.g. 4096-byte blocks times 262144 blocks gives 1024.
-        return (statFs.getBlockSize() * (long) statFs.getBlockCount()) / (1024 * 1024);
+        // available space in MiB, e.g. 4096-byte blocks times 262144 available blocks gives 1024.
+        return (statFs.getBlockSize() * (long) statFs.getAvailableBlocks()) / (1024 * 1024);
     }
 
 
