@@ -147,6 +147,14 @@ public class NewListDialogFragment extends DialogFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mLisTruckAdapter != null) {
+            EventBusRegisterHelper.unregisterOnEventBus(mLisTruckAdapter);
+        }
+        super.onDestroyView();
+    }
+
     private boolean getIfMustSkipWalkThrough() {
         SharedPreferences preferences = getActivity().getSharedPreferences(getString(R.string.route_flow_preferences), Context.MODE_PRIVATE);
         return preferences.getBoolean(getString(R.string.skip_walkthrough), false);
