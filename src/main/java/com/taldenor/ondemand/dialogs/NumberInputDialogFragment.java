@@ -94,12 +94,16 @@ public class NumberInputDialogFragment extends DialogFragment implements  Dialog
         if (quantityEntered.contentEquals("")) {
             userEnteredData = 0L;
         } else {
-            // Digits only, but a value beyond the long range still makes parseLong throw.
-            userEnteredData = Long.parseLong(quantityEntered);
+            // Digits only; a value beyond the long range leaves no number to report.
+            try {
+                userEnteredData = Long.parseLong(quantityEntered);
+            } catch (NumberFormatException e) {
+                userEnteredData = null;
+            }
         }
 
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            if(onNumberInputtedListener != null){
+            if(onNumberInputtedListener != null && userEnteredData != null){
                 // The number listener runs before the positive listener, and only for the positive
                 // button.
                 onNumberInputtedListener.onNumberInputted(dialog, userEnteredData);
