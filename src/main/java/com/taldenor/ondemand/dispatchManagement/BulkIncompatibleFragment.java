@@ -21,11 +21,12 @@ public class BulkIncompatibleFragment extends Fragment {
     private TextView mErrorTitle;
     private TextView mErrorMessage;
     /**
-     * Static, so all instances share one title and message, and each newInstance call replaces the
-     * text for every instance.
+     * Per-instance title and message, read from the arguments Bundle.
      */
-    private static String mTitle = "";
-    private static String mMessage = "";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_MESSAGE = "message";
+    private String mTitle = "";
+    private String mMessage = "";
     private Button mBackButton;
 
     public BulkIncompatibleFragment() {
@@ -35,10 +36,10 @@ public class BulkIncompatibleFragment extends Fragment {
     public static BulkIncompatibleFragment newInstance(String title, String message) {
         BulkIncompatibleFragment fragment = new BulkIncompatibleFragment();
         Bundle args = new Bundle();
-        // The Bundle stays empty; the text lives in the static fields above.
+        // The text lives in the arguments Bundle so it survives recreation.
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_MESSAGE, message);
         fragment.setArguments(args);
-        mTitle = title;
-        mMessage = message;
         return fragment;
     }
 
@@ -46,6 +47,10 @@ public class BulkIncompatibleFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTitle = getArguments().getString(ARG_TITLE, "");
+            mMessage = getArguments().getString(ARG_MESSAGE, "");
+        }
     }
 
 
