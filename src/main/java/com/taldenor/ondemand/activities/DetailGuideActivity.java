@@ -1,5 +1,6 @@
 package com.taldenor.ondemand.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -258,7 +259,11 @@ public class DetailGuideActivity extends AppCompatActivity implements OnMapReady
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             // The field value is used as-is as the URI to view.
                             intent.setData(Uri.parse(customFieldEntity.getValue()));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         @Override

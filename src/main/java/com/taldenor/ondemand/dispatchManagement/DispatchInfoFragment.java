@@ -131,12 +131,12 @@ public class DispatchInfoFragment extends Fragment
   }
 
   /**
-   * This uses a contains match, not equality, so a code that is a substring of several guide codes
-   * opens the detail screen once for each dispatch that matches.
+   * This uses an exact match on the guide code, so only the dispatch whose code was tapped opens
+   * the detail screen.
    */
   private void passGuideToDetailGuideActivity(String guideCode) {
     for (DispatchEntity dispatch : mUserActionsListener.getDispatches()) {
-      if (dispatch.getDispatchGuide().getCode().contains(guideCode)) {
+      if (dispatch.getDispatchGuide().getCode().equals(guideCode)) {
         DetailGuideActivity.launchDetailGuideActivityOnRouteDetail(dispatch.getDispatchGuide(),
             mDispatchesIds, dispatch.getRoute().getRouteId(), getContext(), dispatch.isPickup());
       }
@@ -164,8 +164,7 @@ public class DispatchInfoFragment extends Fragment
 
   /**
    * Single mode shows the four detail cards and hides the bulk card. Bulk mode shows only the
-   * guide-code list. The bulk branch never hides the detail cards, so their visibility is left as
-   * it is.
+   * guide-code list. The bulk branch hides the detail cards.
    */
   private void updateViewsAndListeners() {
     if (!mUserActionsListener.bulkManagement()) {
@@ -224,6 +223,10 @@ public class DispatchInfoFragment extends Fragment
       Timber.tag(TAG).d("Bulk Shipment Mode");
 
       mShipmentlist = mRootView.findViewById(R.id.bulk_shipment_list);
+      mScheduledTimeCard.setVisibility(View.GONE);
+      mReceiverCard.setVisibility(View.GONE);
+      mLocationCard.setVisibility(View.GONE);
+      mCustomFieldCard.setVisibility(View.GONE);
       mBulkShipmentCard.setVisibility(View.VISIBLE);
 
       List<String> guideCodesList = new ArrayList<>();
@@ -435,9 +438,13 @@ public class DispatchInfoFragment extends Fragment
         public void onCustomFieldVisitURLClick(CustomFieldEntity customField) {
           Intent urlIntent = new Intent(Intent.ACTION_VIEW);
           // The custom field value is used as the URI as-is. With no activity to handle it,
-          // startActivity throws ActivityNotFoundException.
+          // startActivity throws ActivityNotFoundException, which is only logged.
           urlIntent.setData(Uri.parse(customField.getValue()));
-          startActivity(urlIntent);
+          try {
+            startActivity(urlIntent);
+          } catch (ActivityNotFoundException e) {
+            Timber.tag(TAG).e(e);
+          }
         }
 
         @Override
