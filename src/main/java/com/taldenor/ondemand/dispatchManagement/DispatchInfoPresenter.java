@@ -318,14 +318,14 @@ public class DispatchInfoPresenter implements DispatchInfoContract.UserActionsLi
                         // With no last known location both saddr and daddr are the destination, so
                         // the route still opens but has the same start and end; with a fix, the
                         // start is the device position to six decimals.
-                        String daddrString = "daddr=" + destination;
-                        String saddrString = "saddr=" + destination;
+                        String daddrString = "daddr=" + Uri.encode(destination);
+                        String saddrString = "saddr=" + Uri.encode(destination);
                         if (location != null)
                             saddrString = "saddr=" + String.format(Locale.ENGLISH, "%.6f", location.getLatitude()) + "," + String.format(Locale.ENGLISH, "%.6f", location.getLongitude());
                         String url = "https://maps.google.com/maps?" + saddrString + "&" + daddrString;
-                        // Only spaces are escaped before Uri.parse; a contact address such as "Av
-                        // 1 Sur" becomes "Av%201%20Sur", while other reserved characters in the
-                        // address pass through unchanged.
+                        // The destination is percent-encoded above, so a contact address such as
+                        // "Av 1 Sur" becomes "Av%201%20Sur" and reserved characters stay inside
+                        // the parameter value; any remaining spaces are escaped here.
                         url = url.replace(" ", "%20");
                         goToGoogleMap(context, url);
                     });
@@ -354,8 +354,8 @@ public class DispatchInfoPresenter implements DispatchInfoContract.UserActionsLi
             wazeUrl = String.format(Locale.ENGLISH, "waze://?ll=%.6f,%.6f&navigate=yes",
                     Float.valueOf(address.getLatitude()), Float.valueOf(address.getLongitude()));
         } else {
-            // The text address is appended unencoded as a Waze search query.
-            wazeUrl = "waze://?q=" + destination;
+            // The text address is percent-encoded as a Waze search query.
+            wazeUrl = "waze://?q=" + Uri.encode(destination);
         }
 
         try {
