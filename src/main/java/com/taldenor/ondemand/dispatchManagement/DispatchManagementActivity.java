@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -206,7 +207,9 @@ public class DispatchManagementActivity extends TaldenorActivity implements Disp
 
   @Override protected void onDestroy() {
     super.onDestroy();
-
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
+    }
   }
 
   public void setCurrentFragment(Fragment fragment, int resource) {
@@ -279,13 +282,15 @@ public class DispatchManagementActivity extends TaldenorActivity implements Disp
         .d("change title to : %s", event.getValue());
     updateDispatchIds();
     if (mDispatchesIds != null && mDispatchesIds.length > 0) {
-      if(event.getValue()){
-        // Only the management fragment depends on the event's flag. The info fragment always
-        // refreshes.
+      if(event.getValue() && dispatchManagementFragment != null){
+        // Only the management fragment depends on the event's flag. The info fragment refreshes
+        // whenever it exists.
         dispatchManagementFragment.refreshAndSyncData(mDispatchesIds);
 
       }
-      dispatchInfoFragment.refreshAndSyncData(mDispatchesIds);
+      if (dispatchInfoFragment != null) {
+        dispatchInfoFragment.refreshAndSyncData(mDispatchesIds);
+      }
     }
 
     // Resets the "managed dispatch" markers in preferences after every sync event, even when no
@@ -389,6 +394,16 @@ public class DispatchManagementActivity extends TaldenorActivity implements Disp
                     break;
                 default:
                   fragment = new Fragment();
+              }
+              return fragment;
+            }
+
+            @Override public Object instantiateItem(ViewGroup container, int position) {
+              Fragment fragment = (Fragment) super.instantiateItem(container, position);
+              if (position == 0) {
+                dispatchManagementFragment = (DispatchManagementFragment) fragment;
+              } else if (position == 1) {
+                dispatchInfoFragment = (DispatchInfoFragment) fragment;
               }
               return fragment;
             }
