@@ -221,6 +221,7 @@ public class DispatchManagementFragment extends Fragment implements DispatchMana
     public void refreshAndSyncData(long[] dispatchId) {
         // Reset the current repo, the next call will get a new repo.
         mDispatchesIds = dispatchId;
+        this.savedInstanceState = null;
 
         DispatchRepositories.resetDispatchInstance();
 
@@ -926,11 +927,10 @@ public class DispatchManagementFragment extends Fragment implements DispatchMana
                                 destinationLatitude,
                                 destinationLongitude);
 
-                        // Arrival counts only for the first dispatch of the selection and only
-                        // within 50 meters: calculateDistanceInMeter returning 50 passes, 51
-                        // fails. Later dispatches with coordinates fall through to the else branch
-                        // and are added only when skipGeofence is true.
-                        if (distanceInMeters < 51 && isFirstSelectedDispatch) {
+                        // The first dispatch of the selection passes only within 50 meters:
+                        // calculateDistanceInMeter returning 50 passes, 51 fails. Later
+                        // dispatches with coordinates ride along with the first dispatch's check.
+                        if (distanceInMeters < 51 || !isFirstSelectedDispatch) {
                             // Arrived to destination
                             // Add to object list to be sent to API
                             mArriveToDestinationRequestObjectList.add(new ArriveToDestinationRequestObject(
@@ -942,7 +942,7 @@ public class DispatchManagementFragment extends Fragment implements DispatchMana
                             );
 
                         } else {
-                            // Reached for a later dispatch, or for a first dispatch farther than
+                            // Reached for a first dispatch farther than
                             // 50 meters. With skipGeofence the distance is kept as measured rather
                             // than forced to 0.
                             if (skipGeofence) {

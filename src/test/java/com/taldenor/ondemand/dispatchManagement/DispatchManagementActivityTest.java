@@ -101,8 +101,8 @@ public class DispatchManagementActivityTest {
     }
 
     /**
-     * Two deliveries at once: the driver is at the first address only, so he confirms the arrival
-     * for both; both are then delivered together (end type 1, bulk).
+     * Two deliveries at once: the driver is at the first address only, whose geofence reports the
+     * arrival for both; both are then delivered together (end type 1, bulk).
      */
     @Test
     public void twoDeliveriesAreManagedTogether() throws Exception {
@@ -111,7 +111,6 @@ public class DispatchManagementActivityTest {
         DispatchManagementActivity screen = open(manage(routeId, "2 guides", "G1001", "G1002"));
         assertTrue(texts(screen.findViewById(R.id.bulk_shipment_list)).containsAll(Arrays.asList("G1001", "G1002")));
         screen.findViewById(R.id.arrive_section).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
         waitFor(() -> screen.findViewById(R.id.commit_dispatch_section).getVisibility() == View.VISIBLE);
         synchronized (backend.state()) {
             assertTrue(backend.state().dispatches.get(4002L).has("arrived_at"));
