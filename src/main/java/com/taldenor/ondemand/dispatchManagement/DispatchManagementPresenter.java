@@ -503,6 +503,11 @@ public class DispatchManagementPresenter implements DispatchManagementContract.U
                 // With truck groups only, a sub status is kept when its filter lists only truck
                 // groups and one of them matches, or when it has no groups and no order filter.
                 for (SubStatusEntity subStatus : subStatusList) {
+                    if (subStatus.getFilterGroupIds() == null && subStatus.getGroupIds().isEmpty()) {
+                        if (!filteredSubStatuses.contains(subStatus.getName())) {
+                            filteredSubStatuses.add(subStatus.getName());
+                        }
+                    }
                     for (Long truckIdSelected : truckGroupIds) {
                         if (subStatus.getFilterGroupIds() != null) {
                             if (subStatus.getFilterGroupIds().getTruckIds().size() > 0 && subStatus.getFilterGroupIds().getOrderIds().size() == 0) {
