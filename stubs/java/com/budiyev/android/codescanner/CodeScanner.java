@@ -26,6 +26,11 @@ public class CodeScanner {
         mPreviewActive = true;
     }
 
+    /** Stops the preview; the next startPreview opens the camera again. */
+    public synchronized void releaseResources() {
+        mPreviewActive = false;
+    }
+
     void decoded(Result result) {
         DecodeCallback callback;
         synchronized (this) {

@@ -3,6 +3,7 @@ package com.taldenor.ondemand.dispatchManagement;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spanned;
@@ -17,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.activities.TaldenorActivity;
@@ -98,6 +100,32 @@ public class ScanMandatoryItemsActivity extends TaldenorActivity implements
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startScanning();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mCodeScanner != null) {
+            mCodeScanner.startPreview();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mCodeScanner != null) {
+            mCodeScanner.releaseResources();
+        }
+        super.onPause();
+    }
+
     private void startScanning() {
         CodeScannerView scannerView = findViewById(R.id.scanner_view);
 
@@ -127,7 +155,10 @@ public class ScanMandatoryItemsActivity extends TaldenorActivity implements
                             @Override
                             public void run() {
                                 textLinearLayout.setVisibility(View.GONE);
-                                mCodeScanner.startPreview();
+                                if (getLifecycle().getCurrentState()
+                                        .isAtLeast(Lifecycle.State.RESUMED)) {
+                                    mCodeScanner.startPreview();
+                                }
                             }
                         }, SCAN_CODE_LONG_PREVIEW);
                     }
