@@ -167,9 +167,10 @@ public class CameraQuestionFragment extends BaseQuestionFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         Timber.tag("OnDestroy").d("Fragment Destroy");
-        // mImagesNotDeleted is created in onCreateView, so this throws if the fragment is
+        // mImagesNotDeleted is created in onCreateView, so it is still null if the fragment is
         // destroyed before its view was ever built.
-        mImagesNotDeleted.removeAllChangeListeners();
+        if (mImagesNotDeleted != null)
+            mImagesNotDeleted.removeAllChangeListeners();
         mRealm.close();
     }
 
@@ -405,7 +406,6 @@ public class CameraQuestionFragment extends BaseQuestionFragment {
         imagesRoute.setEvaluationIndex(mEvaluationIndex);
         Bitmap bitmap =  FileUtils.readBitmapFromFile(photoRelativePath, true);
         mImagesRouteRepository.addItem(imagesRoute);
-        mImagesRoute.add(imagesRoute);
         // Counted from the database after the insert, so the limit check includes images saved in
         // earlier sessions.
         mFilesNumber = mImagesRouteRepository.getImagesNotDeleted(mRouteId, mFormName, mEvaluationIndex).size();
@@ -420,6 +420,7 @@ public class CameraQuestionFragment extends BaseQuestionFragment {
         // The row is already stored even when the bitmap fails to load; only the in-memory lists
         // and answer are skipped.
         if (bitmap != null) {
+            mImagesRoute.add(imagesRoute);
             mImageFileNames.add(imageDescriptor);
             mImagesList.add(bitmap);
             populateAdapter();
@@ -493,12 +494,13 @@ public class CameraQuestionFragment extends BaseQuestionFragment {
         if (imagesRoute.size() > 0) {
             mImagesRoute = new ArrayList<>(imagesRoute);
             mImagesList = new ArrayList<>();
+            mImageFileNames = new ArrayList<>();
 
             int i = 0;
             for (ImagesRoute ir : imagesRoute) {
                 ImageDescriptor imageDescriptor = new ImageDescriptor(FileUtils.getEvaluationPictureFileRelativePath(ir.getAbsPath()), null);
-                // Inserts at the front in order; existing entries are shifted rather than
-                // replaced, so calling twice duplicates names.
+                // Inserts in order into a freshly emptied list, so calling twice does not
+                // duplicate names.
                 mImageFileNames.add(i, imageDescriptor);
                 Bitmap bitmap =  FileUtils.readBitmapFromFile(imageDescriptor.getLocalFile(), true);
                 mImagesList.add(bitmap);
