@@ -93,7 +93,13 @@ public class MultipleChoiceAutocompleteQuestionFragment extends BaseQuestionFrag
             id = adapter.getCount() - 1;
         }
         adapter.notifyDataSetChanged();
-        // Unchecking needs no call because the item is removed from the adapter.
+        // Removing an item shifts the positions after it, so every remaining item is re-checked.
+        if (!checked) {
+            listview.clearChoices();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                listview.setItemChecked(i, true);
+            }
+        }
         if (checked && id >= 0 && id < adapter.getCount()) {
             listview.setItemChecked(id, checked);
         }
