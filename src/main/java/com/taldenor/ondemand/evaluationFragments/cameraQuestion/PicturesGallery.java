@@ -17,6 +17,7 @@ public class PicturesGallery extends RecyclerView {
    * Until an empty layout is set, the observer changes no visibility and does not scroll.
    */
   private FrameLayout emptyGalleryLayout;
+  private Adapter<?> observedAdapter;
   private AdapterDataObserver emptyGalleryObserver = new AdapterDataObserver() {
 	@Override
 	public void onChanged() {
@@ -56,10 +57,14 @@ public class PicturesGallery extends RecyclerView {
    */
   @Override
   public void setAdapter(Adapter adapter) {
+	if (observedAdapter != null) {
+	  observedAdapter.unregisterAdapterDataObserver(emptyGalleryObserver);
+	}
 	super.setAdapter(adapter);
+	observedAdapter = adapter;
 	if (adapter != null) {
-	  // The observer is never unregistered from an adapter it replaces, so a previous adapter can
-	  // still trigger it.
+	  // The observer is unregistered from an adapter it replaces, so only the current adapter
+	  // triggers it.
 	  adapter.registerAdapterDataObserver(emptyGalleryObserver);
 	}
 	emptyGalleryObserver.onChanged();
