@@ -90,6 +90,10 @@ public class EvaluationPackager {
 
         Serializer serializer = new Serializer();
         JsonObject jsonObject = serializer.serialize(evaluation);
+        if (jsonObject == null) {
+            Log.e(TAG, "saveEvaluationToRealm: evaluation could not be serialized");
+            return;
+        }
         RealmApi realmApi = new RealmApi();
         Log.d(TAG, "saveEvaluationToRealm: json to be saved" +  jsonObject.toString());
         realmApi.saveEvaluationInstance(evaluationId, filename, jsonObject.toString());
@@ -198,6 +202,10 @@ public class EvaluationPackager {
     public static void saveToUpload(long serviceId, Evaluation evaluation, String filename) {
         Serializer serializer = new Serializer();
         JsonObject jsonObject = serializer.serialize(evaluation);
+        if (jsonObject == null) {
+            Log.e(TAG, "saveToUpload: evaluation could not be serialized");
+            return;
+        }
         RealmApi realmApi = new RealmApi();
         realmApi.saveEvaluationToUpload(serviceId, filename, jsonObject.toString());
     }
