@@ -205,9 +205,9 @@ public class DateManager {
       return null;
     SimpleDateFormat sdf;
     Date result = null;
-    // A trailing Z is turned into a space and trimmed away. Without a zone, the Z pattern letter
-    // fails, so these formats only parse inputs that carry an explicit numeric offset.
-    date = date.replace('Z', ' ').trim();  //'T' is part of ISO8601...yes, ISO is a freak
+    // A trailing Z is turned into a +0000 offset, because the Z pattern letter only parses
+    // inputs that carry an explicit numeric offset.
+    date = date.trim().replaceFirst("Z$", "+0000");  //'T' is part of ISO8601...yes, ISO is a freak
     List<String> acceptedFormats = new ArrayList<>(2);
     acceptedFormats.add("yyyy-MM-dd HH:mm:ssZ");
     acceptedFormats.add("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
