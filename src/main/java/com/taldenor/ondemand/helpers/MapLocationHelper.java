@@ -54,6 +54,7 @@ public class MapLocationHelper {
   private FragmentActivity activity;
   private boolean locationPermissionGranted;
   private FusedLocationProviderClient fusedLocationProviderClient;
+  private boolean settingsRetryPending;
 
   public MapLocationHelper(FragmentActivity activity, GoogleMap mMap) {
     this.activity = activity;
@@ -129,6 +130,8 @@ public class MapLocationHelper {
       locationResult.addOnCompleteListener(activity, new OnCompleteListener<Location>() {
         @Override
         public void onComplete(@NonNull Task<Location> task) {
+          boolean retried = settingsRetryPending;
+          settingsRetryPending = false;
           if (task.isSuccessful()) {
             Location mLastKnownLocation = task.getResult();
             if (mLastKnownLocation != null) {
@@ -136,9 +139,11 @@ public class MapLocationHelper {
               MapUtils.animateCameraToPosition(mMap, new LatLng(mLastKnownLocation.getLatitude(),
                   mLastKnownLocation.getLongitude()));
             } else {
-              // A successful settings check calls back into moveCameraToCurrentLocation, so a
-              // location that stays null keeps repeating the check.
-              requestGPSPermission();
+              // A successful settings check calls back into moveCameraToCurrentLocation once; a
+              // location that is still null after that retry does not repeat the check.
+              if (!retried) {
+                requestGPSPermission();
+              }
             }
           }
         }
@@ -200,6 +205,7 @@ public class MapLocationHelper {
                 task.getResult(ApiException.class);
             // The response value is unused; reaching this line only means the settings allow
             // balanced-power location.
+            settingsRetryPending = true;
             moveCameraToCurrentLocation();
           } catch (ApiException exception) {
             handleApiExceptionFromLocationSettingsResponse(exception);
@@ -256,9 +262,10 @@ public class MapLocationHelper {
         locationPermissionGranted = true;
       }
     }
-    // If permission is still denied, this asks for it again, so a user who keeps denying is
-    // prompted every time.
-    moveCameraToUserCurrentLocation();
+    // Only a granted permission recenters the map; a denial does not ask again.
+    if (locationPermissionGranted) {
+      moveCameraToUserCurrentLocation();
+    }
   }
 
   /*
