@@ -16,9 +16,8 @@ public class MultipleSessionHelper {
   private AlertDialog multipleAccountsLoginDialog;
 
   public void showLoginDialog(Activity activity) {
-    // The dialog is built once and reused. Whichever of showLoginDialog or
-    // disableOptionOfLogoutInDialog runs first fixes its message and buttons, and the other one's
-    // setup is never used.
+    // The dialog is built once and reused. showLoginDialog keeps whatever dialog already exists,
+    // while disableOptionOfLogoutInDialog always replaces it with the version without logout.
     if (multipleAccountsLoginDialog == null) {
       multipleAccountsLoginDialog =
           new AlertDialog.Builder(activity)
@@ -70,11 +69,16 @@ public class MultipleSessionHelper {
   }
 
   /**
-   * This only builds the no-logout version of the dialog and does not show it. A later
-   * showLoginDialog call displays it.
+   * This builds the no-logout version of the dialog and only shows it again if the previous
+   * dialog was on screen. Otherwise a later showLoginDialog call displays it.
    */
   public void disableOptionOfLogoutInDialog(Activity activity) {
-    if (multipleAccountsLoginDialog == null) {
+    boolean wasShowing =
+        multipleAccountsLoginDialog != null && multipleAccountsLoginDialog.isShowing();
+    if (wasShowing) {
+      multipleAccountsLoginDialog.dismiss();
+    }
+    {
       multipleAccountsLoginDialog =
           new AlertDialog.Builder(activity)
               .setCancelable(false)
@@ -87,6 +91,9 @@ public class MultipleSessionHelper {
                     performReactiveAccountClick(activity);
                   })
               .create();
+    }
+    if (wasShowing) {
+      multipleAccountsLoginDialog.show();
     }
   }
 }
