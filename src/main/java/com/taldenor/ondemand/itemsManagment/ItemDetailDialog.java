@@ -68,9 +68,9 @@ public class ItemDetailDialog extends DialogFragment {
         ListView listView = view.findViewById(R.id.item_extras_list);
         LinearLayout extrasLayout = view.findViewById(R.id.item_extras);
 
-        // Extras are hidden only when the list exists and is empty; a null list still reaches the
+        // Extras are hidden when the list is missing or empty; only a non-empty list reaches the
         // adapter.
-        if ((mItem.getExtrasArray() != null) && (mItem.getExtrasArray().size() <= 0)) {
+        if ((mItem.getExtrasArray() == null) || (mItem.getExtrasArray().size() <= 0)) {
             extrasLayout.setVisibility(View.GONE);
 
         } else {
