@@ -207,8 +207,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemsViewHol
             mItemDispatchedQuantity.setText(String.format(Locale.getDefault(), "%d / %d", item.getDispatchedQuantity(), item.getQuantity()));
             Timber.tag(TAG).d("Item Code %s", item.getItemCode());
 
-            // The code label is shown only when there is a name; rows without one do not update
-            // the title.
+            // The code label is shown only when there is a name; rows without one show the code
+            // as the title.
             if (!TextUtils.isEmpty(item.getName())) {
                 mItemCode.setVisibility(View.VISIBLE);
                 mItemTitleCode.setText(item.getName());
@@ -216,6 +216,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemsViewHol
 
             } else {
                 mItemCode.setVisibility(View.GONE);
+                mItemTitleCode.setText(item.getItemCode());
             }
         }
 
