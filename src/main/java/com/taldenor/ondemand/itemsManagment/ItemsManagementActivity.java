@@ -119,13 +119,12 @@ public class ItemsManagementActivity extends TaldenorActivity
         //set up click action for 'commit_dispatch_section'
         RelativeLayout mCommitDispatchSectionLayout = findViewById(R.id.commit_dispatch_section);
         // If any locked item already has a dispatched quantity above zero, finish() is called. The
-        // loop stops there, but the handler still saves, sets RESULT_OK and calls finish() again.
-        // finish() only schedules the close, so the code after it still runs.
+        // handler then returns without saving or setting a result.
         mCommitDispatchSectionLayout.setOnClickListener(v -> {
             for (ItemEntity item : mItemsAdapter.getAllItems()){
                 if (item.getDispatchedQuantity() > 0 && item.isLocked()){
                     finish();
-                    break;
+                    return;
                 }
             }
             // Items are saved before the local dispatches are refreshed, so the result carries the
@@ -210,7 +209,7 @@ public class ItemsManagementActivity extends TaldenorActivity
 
     /**
      * Handles a scanned code. An item matches when its name or item code equals the text, ignoring
-     * case, or when its name or code is null. Each match gets one more unit, capped at its
+     * case. Each match gets one more unit, capped at its
      * quantity, is unlocked and saved at once. For example, quantity 3 and dispatched 2 becomes 3,
      * and a further scan keeps it at 3. Only the matches are shown, but every item is kept as
      * backup.
@@ -226,8 +225,8 @@ public class ItemsManagementActivity extends TaldenorActivity
 
             ItemEntity item = mActionsListener.getItemsForEdition().get(i);
 
-            if (item.getName() != null && !item.getName().equalsIgnoreCase(text.toLowerCase())
-                    && item.getItemCode() != null && !item.getItemCode().equalsIgnoreCase(text.toLowerCase())) {
+            if ((item.getName() == null || !item.getName().equalsIgnoreCase(text.toLowerCase()))
+                    && (item.getItemCode() == null || !item.getItemCode().equalsIgnoreCase(text.toLowerCase()))) {
                 backUpItems.add(item);
             } else {
                 if (item.getDispatchedQuantity() < item.getQuantity())
