@@ -224,8 +224,7 @@ public class Dispatch extends TaldenorModel implements Parcelable {
         locked = in.readByte() != 0;
         massiveSelected = in.readByte() != 0;
         mItemList = new ArrayList<>();
-        // Nothing in writeToParcel writes the item list, so this reads past the last written field
-        // and normally yields an empty list.
+        // writeToParcel writes the item list last; a null list comes back as an empty list.
         in.readList(mItemList, Item.class.getClassLoader());
 
         Timber.tag(TAG).d("Dispatch: itemlist size %s", mItemList.size());
@@ -291,6 +290,7 @@ public class Dispatch extends TaldenorModel implements Parcelable {
         parcel.writeInt(mode);
         parcel.writeByte((byte) (locked ? 1 : 0));
         parcel.writeByte((byte) (massiveSelected ? 1 : 0));
+        parcel.writeList(mItemList);
 
     }
 
@@ -395,8 +395,7 @@ public class Dispatch extends TaldenorModel implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        // Equality uses guideNumber alone, while hashCode also mixes in the id and webId, so equal
-        // dispatches with different ids can hash apart.
+        // Equality uses guideNumber alone, and hashCode uses guideNumber alone as well.
         if (this.guideNumber == null || !(o instanceof Dispatch)) {
             return false;
         }
@@ -410,7 +409,7 @@ public class Dispatch extends TaldenorModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        return modelHashCode(getIdFromObject(), this.webId, this.guideNumber);
+        return this.guideNumber != null ? this.guideNumber.hashCode() : 0;
     }
 
     public void reload() {
@@ -767,7 +766,7 @@ public class Dispatch extends TaldenorModel implements Parcelable {
             // before it.
             new Update(Dispatch.class)
                     .set("StatusCode = ?, SubStatus = NULL, ArrivedAt = ?, EndType = ?",
-                            statusCode, arrivedAt, endType).where("Id = ?", dispatch.getId()).execute();
+                            statusCode, arrivedAt, endType).where("Id = ?", dispatch.getIdFromObject()).execute();
 
             if (updateItems) dispatch.updateItems(quantity);
         }
@@ -787,9 +786,9 @@ public class Dispatch extends TaldenorModel implements Parcelable {
 
     private static void updateNullableField(Dispatch dispatch, String field, Object object) {
         if (object == null) {
-            new Update(Dispatch.class).set(field + " = NULL").where("Id = ?", dispatch.getId()).execute();
+            new Update(Dispatch.class).set(field + " = NULL").where("Id = ?", dispatch.getIdFromObject()).execute();
         } else {
-            new Update(Dispatch.class).set(field + " = ?", object).where("Id = ?", dispatch.getId()).execute();
+            new Update(Dispatch.class).set(field + " = ?", object).where("Id = ?", dispatch.getIdFromObject()).execute();
         }
 
     }
