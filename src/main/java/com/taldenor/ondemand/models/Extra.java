@@ -67,7 +67,7 @@ public class Extra extends TaldenorModel {
         // A null modelType here matches any other type. The check is one-sided, so a.equals(b) and
         // b.equals(a) can differ.
         if (this.modelType != null &&
-                !this.modelType.contentEquals(another.modelType)) return false;
+                !this.modelType.equals(another.modelType)) return false;
 
         return (this.name.trim().toLowerCase(Locale.getDefault()).contentEquals(
                 another.name.trim().toLowerCase(Locale.getDefault()))
@@ -86,9 +86,9 @@ public class Extra extends TaldenorModel {
         String hashString = this.name.trim().toLowerCase(Locale.getDefault())
                 + this.value.trim().toLowerCase(Locale.getDefault());
 
-        // modelId goes into the hash but equals ignores it. Equal extras on different models can
-        // therefore hash differently.
-        return TaldenorModel.modelHashCode(null, this.modelId, hashString);
+        // modelId stays out of the hash because equals ignores it. Equal extras on different models
+        // therefore hash alike.
+        return hashString.hashCode();
     }
 
     public boolean isValid() {
