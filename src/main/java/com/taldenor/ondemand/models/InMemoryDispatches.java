@@ -654,13 +654,18 @@ public class InMemoryDispatches implements DispatchRepository {
         // both in mDispatch and in all dispatches, so the guides match what was entered. Matching
         // is by id only.
         for (ItemEntity item : mItems) {
-            for (ItemEntity item2 : mDispatch.getDispatchGuide().getItems()) {
+            if (mDispatch.getDispatchGuide().getItems() != null) {
+                for (ItemEntity item2 : mDispatch.getDispatchGuide().getItems()) {
 
-                if (item2.getId() == item.getId()) {
-                    item2.setDispatchedQuantity(item.getDispatchedQuantity());
+                    if (item2.getId() == item.getId()) {
+                        item2.setDispatchedQuantity(item.getDispatchedQuantity());
+                    }
                 }
             }
             for (DispatchEntity dispatchEntity : mDispatches) {
+                if (dispatchEntity.getDispatchGuide().getItems() == null) {
+                    continue;
+                }
                 for (ItemEntity item2 : dispatchEntity.getDispatchGuide().getItems()) {
                     if (item2.getId() == item.getId()) {
                         item2.setDispatchedQuantity(item.getDispatchedQuantity());
