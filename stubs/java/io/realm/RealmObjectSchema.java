@@ -24,6 +24,11 @@ public class RealmObjectSchema {
         return this;
     }
 
+    public RealmObjectSchema addRealmListField(String fieldName, RealmObjectSchema objectSchema) {
+        fields.add(fieldName);
+        return this;
+    }
+
     public RealmObjectSchema addRealmObjectField(String fieldName, RealmObjectSchema objectSchema) {
         fields.add(fieldName);
         return this;

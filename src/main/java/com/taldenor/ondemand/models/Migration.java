@@ -149,7 +149,7 @@ public class Migration implements RealmMigration{
                         .addField("slot", int.class)
                         .addField("groupKey", String.class)
                         .addField("statusCode", int.class)
-                        .addRealmListField("dispatches", DispatchEntity.class);
+                        .addRealmListField("dispatches", schema.get("DispatchEntity"));
 
             }
             if(schema.contains("Permissions")) {
@@ -166,11 +166,10 @@ public class Migration implements RealmMigration{
         if(oldVersion==4){
             if(schema.contains("GuideEntity")) {
                 schema.get("GuideEntity")
-                        .addField("pickupAddress",AddressEntity.class);
-                // The version only rises when GuideEntity exists. Without it, oldVersion stays 4
-                // and every later step is skipped.
-                oldVersion++;
+                        .addRealmObjectField("pickupAddress", schema.get("AddressEntity"));
             }
+            // The version rises whether or not GuideEntity exists, so later steps still run.
+            oldVersion++;
         }
         if(oldVersion == 5) {
             if(schema.contains("DispatchEntity")) {
