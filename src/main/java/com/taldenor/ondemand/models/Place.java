@@ -105,9 +105,8 @@ public class Place extends TaldenorModel {
 
     @Override
     public int hashCode() {
-        // Hashes the web id along with the id. Two places with the same id but different web ids
-        // are equal yet may hash differently.
-        return this.modelHashCode(this.getId(), this.webId, null);
+        // Hashes the id only, matching equals.
+        return this.getId() == null ? 0 : this.getId().hashCode();
     }
 
     /**
