@@ -31,8 +31,8 @@ public class RealmMigration {
   private static final String TAG = RealmMigration.class.getSimpleName();
 
   /**
-   * Returns true when there is nothing left to migrate or users were saved; false only when the
-   * SQLite read failed, so the migration is retried on a later call.
+   * Returns true when there is nothing left to migrate or users were saved; false when the
+   * SQLite read or the save failed, so the migration is retried on a later call.
    */
   public static boolean migrateUserModel(Context context) {
     if (wasUserMigrated()) {
@@ -63,10 +63,13 @@ public class RealmMigration {
       updateMigrationStatus();
       return true;
     } else if (users != null && users.size() > 0) {
-      // The flag is written before the save, so a save that returns false still leaves the user
-      // marked as migrated and it is not retried.
-      updateMigrationStatus();
-      return UserModelImp.saveUsersFromActiveAndroid(users);
+      // The flag is written only after a successful save, so a save that returns false is
+      // retried on a later call.
+      boolean saved = UserModelImp.saveUsersFromActiveAndroid(users);
+      if (saved) {
+        updateMigrationStatus();
+      }
+      return saved;
     }
     return false;
   }
@@ -211,11 +214,13 @@ public class RealmMigration {
           accountCursor = database.rawQuery(String.format(Locale.US, "SELECT * FROM Accounts WHERE id = %d", accountId), null);
           if (accountCursor.moveToFirst()) {
             permissionMigrationHelper = new PermissionMigrationHelper(usersCursor.getInt(usersCursor.getColumnIndex("WebId")));
+          } else {
+            continue;
           }
 
-          // The account fields are read from accountCursor without checking its row, so any
-          // failure here is caught below and turned into a DatabaseMigrationException for the
-          // whole batch.
+          // The account fields are read from accountCursor only when it has a row; users without
+          // one are skipped. Any failure here is caught below and turned into a
+          // DatabaseMigrationException for the whole batch.
           UserModel userModel = new UserModel.Builder()
                   .id(usersCursor.getInt(usersCursor.getColumnIndex("WebId")))
                   .name(usersCursor.getString(usersCursor.getColumnIndex("Username")))
