@@ -78,7 +78,7 @@ public class Permissions extends RealmObject
     @SerializedName("scanning_delivery")
     private boolean scanningDelivery;
     /**
-     * Nullable list. getItemCodesExceptions dereferences it without a check.
+     * Nullable list. getItemCodesExceptions returns an empty list when it is null.
      */
     @Expose
     @SerializedName("item_codes_exceptions")
@@ -284,18 +284,22 @@ public class Permissions extends RealmObject
         this.realmSet$scanningDelivery(scanningDelivery);
     }
 
-    // Lower-cases the stored codes in place before returning them.
+    // Returns a lower-cased copy of the stored codes.
     public RealmList<String> getItemCodesExceptions() {
-        // Throws NullPointerException if the list or any element is null. On a managed list each
-        // set() is a write, so this getter must run inside a write transaction or Realm throws.
+        // Throws NullPointerException if any element is null.
         // toLowerCase() uses the default locale, so results can differ by device language. The
-        // list is rewritten on every call, not only once.
-        for(int i = 0; i < realmGet$itemCodesExceptions().size(); i++){
-            realmGet$itemCodesExceptions().set(i, realmGet$itemCodesExceptions().get(i).toLowerCase());
+        // copy is built on every call, not only once.
+        RealmList<String> codes = this.realmGet$itemCodesExceptions();
+        if (codes == null) {
+            return new RealmList<>();
         }
-        // The same live list is returned, so later changes by the caller also change the stored
+        RealmList<String> lowered = new RealmList<>();
+        for(int i = 0; i < codes.size(); i++){
+            lowered.add(codes.get(i).toLowerCase());
+        }
+        // A detached copy is returned, so later changes by the caller do not change the stored
         // codes.
-        return this.realmGet$itemCodesExceptions();
+        return lowered;
     }
 
     public void setItemCodesExceptions(RealmList<String> itemCodesExceptions) {
