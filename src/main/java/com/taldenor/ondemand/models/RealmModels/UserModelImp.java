@@ -684,9 +684,9 @@ public class UserModelImp {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
             final UserModel userModel = realm.where(UserModel.class).equalTo("id", userId).findFirst();
             if (userModel != null) {
-                // This is a managed object and the Realm closes before the caller gets it. An
+                // A detached copy is returned so it stays readable after the Realm closes. An
                 // unknown id gives an empty, unstored UserModel instead of null.
-                return userModel;
+                return realm.copyFromRealm(userModel);
             }
             return new UserModel();
         } finally {
@@ -738,9 +738,9 @@ public class UserModelImp {
                 return Collections.emptyList();
             }
 
-            // The managed results are returned while the Realm is closed in finally, so callers
-            // get a live list from a closed instance. This query is not limited to this user.
-            return results;
+            // A detached copy of the results is returned, so it stays readable after the Realm
+            // closes in finally. This query is not limited to this user.
+            return realm.copyFromRealm(results);
         } finally {
             if (realm != null) {
                 realm.close();
