@@ -115,6 +115,7 @@ public class SubStatus extends TaldenorModel {
             // Two unsaved substatuses are equal. An unsaved one never equals a saved one.
             if (getId() == null) return (((SubStatus) obj).getId() == null);
             SubStatus sub = (SubStatus) obj;
+            if (sub.getId() == null) return false;
             // WebId is preferred when both sides have it, falling back to the local Id.
             return webId != null && sub.webId != null
                     ? webId.equals(sub.webId)
@@ -125,8 +126,8 @@ public class SubStatus extends TaldenorModel {
 
     @Override
     public int hashCode() {
-        // The hash includes the name and both ids, while equals may compare on WebId alone. Equal
-        // objects with different names can therefore hash differently.
-        return modelHashCode(getId(), webId, name);
+        // equals may match on WebId or on the local Id, and all unsaved substatuses are equal, so
+        // only a constant hash stays consistent with it.
+        return 0;
     }
 }
