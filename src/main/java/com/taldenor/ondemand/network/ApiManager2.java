@@ -245,8 +245,8 @@ public class ApiManager2 {
             // must not treat onSuccess as final.
             Response.ErrorListener errorListener = error -> {
                 sendLogoutBroadcast(error);
-                if (error.getCause() instanceof VolleyError) {
-                    VolleyError cause = (VolleyError) error.getCause();
+                if (error != null) {
+                    VolleyError cause = error;
                     NetworkResponse networkResponse = cause.networkResponse;
                     if (networkResponse != null && networkResponse.data != null) {
                         JsonParser jsonParser = new JsonParser();
@@ -337,8 +337,8 @@ public class ApiManager2 {
             Response.ErrorListener errorListener = error -> {
                 Timber.tag(TAG).d("failure async request");
                 sendLogoutBroadcast(error);
-                if (error.getCause() instanceof VolleyError) {
-                    VolleyError cause = (VolleyError) error.getCause();
+                if (error != null) {
+                    VolleyError cause = error;
                     NetworkResponse networkResponse = cause.networkResponse;
                     if (networkResponse != null && networkResponse.data != null) {
                         JsonParser jsonParser = new JsonParser();
@@ -610,8 +610,8 @@ public class ApiManager2 {
             return;
         }
         String groupSlug = group.name.trim();
-        // The trimmed name is HTML-escaped, not URL-encoded, before it becomes a path segment.
-        groupSlug = TextUtils.htmlEncode(groupSlug);
+        // The trimmed name is URL-encoded before it becomes a path segment.
+        groupSlug = Uri.encode(groupSlug);
         makeGetRequest(getAbsoluteUrl("v2/categories/" + group.categoryId() + "/groups/" + groupSlug), responseHandler, isSynchronous);
     }
 
