@@ -28,6 +28,9 @@ public class CustomJsonRequest extends JsonObjectRequest {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         // If null was passed, no extra headers are sent.
+        if (mRequestHeaders == null) {
+            return super.getHeaders();
+        }
         return mRequestHeaders;
     }
 }
