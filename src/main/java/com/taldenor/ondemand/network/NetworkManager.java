@@ -39,8 +39,8 @@ public final class NetworkManager {
     private static final String TAG = NetworkManager.class.getSimpleName();
 
     /**
-     * Read as seconds by the blocking calls but as milliseconds by the retry policies, so sync
-     * waits 5 s while async tries time out after 5000 ms.
+     * Read as milliseconds by both the blocking calls and the retry policies, so sync waits 5 s
+     * while async tries time out after 5000 ms.
      */
     private final int REQUEST_TIME_OUT = 5000;
 
@@ -120,7 +120,7 @@ public final class NetworkManager {
         try {
             // Timeout, interruption and HTTP errors all end up as null, so callers cannot tell a
             // failure from a missing body.
-            JSONObject response = requestFuture.get(REQUEST_TIME_OUT, TimeUnit.SECONDS);
+            JSONObject response = requestFuture.get(REQUEST_TIME_OUT, TimeUnit.MILLISECONDS);
             if (response != null) {
                 Timber.tag(TAG).d(String.format("makeGetSyncRequest: response success %s", response));
                 JsonParser parser = new JsonParser();
@@ -150,7 +150,7 @@ public final class NetworkManager {
 
         mRequestQueue.addToRequestQueue(request);
         try {
-            JSONObject response = requestFuture.get(REQUEST_TIME_OUT, TimeUnit.SECONDS);
+            JSONObject response = requestFuture.get(REQUEST_TIME_OUT, TimeUnit.MILLISECONDS);
             if (response != null) {
                 Timber.tag(TAG).d(String.format("makeSyncRequest: response success %s", response));
                 JsonParser parser = new JsonParser();
@@ -201,7 +201,7 @@ public final class NetworkManager {
 
         mRequestQueue.addToRequestQueue(request);
         try {
-            JSONObject response = requestFuture.get(REQUEST_TIME_OUT, TimeUnit.SECONDS);
+            JSONObject response = requestFuture.get(REQUEST_TIME_OUT, TimeUnit.MILLISECONDS);
             if (response != null) {
                 Timber.tag(TAG).d(String.format("makeSyncRequest: response success %s", response));
                 JsonParser parser = new JsonParser();
@@ -312,9 +312,9 @@ public final class NetworkManager {
             return;
         }
         //broadcast a logout when the server reports the session as not authenticated
-        Throwable cause = e.getCause();
-        // Errors from the async listeners are VolleyErrors themselves, not wrappers, so their
-        // cause is usually not a VolleyError and this check seldom passes for them.
+        Throwable cause = e instanceof VolleyError ? e : e.getCause();
+        // Errors from the async listeners are VolleyErrors themselves, not wrappers, so they are
+        // checked directly rather than through their cause.
         if (cause instanceof VolleyError) {
             VolleyError volEr = (VolleyError) cause;
             if (volEr.networkResponse != null && volEr.networkResponse.data != null) {
