@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.taldenor.ondemand.data.entity.PingResponse;
 import com.taldenor.ondemand.models.UserSession;
 
+import java.io.InterruptedIOException;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.net.SocketException;
@@ -110,6 +111,7 @@ public class NetworkStatusChecker {
 
     private boolean throwableCauseIsFromInternetIssues(Throwable t) {
         return (t instanceof TimeoutException)
+                || (t instanceof InterruptedIOException)
                 || (t instanceof UnknownHostException)
                 || (t instanceof SocketException);
     }
