@@ -588,7 +588,7 @@ public class RouteFlowActivity extends AppCompatActivity {
                 setRouteNotSelectedSnackbar();
             } else if (mCurrentStep == DRIVER_AND_TRUCK_INFO_STEP_INDEX && mTruckIdentifier == null) {
                 setEmptyTruckAssignedSnackbar();
-            } else if (mCurrentStep < MAX_NUMBER_STEP_OF_PREVIEW_ROUTE) {
+            } else if (mCurrentStep < CONFIRM_ROUTE_STEP_INDEX) {
                 if (!mCreateRoute) {
                     setNormalNextButtonBehavior();
                 } else {
