@@ -144,9 +144,15 @@ public class DispatchAdapter extends RecyclerView.Adapter<DispatchViewHolder> im
     @Override
     public void onItemDismiss(int position)
     {
-        // Always removes from the dispatch list, even in group mode. When mDispatches is still
-        // Collections.emptyList(), it is immutable, so remove throws.
-        mDispatches.remove(position);
+        // Removes from the list that backs the rows, the groups in group mode. When mDispatches
+        // is still Collections.emptyList(), it is immutable, so remove throws.
+        if (mInGroup)
+        {
+            mDispatchGroups.remove(position);
+        } else
+        {
+            mDispatches.remove(position);
+        }
         notifyItemRemoved(position);
         notifyDataSetChanged();
     }
@@ -209,7 +215,7 @@ public class DispatchAdapter extends RecyclerView.Adapter<DispatchViewHolder> im
             // stays on its own.
             AddressEntity wp = getAddressWaypoint(dispatch);
 
-            if (wp != null)
+            if (wp != null && wp.getName() != null)
             {
                 createOrAddToDispatchGroup(dispatch, wp.getName());
             } else
