@@ -15,6 +15,8 @@ public class DispatchRecyclerView extends RecyclerView {
 
     private EmptyStateCustomView mEmptyStateCustomView;
 
+    private Adapter mObservedAdapter;
+
     public DispatchRecyclerView(@NonNull Context context) {
         super(context);
     }
@@ -29,16 +31,21 @@ public class DispatchRecyclerView extends RecyclerView {
 
     /**
      * Checks the empty state at once, so an adapter that is empty or null is handled before any
-     * change arrives. The observer stays registered on earlier adapters.
+     * change arrives. The observer moves from the earlier adapter to the new one.
      */
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterAdapterDataObserver(emptyDatasetObserver);
+            mObservedAdapter = null;
+        }
         super.setAdapter(adapter);
 
         Timber.tag("ThirdStepList").d("adapter null %s", adapter == null);
 
         if (adapter != null) {
             adapter.registerAdapterDataObserver(emptyDatasetObserver);
+            mObservedAdapter = adapter;
         }
 
         emptyDatasetObserver.onChanged();
