@@ -135,7 +135,9 @@ public class ChangeVehicleFragment extends Fragment {
                         EventBus.getDefault().postSticky(new ChangeVehicleEvent(mRoute.getTruck()));
                         // The activity closes only on a successful response; failures and non-2xx
                         // replies leave the screen open with no message.
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 }
 
@@ -161,6 +163,9 @@ public class ChangeVehicleFragment extends Fragment {
         call.enqueue(new Callback<GetTrucksResponse>() {
             @Override
             public void onResponse(Call<GetTrucksResponse> call, Response<GetTrucksResponse> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     mTrucks = response.body().getResponse().getTrucks();
                     List<String> trucksName= new ArrayList<>();
