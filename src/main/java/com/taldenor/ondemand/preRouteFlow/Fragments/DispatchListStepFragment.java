@@ -115,6 +115,7 @@ public class DispatchListStepFragment extends Fragment implements
     private static final int CURRENT_STEP = 3;
     private GroupCategory categorySelected;
     private MenuItem menuSearchItem;
+    private Disposable mSyncDisposable;
 
     @Inject
     RouteService mRouteService;
@@ -330,6 +331,11 @@ public class DispatchListStepFragment extends Fragment implements
         super.onDestroyView();
         // The menu reference is cleared with the view so callbacks do not touch a stale menu.
         mMenu = null;
+        if (mSyncDisposable != null) {
+            mSyncDisposable.dispose();
+            mSyncDisposable = null;
+            RetrofitCallsHelper.releaseCallInProcess();
+        }
     }
 
     @Override
@@ -519,6 +525,7 @@ public class DispatchListStepFragment extends Fragment implements
         observable.subscribe(new io.reactivex.Observer<Response<List<DispatchEntity>>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mSyncDisposable = d;
             }
 
             @Override
@@ -547,6 +554,7 @@ public class DispatchListStepFragment extends Fragment implements
 
             @Override
             public void onError(Throwable e) {
+                mSyncDisposable = null;
                 progressDialog.dismiss();
                 RetrofitCallsHelper.releaseCallInProcess();
                 Toast.makeText(
@@ -557,6 +565,7 @@ public class DispatchListStepFragment extends Fragment implements
 
             @Override
             public void onComplete() {
+                mSyncDisposable = null;
                 progressDialog.dismiss();
                 RetrofitCallsHelper.releaseCallInProcess();
             }
@@ -579,6 +588,7 @@ public class DispatchListStepFragment extends Fragment implements
             observable.subscribe(new io.reactivex.Observer<Response<List<DispatchEntity>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    mSyncDisposable = d;
                 }
 
                 @Override
@@ -603,6 +613,7 @@ public class DispatchListStepFragment extends Fragment implements
 
                 @Override
                 public void onError(Throwable e) {
+                    mSyncDisposable = null;
                     progressDialog.dismiss();
                     Toast.makeText(getContext(), getResources().getString(R.string.cant_sync_dispatches_from_web),
                             Toast.LENGTH_SHORT).show();
@@ -611,6 +622,7 @@ public class DispatchListStepFragment extends Fragment implements
 
                 @Override
                 public void onComplete() {
+                    mSyncDisposable = null;
                     // Dismissing can throw IllegalStateException when the fragment state is
                     // already saved; it is logged and the call flag is still released.
                     try {
@@ -625,10 +637,10 @@ public class DispatchListStepFragment extends Fragment implements
     }
 
     /**
-     * Assumes the options menu exists; it hides search, and shows the error only when asked.
+     * Hides search when the options menu exists, and shows the error only when asked.
      */
     private void onEmptyResponseSuccessful( boolean showError) {
-        MenuItem menuItem = mMenu.findItem(R.id.action_search);
+        MenuItem menuItem = mMenu != null ? mMenu.findItem(R.id.action_search) : null;
         if (menuItem != null) {
             menuItem.setVisible(false);
         }
@@ -735,7 +747,7 @@ public class DispatchListStepFragment extends Fragment implements
     private void onClickDeleteGuide(final DispatchEntity auxDispatch,
                                     final int position) {
         // The row is removed from the adapter at once but the view model still holds the dispatch
-        // until the snackbar times out, so undo only has to reinsert it at the same position.
+        // until the snackbar is dismissed without undo, so undo only has to reinsert it at the same position.
         mAdapter.removeDispatch(position);
         Snackbar snackbar = Snackbar.make(mView, R.string.snackbar_delete_guide_msg, Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.undo_delete_guide,
@@ -745,10 +757,10 @@ public class DispatchListStepFragment extends Fragment implements
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 Timber.tag(TAG).d("Dismissed Snackbar");
-                // The dispatch leaves the route in the view model only when the snackbar times
-                // out. Tapping undo, or any other dismissal such as a swipe or a newer snackbar,
-                // keeps it in the view model while the adapter row was already removed.
-                if (event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT) {
+                // The dispatch leaves the route in the view model on any dismissal except undo,
+                // such as a timeout, a swipe or a newer snackbar. Tapping undo keeps it in the
+                // view model.
+                if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
                     mRouteFlowViewModel.removeDispatchFromRoute(auxDispatch);
                 }
                 super.onDismissed(snackbar, event);
