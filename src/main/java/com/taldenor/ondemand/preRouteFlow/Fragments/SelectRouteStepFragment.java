@@ -87,6 +87,8 @@ public class SelectRouteStepFragment extends Fragment {
 
     private EmptyStateCustomView emptyStateCustomView;
 
+    private Disposable mDispatchDisposable;
+
     public static SelectRouteStepFragment newInstance() {
         return new SelectRouteStepFragment();
     }
@@ -127,6 +129,14 @@ public class SelectRouteStepFragment extends Fragment {
     public void onPause() {
         super.onPause();
         Timber.tag(TAG).d("On Pause");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mDispatchDisposable != null) {
+            mDispatchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -194,7 +204,7 @@ public class SelectRouteStepFragment extends Fragment {
         // Passes the saved route id so the matching row is checked after loading. Otherwise the
         // sentinel leaves nothing selected.
         if (savedInstanceState != null) {
-            getRoutes(inflater, savedInstanceState.getLong(ROUTE_ID));
+            getRoutes(inflater, savedInstanceState.getLong(ROUTE_ID, ROUTE_ID_NOT_SAVED));
         } else {
             getRoutes(inflater, ROUTE_ID_NOT_SAVED);
         }
@@ -393,7 +403,9 @@ public class SelectRouteStepFragment extends Fragment {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<Response<List<DispatchEntity>>>() {
                 @Override
-                public void onSubscribe(Disposable disposable) { }
+                public void onSubscribe(Disposable disposable) {
+                    mDispatchDisposable = disposable;
+                }
 
                 @Override
                 public void onNext(Response<List<DispatchEntity>> response) {
