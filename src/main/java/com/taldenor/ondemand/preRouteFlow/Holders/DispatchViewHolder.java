@@ -143,20 +143,23 @@ public class DispatchViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Unlike the single-dispatch path, this reads the permission without a null check and never
-     * hides the handle when dragging is not allowed.
+     * Like the single-dispatch path, the handle is shown only when a permission object exists and
+     * allows pre-route dragging; otherwise it is hidden.
      */
     private void setGroupGuides(String groupKey) {
         mGroupIndicator = itemView.findViewById(R.id.group_indicator);
         mGuidesGroupText = itemView.findViewById(R.id.guides_group_text);
         mGuidesGroupNumberText = itemView.findViewById(R.id.guides_group_number_text);
         mGuidesGroupLinear = itemView.findViewById(R.id.guides_group_number_linear);
-        if (UserSession.getUserInstance().getPermission().isCanDragPreRoute()) {
+        if (UserSession.getUserInstance().getPermission() != null &&
+                UserSession.getUserInstance().getPermission().isCanDragPreRoute()) {
             mDragHandler.setVisibility(View.VISIBLE);
             mDragHandler.setOnTouchListener((view, event) -> {
                 EventBus.getDefault().post(new StartDragViewHolderEvent(this));
                 return false;
             });
+        } else {
+            mDragHandler.setVisibility(View.GONE);
         }
         // Reads mGuideGroup when clicked, so it follows the group most recently passed to
         // updateGroupUI.
@@ -295,8 +298,8 @@ public class DispatchViewHolder extends RecyclerView.ViewHolder {
 
         // Runs at most once per bind. The container is emptied before adding, so markers never
         // pile up across rebinds. Fields with an empty color are skipped.
+        refreshColoredView();
         if (dispatch.getDispatchGuide().getCustomFields() != null && !mCustomFieldColored) {
-            refreshColoredView();
             for (CustomFieldEntity customFieldEntity : dispatch.getDispatchGuide().getCustomFields()) {
                 if (!TextUtils.isEmpty(customFieldEntity.getColor())) {
                     inflateColorCustomField(customFieldEntity.getColor());
