@@ -66,9 +66,10 @@ public class SelectRouteViewHolder extends RecyclerView.ViewHolder {
         setStartTimeText(startAt(route.getStartTime()));
         if (route.getTruck() != null && !TextUtils.isEmpty(route.getTruck().getIdentifier())) {
             setTruckText(route.getTruck().getIdentifier());
+            mTruckText.setVisibility(View.VISIBLE);
         } else {
-            // Once hidden, this view is never made visible again in this class, so a recycled
-            // holder stays hidden even when a later route has a truck.
+            // Hidden here and shown again above, so a recycled holder shows the truck when a
+            // later route has one.
             mTruckText.setVisibility(View.INVISIBLE);
         }
         setRadioButton(isChecked, selectedBackgroundColor, unselectedBackgroundColor);
