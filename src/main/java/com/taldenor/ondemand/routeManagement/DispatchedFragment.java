@@ -70,6 +70,7 @@ public class DispatchedFragment extends Fragment {
     EventBus.getDefault().postSticky(new SetCurrentNumberDispatchedEvent(dispatches.size()));
     if (mDispatchedAdapter != null && !searchBarIsOpened()) {
       mDispatchedAdapter.setDispatchesList(mRouteViewModel.getDispatched());
+      if (getActivity() != null) getActivity().invalidateOptionsMenu();
     }
   };
 
@@ -132,6 +133,7 @@ public class DispatchedFragment extends Fragment {
     // from it.
     mDispatchedAdapter.setDispatchesList(mRouteViewModel.getDispatched());
     mDispatchedAdapter.setRouteViewModel(mRouteViewModel);
+    getActivity().invalidateOptionsMenu();
     // The listener is registered on the results kept in mDispatchesDispatched so
     // removeRealmChangeListener can detach it later.
     mDispatchesDispatched.addChangeListener(mRealmChangeListener);
