@@ -278,8 +278,10 @@ public class DispatchedViewHolder extends RecyclerView.ViewHolder {
   }
 
   private void setColorCustomField(DispatchEntity dispatchEntity) {
-    // The flag is set once and never cleared, so a recycled holder keeps the colors from its first
-    // bind.
+    // The flag and color views are cleared on every bind, so a recycled holder shows the colors of
+    // its current item.
+    mCustomFieldColored = false;
+    refreshColoredView();
     if (dispatchEntity.getDispatchGuide().getCustomFields() != null && !mCustomFieldColored) {
       refreshColoredView();
       for (CustomFieldEntity customField : dispatchEntity.getDispatchGuide().getCustomFields()) {
