@@ -231,7 +231,7 @@ public class GroupDispatchesAdapter extends RecyclerView.Adapter<GroupDispatches
     private void groupByAddress() {
         for (DispatchEntity dispatch : mRouteViewModel.getOnRouteDispatches()) {
             AddressEntity addressEntity = getAddressWaypoint(dispatch);
-            if (addressEntity != null)
+            if (addressEntity != null && addressEntity.getName() != null)
                 createOrAddToDispatchGroup(dispatch, addressEntity.getName());
             else
                 createOrAddToDispatchGroup(dispatch, dispatch.getDispatchGuide().getCode());
@@ -362,6 +362,7 @@ public class GroupDispatchesAdapter extends RecyclerView.Adapter<GroupDispatches
         // here.
         int slot = mDispatchGroups.get(0).getSlot();
         RouteDao.recalculateSlotsInGroup(mDispatchGroups, slot);
+        mFirstDispatchGroup = mDispatchGroups.get(0);
         notifyDataSetChanged();
     }
 
@@ -371,6 +372,7 @@ public class GroupDispatchesAdapter extends RecyclerView.Adapter<GroupDispatches
         groupByAddress();
         int slot = mDispatchGroups.get(0).getSlot();
         RouteDao.recalculateSlotsInGroup(mDispatchGroups, slot);
+        mFirstDispatchGroup = mDispatchGroups.get(0);
         notifyDataSetChanged();
     }
 
