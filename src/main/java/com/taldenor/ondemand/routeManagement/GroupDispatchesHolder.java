@@ -265,12 +265,13 @@ public class GroupDispatchesHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * An empty or null word hides only the label. A non-empty word sets the text without changing
-     * visibility.
+     * An empty or null word hides only the label. A non-empty word sets the text and shows the
+     * label.
      */
     private void setLabel(String word, TextView label) {
         if (!TextUtils.isEmpty(word)) {
             label.setText(word);
+            label.setVisibility(View.VISIBLE);
         } else {
             label.setVisibility(View.GONE);
         }
