@@ -87,12 +87,13 @@ public class OnRouteAdapter extends RecyclerView.Adapter<OnRouteViewHolder>
 
   public void setDispatchesList(List<? extends DispatchEntity> dispatchEntities) {
     // Copies the input so in-place swaps and removals never change the caller's list.
+    int previousSize = getItemCount();
     mDispatchEntities = new ArrayList<>(dispatchEntities);
     mFirstDispatch = dispatchEntities.size() > 0 ? dispatchEntities.get(0) : null;
 
     // The selection set is rebuilt only when its size no longer matches the list or nothing is
     // selected, so a reload with the same count keeps the current selection.
-    if (mDispatchEntities.size() != getSelectedDispatchesSize() || getSelectedDispatchesSize() == 0
+    if (mDispatchEntities.size() != previousSize || getSelectedDispatchesSize() == 0
     ) {
       mDispatchesSelectionList.setDispatches(mDispatchEntities);
     }
@@ -191,6 +192,7 @@ public class OnRouteAdapter extends RecyclerView.Adapter<OnRouteViewHolder>
     // Non-matching items are collected first and removed afterwards, since removing while
     // iterating the same list would throw ConcurrentModificationException.
     mDispatchEntities.removeAll(newList);
+    mDispatchesSelectionList.setDispatches(mDispatchEntities);
 
     if (mDispatchEntities.size() == 0) {
       mEmptyStateCustomView.setSearchFailEmptyState();
@@ -311,8 +313,9 @@ public class OnRouteAdapter extends RecyclerView.Adapter<OnRouteViewHolder>
   }
 
   public void addDispatch(int position, DispatchEntity dispatchEntity) {
-    // The selection set is not resynced here, unlike in removeDispatch.
+    // The selection set is resynced here, as in removeDispatch.
     mDispatchEntities.add(position, dispatchEntity);
+    mDispatchesSelectionList.setDispatches(mDispatchEntities);
     notifyDataSetChanged();
   }
 
