@@ -41,12 +41,13 @@ public class RouteViewModel extends ViewModel {
     private static final String TAG = RouteViewModel.class.getSimpleName();
     private final RouteDao dao;
     private RouteEntity route;
+    private final Realm realm;
 
     private RouteViewModel(long routeId){
         Timber.tag(TAG).d("getting route with Id: %s", routeId);
         // The Realm instance is thread-confined, so this view model should be used from the thread
         // that created it.
-        Realm realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
+        realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
         dao = new RouteDao(realm);
         // route can be null if the id is unknown; most getters below then throw.
         route = dao.findByIdSync(routeId);
@@ -210,8 +211,9 @@ public class RouteViewModel extends ViewModel {
         List<DispatchEntity> dispatchEntities = new ArrayList<>();
         // Places are loaded once per call from the default Realm for the logged user's account,
         // not the configured Realm.
+        Realm placesRealm = Realm.getDefaultInstance();
         List<PlaceEntity> placesForAccount =
-                new PlaceDao(Realm.getDefaultInstance()).getPlacesForAccount(UserSession.getUserInstance().getLoggedUser().getAccountId());
+                new PlaceDao(placesRealm).getPlacesForAccount(UserSession.getUserInstance().getLoggedUser().getAccountId());
         for (DispatchEntity entity: dispatchEntityListFromWeb) {
             // Place id from the guide wins; a guide address is matched only when that id is
             // missing or not positive.
@@ -233,6 +235,7 @@ public class RouteViewModel extends ViewModel {
             // Every web dispatch is kept, with or without a place id.
             dispatchEntities.add(entity);
         }
+        placesRealm.close();
         dao.updateDispatches(this.route, dispatchEntities);
         // Groups are refreshed after dispatches so they reflect the updated list.
         dao.updateDispatchGroup(this.route);
@@ -401,6 +404,7 @@ public class RouteViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        realm.close();
     }
 
     public static class Factory extends ViewModelProvider.NewInstanceFactory {
