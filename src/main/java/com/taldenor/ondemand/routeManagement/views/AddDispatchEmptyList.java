@@ -44,6 +44,16 @@ public class AddDispatchEmptyList extends RecyclerView {
             }
 
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
     };
 
     @Override
@@ -59,6 +69,7 @@ public class AddDispatchEmptyList extends RecyclerView {
 
     public void setEmptyStateCustomView(FrameLayout emptyCustomView) {
         this.mEmptyStateCustomView = emptyCustomView;
+        emptyDatasetObserver.onChanged();
     }
 
 }
