@@ -106,6 +106,9 @@ public class ChipContainerRecyclerView extends RecyclerView {
 
         unselectAllChips();
         selectedChips.clear();
+        if (!multipleChipSelection) {
+            chipAdapter.setChipValues(chipNotFilteredValues);
+        }
         chipAdapter.notifyDataSetChanged();
         notifyChangeChipData();
 
