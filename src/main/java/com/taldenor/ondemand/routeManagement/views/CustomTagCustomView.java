@@ -30,7 +30,9 @@ public class CustomTagCustomView extends View {
         mBackgroundPaint = new Paint();
         // Color.parseColor throws IllegalArgumentException for an unknown string, so the hex must
         // be set before init.
-        mBackgroundPaint.setColor(Color.parseColor(mColorHex));
+        if (mColorHex != null) {
+            mBackgroundPaint.setColor(Color.parseColor(mColorHex));
+        }
     }
 
     @Override
