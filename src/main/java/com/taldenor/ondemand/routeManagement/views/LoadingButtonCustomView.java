@@ -112,7 +112,6 @@ public class LoadingButtonCustomView extends RelativeLayout implements View.OnTo
 	@Override
 	public boolean performClick() {
 		super.performClick();
-		Toast.makeText(getContext(), "Perform click", Toast.LENGTH_SHORT).show();
 		return true;
 	}
 }
