@@ -30,11 +30,18 @@ public class OnRouteList extends RecyclerView {
 
 
 	/**
-	 * The observer is registered on each new adapter but never unregistered from a previous one,
-	 * so an old adapter can still toggle visibility.
+	 * The observer is unregistered from the previous adapter before it is registered on the new one.
 	 */
 	@Override
 	public void setAdapter(@Nullable Adapter adapter) {
+		Adapter oldAdapter = getAdapter();
+		if (oldAdapter != null) {
+			try {
+				oldAdapter.unregisterAdapterDataObserver(emptyDatasetObserver);
+			} catch (IllegalStateException ignored) {
+				// The observer was not registered on the previous adapter.
+			}
+		}
 		super.setAdapter(adapter);
 
 		if (adapter != null) {
@@ -51,8 +58,8 @@ public class OnRouteList extends RecyclerView {
 	}
 
 	/**
-	 * Only onChanged is overridden, so item-range notifications (inserted, removed) do not update
-	 * the empty state.
+	 * Item-range notifications (inserted, removed) are routed to onChanged so the empty state
+	 * is updated.
 	 */
 	private RecyclerView.AdapterDataObserver emptyDatasetObserver = new RecyclerView.AdapterDataObserver() {
 		@Override
@@ -67,6 +74,16 @@ public class OnRouteList extends RecyclerView {
 					setVisibility(View.VISIBLE);
 				}
 			}
+		}
+
+		@Override
+		public void onItemRangeInserted(int positionStart, int itemCount) {
+			onChanged();
+		}
+
+		@Override
+		public void onItemRangeRemoved(int positionStart, int itemCount) {
+			onChanged();
 		}
 	};
 
