@@ -40,8 +40,7 @@ public class SearchGroupCustomView extends ConstraintLayout {
 	private Button mSelectExit;
 
 	/**
-	 * Read only by updateUI during init, so setCustomViewMode after construction does not change
-	 * what is shown.
+	 * Read by updateUI during init and whenever setCustomViewMode changes what is shown.
 	 */
 	public int mModes = 1;
 
@@ -57,6 +56,11 @@ public class SearchGroupCustomView extends ConstraintLayout {
 
 	public void setCustomViewMode(@modes int mode) {
 		this.mModes = mode;
+		// Back to the layout defaults (all shown), as at init, so only the new mode's changes apply.
+		for (View view : new View[]{mEditText, mGroupedTextView, mClearTextButton, mSelectAll, mSelectNone, mSelectExit}) {
+			view.setVisibility(View.VISIBLE);
+		}
+		updateUI();
 	}
 
 	/**
