@@ -99,6 +99,10 @@ public class LocationTrackingAvailabilityService extends Service implements
 
         Timber.tag(TAG).d("onStartCommand: i'm starting the service location Availability tracker");
 
+        if (mHandlerThread != null) {
+            return START_NOT_STICKY;
+        }
+
         // The handler and client are set up only when the thread has a Looper: the thread prepares
         // its own and loops it, so the periodic send runs on it.
         mHandlerThread = new Thread(() -> {
