@@ -142,6 +142,10 @@ public class LocationTrackingService extends Service implements
         // logged in, which kills this thread before connect() is reached.
         handlerThread = new Thread(() -> {
             userSession = UserSession.getUserInstance();
+            // A second start replaces the client; the previous one is disconnected first.
+            if (mGoogleApiClient != null) {
+                mGoogleApiClient.disconnect();
+            }
             buildGoogleApiClient();
             NotificationRepositoryImp notificationRepositoryImp = new NotificationRepositoryImp();
             mHasAutomaticNotifications = notificationRepositoryImp.hasAutomaticNotification(userSession.getLoggedUser().getId());
@@ -351,15 +355,10 @@ public class LocationTrackingService extends Service implements
                 return;
             }
 
-            // Sets mCurrentLocation before onLocationChanged runs, so isBetterLocation compares
-            // the fix with itself. The delta is 0, which is neither newer nor more accurate, so
-            // the else branch runs, then onLocationSuccess also fires for the same fix.
+            // Each fix goes to onLocationChanged, which compares it with the current best
+            // location and reports success or failure once.
             for (Location location : locationResult.getLocations()) {
-                mCurrentLocation = location;
-                onLocationChanged(mCurrentLocation);
-                if (mCurrentLocationCallback != null) {
-                    mCurrentLocationCallback.onLocationSuccess(mCurrentLocation);
-                }
+                onLocationChanged(location);
             }
 
         }
