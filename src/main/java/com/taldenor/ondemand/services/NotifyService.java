@@ -100,6 +100,8 @@ public class NotifyService extends Service {
               stopSelf();
             }
           });
+    } else {
+      stopSelf();
     }
 
     // If the system kills the service, it is not recreated with a null intent.
