@@ -43,14 +43,16 @@ public class NotifyWorkerBackground extends Worker {
 
     private static final String TAG = NotifyWorkerBackground.class.getSimpleName();
 
+    private Result mResult = Result.success();
+
     /**
-     * Success is returned as soon as the request is enqueued, not when the server answers, so a
-     * failed request is never retried by WorkManager.
+     * The request is sent synchronously; a failed request or a server error makes WorkManager
+     * retry the work.
      */
     @Override
     public Result doWork() {
         callSendNotificationAPI();
-        return Result.success();
+        return mResult;
     }
 
     private void callSendNotificationAPI() {
@@ -71,25 +73,23 @@ public class NotifyWorkerBackground extends Worker {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("dispatch_id", firstDispatchForActiveRoute.getWebId());
 
-            // The callbacks run after doWork has returned, so they only show toasts and change no
-            // worker state.
-            mDispatchService.sendNotification(mCurrentUserSession.getLoggedUser().getUniqueHash(), jsonObject)
-                    .enqueue(new Callback<DispatchEntity>() {
-                        @Override
-                        public void onResponse(Call<DispatchEntity> call, Response<DispatchEntity> response) {
-                            if(response.isSuccessful()){
-                                showToastMsg(activity, activity.getString(R.string.notifying_client_successful));
-                            }
-                            else{
-                                showToastMsg(activity, activity.getString(R.string.notifying_client_error));
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(Call<DispatchEntity> call, Throwable t) {
-                            showToastMsg(activity, activity.getString(R.string.notifying_client_error));
-                        }
-                    });
+            // The request runs on the worker thread, so its outcome decides the worker result.
+            try {
+                Response<DispatchEntity> response = mDispatchService
+                        .sendNotification(mCurrentUserSession.getLoggedUser().getUniqueHash(), jsonObject)
+                        .execute();
+                if(response.isSuccessful()){
+                    showToastMsg(activity, activity.getString(R.string.notifying_client_successful));
+                }
+                else{
+                    showToastMsg(activity, activity.getString(R.string.notifying_client_error));
+                    // A refused request (4xx) would be refused again; only server errors are retried.
+                    mResult = response.code() >= 500 ? Result.retry() : Result.failure();
+                }
+            } catch (Exception e) {
+                showToastMsg(activity, activity.getString(R.string.notifying_client_error));
+                mResult = Result.retry();
+            }
         }
     }
 
