@@ -97,6 +97,9 @@ public class SendPreWayPointsService extends Service {
     }
 
     private void startWaypointSyncTask() {
+        if (waypointSyncTask != null) {
+            return;
+        }
         waypointSyncTask = new Runnable() {
             @Override
             public void run() {
@@ -151,8 +154,14 @@ public class SendPreWayPointsService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopLocationUpdates();
-        // shutdown lets a sync that is already running finish but starts no new runs.
-        scheduler.shutdown(); // Shutdown the scheduler when the service is destroyed
+        // Setup may still be queued on the executor, so updates are removed again and the
+        // scheduler is shut down after it has run.
+        executorService.execute(() -> {
+            stopLocationUpdates();
+            // shutdown lets a sync that is already running finish but starts no new runs.
+            scheduler.shutdown(); // Shutdown the scheduler when the service is destroyed
+        });
+        executorService.shutdown();
         stopForeground(true);
     }
 
@@ -205,6 +214,7 @@ public class SendPreWayPointsService extends Service {
                     userModel = UserSession.getUserInstance().getLoggedUser();
                 }
 
+                stopLocationUpdates();
                 fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
                 locationRequest = new LocationRequest()
                         .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
