@@ -144,7 +144,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             if (routeLastActive != null) {
                 Timber.tag(TAG).d("Current UniqueHash %s", UserSession.getUserInstance().getLoggedUser().getUniqueHash());
                 route = routeDao.findByIdSync(routeLastActive);
-                if (syncRoute) {
+                if (route != null && syncRoute) {
                     Timber.tag(TAG).d("Sync Route %s", route.toString());
                     // A web id of 0 means the server does not have this route yet. It must be
                     // created first, and only then can it be synced by web id.
@@ -165,7 +165,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 // Dispatches need the route's web id, so they are skipped until the route exists
                 // on the server. Images go first; uploadAllDispatchImagesToS3 then runs
                 // syncDispatches itself.
-                if (syncDispatches && route.getWebId() != 0) {
+                if (syncDispatches && route != null && route.getWebId() != 0) {
                     Timber.tag(TAG).d("Route Ended : %s", route.isEnded());
                     final RealmResults<DispatchEntity> dispatchesList = routeDao.getDispatchesForRouteBySlot(routeLastActive);
                     if (dispatchesList != null) {
