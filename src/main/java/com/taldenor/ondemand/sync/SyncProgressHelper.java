@@ -57,6 +57,10 @@ public class SyncProgressHelper {
     public void reset() {
         registerSyncReceiver();
         updateStatus(SyncProgressReceiver.SYNC_STATUS_INIT);
+        if (timeoutHandler != null && timeoutRunnable != null) {
+            timeoutHandler.removeCallbacks(timeoutRunnable);
+        }
+        setupTimeoutHandler();
     }
 
     /**
