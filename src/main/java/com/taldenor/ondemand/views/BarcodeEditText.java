@@ -45,7 +45,7 @@ public class BarcodeEditText extends LinearLayout {
     private ScanMultipleGuides scanMultipleGuides = null;
 
     public BarcodeEditText(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public BarcodeEditText(Context context, AttributeSet attrs) {
