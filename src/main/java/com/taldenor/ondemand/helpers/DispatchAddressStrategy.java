@@ -23,8 +23,10 @@ public abstract class DispatchAddressStrategy {
    * @return AddressEntity
    */
   public static AddressEntity getAddress(DispatchEntity dispatchEntity) {
-    // getDispatchGuide() is dereferenced with no null check, so a dispatch without a guide throws
-    // here.
+    // A dispatch without a guide has no address.
+    if (dispatchEntity.getDispatchGuide() == null) {
+      return null;
+    }
     if (dispatchEntity.getDispatchGuide().getMode() == DispatchConstants.MODE_PICKUP_AND_DROP && dispatchEntity.isPickup()) {
       return dispatchEntity.getDispatchGuide().getPickupAddress();
     } else {

@@ -101,14 +101,14 @@ public class FloatingDispatchView extends FrameLayout {
 
         this.dispatchEntity = dispatchEntity;
 
-        // Reads getDispatchGuide() before the null check below, so a dispatch without a guide
-        // throws here.
-        setGuideText(dispatchEntity.getDispatchGuide().getCode());
+        // A dispatch without a guide shows no guide code.
+        setGuideText(dispatchEntity.getDispatchGuide() != null ? dispatchEntity.getDispatchGuide().getCode() : null);
 
-        // When the guide has no contact, the client name from the previous dispatch stays on
-        // screen.
+        // When the guide has no contact, the client name is cleared.
         if (dispatchEntity.getDispatchGuide() != null && dispatchEntity.getDispatchGuide().getContact() != null) {
             setClientNameText(dispatchEntity.getDispatchGuide().getContact().getName());
+        } else {
+            setClientNameText(null);
         }
 
         setAddressNameText(getDispatchAddress(dispatchEntity));
@@ -197,14 +197,14 @@ public class FloatingDispatchView extends FrameLayout {
                     address = place.getName();
                 }
             } else {
-                AddressEntity actualAddressEntity = dispatchEntity.getDispatchGuide().getPickupAddress();
+                AddressEntity actualAddressEntity = dispatchEntity.getDispatchGuide() != null ? dispatchEntity.getDispatchGuide().getPickupAddress() : null;
 
                 if (actualAddressEntity != null && !TextUtils.isEmpty(actualAddressEntity.getName())) {
                     address = actualAddressEntity.getName();
                 }
             }
         } else {
-            AddressEntity actualAddressEntity = dispatchEntity.getDispatchGuide().getAddress();
+            AddressEntity actualAddressEntity = dispatchEntity.getDispatchGuide() != null ? dispatchEntity.getDispatchGuide().getAddress() : null;
 
             if (actualAddressEntity != null && !TextUtils.isEmpty(actualAddressEntity.getName())) {
                 address = actualAddressEntity.getName();
