@@ -60,7 +60,7 @@ public class RouteViewHolder extends RecyclerView.ViewHolder {
         routeDate.setText(mRouteJson.get("dispatch_date").getAsString());
 
         String routeHourString = mRouteJson.get("start_time").getAsString();
-        // An empty start time leaves the previous text in a recycled row untouched.
+        // An empty start time clears the hour text, so a recycled row shows nothing stale.
         if (routeHourString != null && routeHourString.length() > 0) {
             String parsedHour = "";
             List<String> spectedFormats = new ArrayList<>(2);
@@ -80,13 +80,17 @@ public class RouteViewHolder extends RecyclerView.ViewHolder {
             }
 
             routeHour.setText(parsedHour);
+        } else {
+            routeHour.setText("");
         }
 
-        // Without a "truck" key the vehicle label keeps whatever a recycled row last showed.
+        // Without a "truck" key the vehicle label is cleared.
         if (ObjectHelper.hasJsonObjectKey(mRouteJson, "truck")) {
             JsonObject truck = mRouteJson.get("truck").getAsJsonObject();
             String routeVehicle = truck.get("identifier").getAsString();
             routeVehicleId.setText(routeVehicle);
+        } else {
+            routeVehicleId.setText("");
         }
     }
 }
