@@ -77,8 +77,9 @@ public class SignatureView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // A new size resets the change flag, so an earlier stroke no longer counts as a signature.
-        has_changed = false;
+        // Only the first size resets the change flag, so earlier strokes still count after a resize.
+        if (this.bitmap == null)
+            has_changed = false;
         boolean is_first_time = false;
 
         // The bitmap is made only once, at the first size; later sizes keep the old one and do not
