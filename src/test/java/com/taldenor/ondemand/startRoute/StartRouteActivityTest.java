@@ -1,16 +1,20 @@
 package com.taldenor.ondemand.startRoute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.taldenor.ondemand.BackgroundDriver;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.routeManagement.OnRouteDriver;
 import com.taldenor.ondemand.routeManagement.RouteMainActivity;
@@ -64,5 +68,30 @@ public class StartRouteActivityTest {
         Intent routeScreen = OnRouteDriver.startedActivity();
         assertEquals(RouteMainActivity.class.getName(), routeScreen.getComponent().getClassName());
         assertEquals(routeId, routeScreen.getLongExtra("route_id", 0));
+    }
+
+    @Test
+    public void oneFixOpensTheRouteScreenOnce() throws Exception {
+        OnRouteDriver.signIn();
+        long routeId = OnRouteDriver.assignedRoute();
+        // The tracking service running, as the start button starts it, and bound to the screen.
+        LocationTrackingService service = Robolectric.buildService(LocationTrackingService.class).create().startCommand(0, 1).get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LocationTrackingService.class), service.onBind(null));
+        Intent summary = new Intent().putExtra(StartRouteActivity.KEY_ROUTE_ID, routeId);
+        StartRouteActivity activity = OnRouteDriver.open(StartRouteActivity.class, summary);
+        TextView count = activity.findViewById(R.id.dispatchesCountLabel).findViewById(R.id.labelTextView);
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        // The service connects from its own thread, then asks for updates on the main one.
+        OnRouteDriver.waitFor(() -> count.getText().toString().equals("3 dispatches")
+                && !shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+
+        activity.findViewById(R.id.primaryButton).performClick();
+        BackgroundDriver.simulate(BackgroundDriver.fix(-33.4251, -70.6145, System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent routeScreen = OnRouteDriver.startedActivity();
+        assertEquals(RouteMainActivity.class.getName(), routeScreen.getComponent().getClassName());
+        // One fix opens the route screen once.
+        assertNull(OnRouteDriver.startedActivity());
     }
 }
