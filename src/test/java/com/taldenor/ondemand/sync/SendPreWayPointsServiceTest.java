@@ -67,4 +67,35 @@ public class SendPreWayPointsServiceTest {
         }
         service.destroy();
     }
+
+    @Test
+    public void twoStartCommandsUploadEachStoredWaypointOnce() throws Exception {
+        BackgroundDriver.signIn();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .filter(i -> i.getComponent().getClassName().equals(SendPreWayPointsService.class.getName()))
+                .findFirst().get();
+        ServiceController<SendPreWayPointsService> first =
+                Robolectric.buildService(SendPreWayPointsService.class, started).create().startCommand(0, 1);
+        long t0 = System.currentTimeMillis();
+        BackgroundDriver.waitFor(() -> {
+            BackgroundDriver.simulate(BackgroundDriver.fix(-33.4489, -70.6693, t0));
+            return BackgroundDriver.realm().where(WaypointEntity.class).count() == 1;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        BackgroundDriver.simulate(BackgroundDriver.fix(-33.4400, -70.6600, t0 + 15_000));
+        shadowOf(Looper.getMainLooper()).idle();
+        first.destroy();
+
+        // Recreated (START_STICKY), it gets the restart's start command and Home's; the upload runs.
+        ServiceController<SendPreWayPointsService> service = Robolectric
+                .buildService(SendPreWayPointsService.class, started).create().startCommand(0, 1).startCommand(0, 2);
+        BackgroundDriver.waitFor(() -> BackgroundDriver.realm().where(WaypointEntity.class).count() == 0);
+        // A second upload would leave with the first; give it time to land before counting.
+        Thread.sleep(1_000);
+        synchronized (backend.state()) {
+            assertEquals(2, backend.state().waypoints.size());
+        }
+        service.destroy();
+    }
 }
