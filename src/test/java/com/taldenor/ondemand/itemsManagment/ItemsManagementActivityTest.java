@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.taldenor.ondemand.R;
+import com.taldenor.ondemand.data.entity.ItemEntity;
 import com.taldenor.ondemand.dispatchManagement.DispatchManagementActivity;
 import com.taldenor.ondemand.dispatchManagement.DispatchManagementFragment;
 import com.taldenor.ondemand.helpers.DispatchConstants;
@@ -110,6 +112,29 @@ public class ItemsManagementActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(status(screen, DispatchConstants.STATUS_CODE_PARTIAL), statusText(screen));
+    }
+
+    /** With scanning on, scanning SKU-1 leaves a second, nameless item (SKU-9) untouched and locked. */
+    @Test
+    public void scanningOneCodeLeavesAnItemWithoutNameLocked() throws Exception {
+        synchronized (backend.state()) {
+            backend.state().users.get(BackendRule.USER_ID).getAsJsonObject("permissions").addProperty("scanning_delivery", true);
+            backend.state().guides.get("G1001").getAsJsonArray("items").add(JsonParser.parseString(
+                    "{\"id\": 903, \"code\": \"SKU-9\", \"name\": null, \"quantity\": 1, \"custom_fields\": []}"));
+        }
+        long routeId = onRoute(backend);
+        deviceAt(-33.4251, -70.6145);
+        DispatchManagementActivity screen = open(manage(routeId, "G1001", "G1001"));
+        arrive(screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        ItemsManagementActivity items = Robolectric.buildActivity(ItemsManagementActivity.class, request.intent).setup().get();
+
+        ((BarcodeEditText) items.findViewById(R.id.barcode_input)).setText("SKU-1");
+
+        ItemEntity nameless = realm().where(ItemEntity.class).equalTo("itemId", 903).findFirst();
+        assertEquals(0, nameless.getDispatchedQuantity());
+        assertTrue(nameless.isLocked());
     }
 
     /** Opens the items from the management screen, taps the button, confirms and hands the result back. */
