@@ -22,6 +22,7 @@ import com.taldenor.ondemand.helpers.RealmConfigurationHelper;
 import com.taldenor.ondemand.location.DriverLocation;
 import com.taldenor.ondemand.models.UserSession;
 import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowActivity;
+import com.taldenor.ondemand.preRouteFlow.Fragments.ConfirmRouteStepFragment;
 import com.taldenor.ondemand.services.LocationTrackingService;
 
 import io.realm.Realm;
@@ -85,5 +86,20 @@ public class ConfirmRouteStepTest {
         assertNotNull(stored.getStartWaypoint());
         assertTrue(app.getSharedPreferences(app.getString(R.string.route_flow_preferences), Context.MODE_PRIVATE)
                 .getBoolean("ROUTE_FORCE_SYNC", false));
+    }
+
+    /** Step 3 is the last one: Next there leaves the flow on the confirm step. */
+    @Test
+    public void nextOnTheConfirmStepStaysOnIt() throws Exception {
+        PreRouteDriver.signIn(backend);
+        PreRouteDriver.bindableLocationTracking();
+        RouteFlowActivity flow = PreRouteDriver.atGuideList();
+        flow.findViewById(R.id.next_button).performClick();
+        idle();
+        flow.findViewById(R.id.next_button).performClick();
+        idle();
+
+        assertTrue(flow.getSupportFragmentManager().findFragmentById(R.id.route_flow_fragment_main)
+                instanceof ConfirmRouteStepFragment);
     }
 }
