@@ -3,6 +3,7 @@ package com.taldenor.ondemand.routeManagement;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +193,31 @@ public class RouteMainActivityTest {
         activity.onBackPressed();
         assertFalse(activity.searchBarIsVisible());
         OnRouteDriver.waitFor(() -> pending.getChildCount() == 3);
+    }
+
+    /**
+     * In bulk mode, a search starts a new selection over its result: the row selected there is the
+     * dispatch that gets managed, whatever was selected in the full list before.
+     */
+    @Test
+    public void bulkManagesTheDispatchSelectedInTheSearchResult() throws Exception {
+        RouteMainActivity activity =
+                OnRouteDriver.open(RouteMainActivity.class, OnRouteDriver.routeScreenIntent(routeId));
+        RecyclerView pending = activity.findViewById(R.id.on_route_list);
+        OnRouteDriver.waitFor(() -> pending.getChildCount() == 3);
+
+        shadowOf(activity).clickMenuItem(R.id.action_bulk);
+        pending.getChildAt(2).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        ((EditText) activity.findViewById(R.id.barcode_edit_text)).setText("1003");
+        OnRouteDriver.waitFor(() -> pending.getChildCount() == 1);
+        pending.getChildAt(0).performClick();
+        activity.findViewById(R.id.bulk_manage_button).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertArrayEquals(new long[]{OnRouteDriver.dispatch("G1003").getId()},
+                started.intent.getLongArrayExtra(DispatchManagementActivity.KEY_DISPATCHES_IDS));
     }
 
     /**
