@@ -56,8 +56,8 @@ public class DiagnosticData {
     public static String getISO8601StringForCurrentDate() {
         // A java.sql.Date built from the epoch millis still carries the full time, so the
         // formatter prints hours, minutes and seconds.
-        Date currentBolivarianTime = new Date(System.currentTimeMillis());
-        return getISO8601StringForDate(currentBolivarianTime);
+        Date now = new Date(System.currentTimeMillis());
+        return getISO8601StringForDate(now);
 
     }
 

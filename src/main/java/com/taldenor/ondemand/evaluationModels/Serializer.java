@@ -110,13 +110,13 @@ public class Serializer {
         // keys.
         if (activity instanceof MultipleChoiceActivity || activity instanceof SingleChoiceActivity) {
             if (activity instanceof MultipleChoiceActivity) {
-                MultipleChoiceActivity aux = (MultipleChoiceActivity) activity;
-                encodedActivity.add("choices", serializeChoices(aux.getChoices()));
-                encodedActivity.addProperty("autocomplete", aux.autoComplete);
+                MultipleChoiceActivity multipleChoice = (MultipleChoiceActivity) activity;
+                encodedActivity.add("choices", serializeChoices(multipleChoice.getChoices()));
+                encodedActivity.addProperty("autocomplete", multipleChoice.autoComplete);
             } else if (activity instanceof SingleChoiceActivity) {
-                SingleChoiceActivity aux = (SingleChoiceActivity) activity;
-                encodedActivity.add("choices", serializeChoices(aux.getChoices()));
-                encodedActivity.addProperty("autocomplete", aux.autoComplete);
+                SingleChoiceActivity singleChoice = (SingleChoiceActivity) activity;
+                encodedActivity.add("choices", serializeChoices(singleChoice.getChoices()));
+                encodedActivity.addProperty("autocomplete", singleChoice.autoComplete);
             }
         }
 

@@ -160,11 +160,11 @@ public abstract class AWSHelperUploader {
         HashMap<String, String> replaceImages = new HashMap<>(images.size());
 
         for (ImageDescriptor imageDescriptor : images) {
-            File ifile = FileUtils.getEvaluationPictureFile(imageDescriptor.localFile);
+            File imageFile = FileUtils.getEvaluationPictureFile(imageDescriptor.localFile);
             // The descriptor URL gets the bare file name, which matches the S3 key after the image
             // folder prefix.
-            imageDescriptor.url = ifile.getName();
-            replaceImages.put(imageDescriptor.localFile, ifile.getName());
+            imageDescriptor.url = imageFile.getName();
+            replaceImages.put(imageDescriptor.localFile, imageFile.getName());
         }
 
         if (!replaceImages.isEmpty()) {

@@ -16,13 +16,13 @@ public class AuthHelper {
      */
     public static void sendNoAuthBroadcast(Context context, String sessionKey) {
         Timber.tag(TAG).d("sendNoAuthBroadcast: sending no auth broadcast%s", sessionKey);
-        Intent intent2 = new Intent()
+        Intent intent = new Intent()
                 .setAction("com.taldenor.ondemand.action_no_auth");
-        intent2.putExtra("auth_status", false);
-        intent2.putExtra("session_key", sessionKey);
+        intent.putExtra("auth_status", false);
+        intent.putExtra("session_key", sessionKey);
 
-        intent2.setPackage(context.getPackageName());
+        intent.setPackage(context.getPackageName());
 
-        context.sendBroadcast(intent2);
+        context.sendBroadcast(intent);
     }
 }

@@ -565,11 +565,11 @@ public class Dispatch extends TaldenorModel implements Parcelable {
         return maxDeliveryTime.getTime() < System.currentTimeMillis();
     }
 
-    public boolean uploadJsonEvaluationToS3(ApiManager2 manager2, File localFile) throws NoConnectionException {
-        return manager2.uploadFileToS3(localFile, ApiManager2.UploadFolder.JSON_FOLDER, true);
+    public boolean uploadJsonEvaluationToS3(ApiManager2 apiManager, File localFile) throws NoConnectionException {
+        return apiManager.uploadFileToS3(localFile, ApiManager2.UploadFolder.JSON_FOLDER, true);
     }
 
-    public boolean uploadEvaluationsImagesToS3(long uploadId, ApiManager2 manager2) throws NoConnectionException {
+    public boolean uploadEvaluationsImagesToS3(long uploadId, ApiManager2 apiManager) throws NoConnectionException {
         // Nothing to upload counts as success. A missing saved evaluation counts as failure.
         if (TextUtils.isEmpty(evaluationAnswerName)) return true;
 
@@ -588,7 +588,7 @@ public class Dispatch extends TaldenorModel implements Parcelable {
 
 
             String url = null;
-            if (manager2.uploadFileToS3(imageSrc, ApiManager2.UploadFolder.IMAGE_FOLDER, false)) {
+            if (apiManager.uploadFileToS3(imageSrc, ApiManager2.UploadFolder.IMAGE_FOLDER, false)) {
                 // The stored url is the file name only, not a full address.
                 url = imageSrc.getName();
             }

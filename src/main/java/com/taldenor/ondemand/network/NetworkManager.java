@@ -316,12 +316,12 @@ public final class NetworkManager {
         // Errors from the async listeners are VolleyErrors themselves, not wrappers, so they are
         // checked directly rather than through their cause.
         if (cause instanceof VolleyError) {
-            VolleyError volEr = (VolleyError) cause;
-            if (volEr.networkResponse != null && volEr.networkResponse.data != null) {
+            VolleyError volleyError = (VolleyError) cause;
+            if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
                 JsonParser parser = new JsonParser();
                 try {
                     // The body is decoded with the platform default charset.
-                    final JsonObject errorObject = parser.parse(new String(volEr.networkResponse.data)).getAsJsonObject();
+                    final JsonObject errorObject = parser.parse(new String(volleyError.networkResponse.data)).getAsJsonObject();
                     Timber.tag(TAG).d("json error %s", errorObject);
                     if (ObjectHelper.hasJsonObjectKey(errorObject, "response")) {
                         JsonElement response = errorObject.get("response");

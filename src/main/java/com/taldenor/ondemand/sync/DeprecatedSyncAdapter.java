@@ -143,8 +143,8 @@ public class DeprecatedSyncAdapter extends AbstractThreadedSyncAdapter {
         Timber.tag(TAG).d("performSync");
         if (user == null) return false;
         Timber.tag(TAG).d("performSync: %s", user.getName());
-        boolean ret_value = true;
-        boolean r;
+        boolean allSucceeded = true;
+        boolean routeSynced;
         // Without the unique hash there are no credentials to build ApiManager2, so the user is
         // counted as failed.
         if (user.getUniqueHash() == null) {
@@ -159,12 +159,12 @@ public class DeprecatedSyncAdapter extends AbstractThreadedSyncAdapter {
         for (Route route : routes) {
 
             notifySyncProgress(getContext());
-            r = performRouteSync(mApiManager, user, route, extras, syncResult);
+            routeSynced = performRouteSync(mApiManager, user, route, extras, syncResult);
 
             // Every route is still attempted after one fails; only the overall result turns false.
-            if (!r && ret_value) {
+            if (!routeSynced && allSucceeded) {
                 // if any one of these fails, the whole operation fails
-                ret_value = false;
+                allSucceeded = false;
             }
         }
 
@@ -185,7 +185,7 @@ public class DeprecatedSyncAdapter extends AbstractThreadedSyncAdapter {
             UserSession.getUserInstance().performLogOut();
         }
 
-        return ret_value;
+        return allSucceeded;
     }
 
     private boolean performRouteSync(ApiManager2 apiManager, UserModel user, Route route, Bundle extras, SyncResult syncResult) {
@@ -218,8 +218,8 @@ public class DeprecatedSyncAdapter extends AbstractThreadedSyncAdapter {
         // justCreated later suppresses the new-dispatch notification because every downloaded
         // dispatch would count as new.
         if (!route.hasWebId()) {
-            boolean tmp = createRoute(apiManager, route, syncResult);
-            success = tmp && success;
+            boolean stepSucceeded = createRoute(apiManager, route, syncResult);
+            success = stepSucceeded && success;
             justCreated = true; // we must download dispatches now
             notifySyncProgress(getContext());
             route.reload();
@@ -230,13 +230,13 @@ public class DeprecatedSyncAdapter extends AbstractThreadedSyncAdapter {
             return success;
         }
         if (!exists && !route.finished) {
-            boolean tmp = syncRoute(apiManager, route, syncResult);
-            success = tmp && success;
+            boolean stepSucceeded = syncRoute(apiManager, route, syncResult);
+            success = stepSucceeded && success;
             notifySyncProgress(getContext());
         }
         if (route.hasNewDispatches()) {
-            boolean tmp = syncNewDispatches(apiManager, route, route.newDispatches(), syncResult);
-            success = tmp && success;
+            boolean stepSucceeded = syncNewDispatches(apiManager, route, route.newDispatches(), syncResult);
+            success = stepSucceeded && success;
             notifySyncProgress(getContext());
         }
         PreferencesManager preferencesManager = new PreferencesManager(getContext(), user);
@@ -253,8 +253,8 @@ public class DeprecatedSyncAdapter extends AbstractThreadedSyncAdapter {
             notifySyncProgress(getContext());
         }
         if (route.hasDeletedDispatches()) {
-            boolean tmp = syncDeletedDispatches(apiManager, route, route.deletedDispatches(), syncResult);
-            success = tmp && success;
+            boolean stepSucceeded = syncDeletedDispatches(apiManager, route, route.deletedDispatches(), syncResult);
+            success = stepSucceeded && success;
             notifySyncProgress(getContext());
         }
         if (route.hasUnsyncedDispatchesWithForm()) {
@@ -263,8 +263,8 @@ public class DeprecatedSyncAdapter extends AbstractThreadedSyncAdapter {
             for (Dispatch dispatch : route.unsyncedDispatchesWithForm()) {
                 List<Dispatch> dispatches = new ArrayList<Dispatch>(1);
                 dispatches.add(dispatch);
-                boolean tmp = syncDispatches(apiManager, route, dispatches, syncResult);
-                success = tmp && success;
+                boolean stepSucceeded = syncDispatches(apiManager, route, dispatches, syncResult);
+                success = stepSucceeded && success;
 
             }
             notifySyncProgress(getContext());
@@ -272,8 +272,8 @@ public class DeprecatedSyncAdapter extends AbstractThreadedSyncAdapter {
         if (route.hasUnsyncedDispatchesWithoutForm()) {
             List<Dispatch> dispatches = route.unsyncedDispatchesWithoutForm();
             Timber.tag(TAG).d("Route " + route.webId + ": Uploading " + dispatches.size() + " changes from device to cloud (no form).");
-            boolean tmp = syncDispatches(apiManager, route, dispatches, syncResult);
-            success = tmp && success;
+            boolean stepSucceeded = syncDispatches(apiManager, route, dispatches, syncResult);
+            success = stepSucceeded && success;
             notifySyncProgress(getContext());
         }
         // Reloaded because the uploads above may have changed finished/finishedAt in the database.

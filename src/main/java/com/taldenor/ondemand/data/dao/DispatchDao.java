@@ -242,14 +242,14 @@ public class DispatchDao extends Dao<DispatchEntity> {
      */
     public static List<DispatchEntity> getDispatchesByIds(long[] dispatchesIds) {
         List<DispatchEntity> dispatchEntities = new ArrayList<>();
-        Long[] cImports = new Long[dispatchesIds.length];
+        Long[] boxedIds = new Long[dispatchesIds.length];
         for (int i = 0; i < dispatchesIds.length; i++) {
-            cImports[i] = dispatchesIds[i];
+            boxedIds[i] = dispatchesIds[i];
         }
         Realm realm = null;
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            return realm.copyFromRealm(realm.where(DispatchEntity.class).in("dispatchId", cImports).findAll());
+            return realm.copyFromRealm(realm.where(DispatchEntity.class).in("dispatchId", boxedIds).findAll());
         } finally {
             if (realm != null) realm.close();
         }

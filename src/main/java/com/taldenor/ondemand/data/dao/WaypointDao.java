@@ -230,10 +230,10 @@ public class WaypointDao extends Dao<WaypointEntity> {
         Realm realm = null;
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            final RealmResults<WaypointEntity> role = realm.where(WaypointEntity.class).equalTo("userId", userId).findAll();
+            final RealmResults<WaypointEntity> waypoints = realm.where(WaypointEntity.class).equalTo("userId", userId).findAll();
 
             // Copies the results out so the list stays usable after the Realm is closed below.
-            list = realm.copyFromRealm(role);
+            list = realm.copyFromRealm(waypoints);
             return list;
 
         } finally {

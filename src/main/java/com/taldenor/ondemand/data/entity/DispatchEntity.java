@@ -491,15 +491,15 @@ public class DispatchEntity extends RealmObject implements Parcelable {
      * then a one-element array.
      */
     public JsonObject deleteDispatchJson() {
-        JsonObject object = new JsonObject();
-        JsonObject object2 = new JsonObject();
+        JsonObject body = new JsonObject();
+        JsonObject route = new JsonObject();
         JsonArray array = new JsonArray();
 
         array.add(webId);
-        object2.add("dispatches", array);
-        object.add("route", object2);
+        route.add("dispatches", array);
+        body.add("route", route);
 
-        return object;
+        return body;
     }
 
     /**
@@ -507,32 +507,32 @@ public class DispatchEntity extends RealmObject implements Parcelable {
      * then a single-element array.
      */
     public JsonObject createDispatchJson(boolean isNewPlace) {
-        JsonObject object = new JsonObject();
+        JsonObject body = new JsonObject();
 
-        JsonObject object2 = new JsonObject();
+        JsonObject route = new JsonObject();
 
         JsonArray array = new JsonArray();
 
-        JsonObject object3 = new JsonObject();
+        JsonObject dispatch = new JsonObject();
 
-        object3.addProperty("reference_id", dispatchId);
-        object3.addProperty("guide_number", getDispatchGuide().getCode());
-        object3.addProperty("slot", slot);
-        object3.addProperty("is_pickup", isPickup());
-        object3.addProperty("is_mandatory_scan_shown", isMandatoryScanShown());
-        object3.addProperty("version", getVersion());
+        dispatch.addProperty("reference_id", dispatchId);
+        dispatch.addProperty("guide_number", getDispatchGuide().getCode());
+        dispatch.addProperty("slot", slot);
+        dispatch.addProperty("is_pickup", isPickup());
+        dispatch.addProperty("is_mandatory_scan_shown", isMandatoryScanShown());
+        dispatch.addProperty("version", getVersion());
 
         // For a new place, the body carries the place id and forces pickup-and-drop mode, whatever
         // the guide's own mode is.
         if (isNewPlace) {
-            object3.addProperty("place_id", getPlaceId());
-            object3.addProperty("mode", DispatchEntity.MODE_PICKUP_AND_DROP);
+            dispatch.addProperty("place_id", getPlaceId());
+            dispatch.addProperty("mode", DispatchEntity.MODE_PICKUP_AND_DROP);
         }
 
-        array.add(object3);
-        object2.add("dispatches", array);
-        object.add("route", object2);
-        return object;
+        array.add(dispatch);
+        route.add("dispatches", array);
+        body.add("route", route);
+        return body;
     }
 
     @Override

@@ -101,11 +101,11 @@ public interface RouteService {
     @PUT("v2/routes/{routeId}/dispatches")
     Single<JsonObject> rxSyncDispatches(@Header("X-UNIQUE-HASH") String uniquehash,
                                         @Path("routeId") long routeId,
-                                        @Body JsonObject fightMobilePartOfDispatches);
+                                        @Body JsonObject body);
     @PUT("v2/routes/{routeId}/dispatches")
     Call<JsonObject> syncDispatches(@Header("X-UNIQUE-HASH") String uniquehash,
                                     @Path("routeId") long routeId,
-                                    @Body JsonObject fightMobilePartOfDispatches);
+                                    @Body JsonObject body);
 
     @PUT("v2/routes/{routeId}")
     Call<JsonObject> routeSync(@Header("X-UNIQUE-HASH") String uniquehash,

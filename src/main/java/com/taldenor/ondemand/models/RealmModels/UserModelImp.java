@@ -245,8 +245,8 @@ public class UserModelImp {
                     .from(GroupCategory.class)
                     .where("AccountId = ?", accountId)
                     .execute();
-        } catch (ClassCastException cs) {
-            Timber.tag(TAG).e(cs, "getGroupCategories: error getting categories");
+        } catch (ClassCastException e) {
+            Timber.tag(TAG).e(e, "getGroupCategories: error getting categories");
         }
 
         if (categories == null) {
