@@ -107,11 +107,11 @@ public class ActivationCodeActivity extends TaldenorActivity {
             int height = (int) Math.round(Util.convertDPToPX(this, 133));
 
             Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_on_demand);
-            Bitmap bitmapFakeResized = Bitmap.createScaledBitmap(imageBitmap, width, height, true);
+            Bitmap resizedLogo = Bitmap.createScaledBitmap(imageBitmap, width, height, true);
             // The unscaled source is recycled once the scaled copy exists; it must not be drawn
             // afterwards.
             imageBitmap.recycle();
-            mAppLogo.setImageBitmap(bitmapFakeResized);
+            mAppLogo.setImageBitmap(resizedLogo);
 
         } else {
 
@@ -119,9 +119,9 @@ public class ActivationCodeActivity extends TaldenorActivity {
             int height = (int) Math.round(Util.convertDPToPX(this, 73));
 
             Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_on_demand);
-            Bitmap bitmapFakeResized = Bitmap.createScaledBitmap(imageBitmap, width, height, true);
+            Bitmap resizedLogo = Bitmap.createScaledBitmap(imageBitmap, width, height, true);
             imageBitmap.recycle();
-            mAppLogo.setImageBitmap(bitmapFakeResized);
+            mAppLogo.setImageBitmap(resizedLogo);
         }
     }
 

@@ -47,7 +47,7 @@ public class BlockedScreenActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (PermissionHelper.checkPermissions(this)
-                && PermissionHelper.hasPermissions2(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                && PermissionHelper.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             this.finish();
         }
     }

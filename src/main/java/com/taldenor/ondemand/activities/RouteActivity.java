@@ -526,7 +526,7 @@ public class RouteActivity extends RouteBaseActivity implements TabHost.OnTabCha
      */
     private boolean updateSlots(Iterator<Dispatch> dispatchIterator, int slot) {
         Dispatch dispatch;
-        boolean nightmareTime = false;
+        boolean slotsChanged = false;
         while (dispatchIterator.hasNext()) {
             dispatch = dispatchIterator.next();
 
@@ -543,11 +543,11 @@ public class RouteActivity extends RouteBaseActivity implements TabHost.OnTabCha
                         "Slot = ?", dispatch.slot
                 ).where("Id = ?", dispatch.getId()).execute();
 
-                nightmareTime = true;
+                slotsChanged = true;
             }
             slot++;
         }
-        return nightmareTime;
+        return slotsChanged;
     }
 
     @Override

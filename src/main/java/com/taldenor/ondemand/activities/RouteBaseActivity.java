@@ -164,7 +164,7 @@ public abstract class RouteBaseActivity extends AppCompatActivity implements
         // The evaluation migration runs only once every permission in
         // PermissionHelper.permissions() is granted, and only until RealmMigration says it is
         // done. Because the check runs on every resume, it is attempted again until both hold.
-        if (PermissionHelper.hasPermissions2(this, PermissionHelper.permissions())) {
+        if (PermissionHelper.hasPermissions(this, PermissionHelper.permissions())) {
             if (!RealmMigration.wasEvaluationMigrated()) {
                 EvaluationMigrator.insertFormDefinition(
                         mCurrentUserSession.getLoggedUser(),

@@ -133,7 +133,7 @@ public class SplashActivity extends Activity {
         /**
          * If there is no Permission we need to ask User Permission Then callback will handle next screen
          */
-        if(!PermissionHelper.hasPermissions2(this, PermissionHelper.permissions())){
+        if(!PermissionHelper.hasPermissions(this, PermissionHelper.permissions())){
             mPermissionHelper.askForPermissions();
         }
         else if(user != null && !TextUtils.isEmpty(user.getActivationCodeClusterURL())){

@@ -24,7 +24,7 @@ public class BarcodeHelper {
 
 	private Activity mCallingActivity;
 	private UserModel mCurrentUser;
-	private EditText tempEditText;
+	private EditText targetEditText;
 
 	public BarcodeHelper(Activity callingActivity, UserModel currentUser) {
 		mCallingActivity = callingActivity;
@@ -34,17 +34,17 @@ public class BarcodeHelper {
 	public void start(EditText editText, boolean condition) {
 		// The field is overwritten on every start, so with two scans in flight the result goes to
 		// the last EditText given.
-		tempEditText = editText;
+		targetEditText = editText;
 		start(condition);
 	}
 
 	public void startScannerWithContinuous(EditText editText, ScanQRActivity.AddScanMultipleGuides addScanMultipleGuides) {
-		tempEditText = editText;
+		targetEditText = editText;
 		startActivityWithContinuous(addScanMultipleGuides);
 	}
 
 	/**
-	 * Without a prior EditText the result is dropped and only logged, because tempEditText stays
+	 * Without a prior EditText the result is dropped and only logged, because targetEditText stays
 	 * null.
 	 */
 	public void start(boolean condition) {
@@ -71,19 +71,19 @@ public class BarcodeHelper {
 	 */
 	public String onActivityResultBarcodeHelper(String content) {
 
-		if (tempEditText != null) {
+		if (targetEditText != null) {
 			if (content != null && content.length() > 0) {
 				// The preference is read on each scan, so a change in settings applies to the next
 				// scan without rebuilding the helper.
 				PreferencesManager preferencesManager = new PreferencesManager(mCallingActivity.getBaseContext(), mCurrentUser);
 				if (preferencesManager.removeLeadingZeroes()) {
-					tempEditText.setText(removeLeadingZeroes(content));
+					targetEditText.setText(removeLeadingZeroes(content));
 				} else {
-					tempEditText.setText(content);
+					targetEditText.setText(content);
 				}
 				// Moves the cursor to the end of the new text.
-				tempEditText.setSelection(tempEditText.getText().length());
-				return tempEditText.getText().toString();
+				targetEditText.setSelection(targetEditText.getText().length());
+				return targetEditText.getText().toString();
 			} else {
 				Log.d(TAG, "Content is empty");
 				return "";

@@ -342,9 +342,9 @@ public class DispatchInfoFragment extends Fragment
 
   @Override public void setContactId(String contactId) {
     // The resource string is a format pattern that receives the contact id.
-    String contactId1 =
+    String contactIdText =
         String.format(Locale.getDefault(), getString(R.string.dispatch_contact_id), contactId);
-    mContactIdTextView.setText(contactId1);
+    mContactIdTextView.setText(contactIdText);
   }
 
   @Override public void setMinScheduledDay(String minDate) {
@@ -384,9 +384,9 @@ public class DispatchInfoFragment extends Fragment
     return false;
   }
 
-  @Override public void showNotifyResponseMessage(int messaRid) {
+  @Override public void showNotifyResponseMessage(int messageResId) {
     Snackbar.make(getActivity().findViewById(R.id.activity_dispatch_management),
-        getString(messaRid), Snackbar.LENGTH_SHORT).show();
+        getString(messageResId), Snackbar.LENGTH_SHORT).show();
   }
 
   /**

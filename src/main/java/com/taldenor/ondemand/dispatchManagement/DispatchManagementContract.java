@@ -92,7 +92,7 @@ class DispatchManagementContract {
     /**
      * The presenter builds the form intent, and the view launches it.
      */
-    void starFormActivity(Intent intent);
+    void startFormActivity(Intent intent);
 
     void disableFormButton();
 

@@ -503,9 +503,9 @@ public class DispatchManagementFragment extends Fragment implements DispatchMana
 
     private void subStatusSelectorListener() {
         if (mSubStatusEnabled) {
-            DispatchFragmentDialog dialog2 = DispatchFragmentDialog.newInstance(getString(R.string.select_sub_status), mActionsListener.getSubStatusData());
-            dialog2.setTargetFragment(this, DIALOG_SUB_STATUS);
-            dialog2.show(getFragmentManager(), getString(R.string.select_sub_status));
+            DispatchFragmentDialog subStatusDialog = DispatchFragmentDialog.newInstance(getString(R.string.select_sub_status), mActionsListener.getSubStatusData());
+            subStatusDialog.setTargetFragment(this, DIALOG_SUB_STATUS);
+            subStatusDialog.show(getFragmentManager(), getString(R.string.select_sub_status));
         } else {
             Snackbar.make(getActivity().findViewById(R.id.activity_dispatch_management), getString(R.string.no_substatus), Snackbar.LENGTH_SHORT).show();
         }
@@ -576,7 +576,7 @@ public class DispatchManagementFragment extends Fragment implements DispatchMana
     }
 
     @Override
-    public void starFormActivity(Intent intent) {
+    public void startFormActivity(Intent intent) {
         startActivityForResult(intent, BUTTON_FORM_STATUS);
     }
 

@@ -831,7 +831,7 @@ public class DispatchManagementPresenter implements DispatchManagementContract.U
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT |
                     Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            mDispatchView.starFormActivity(intent);
+            mDispatchView.startFormActivity(intent);
         }
     }
 

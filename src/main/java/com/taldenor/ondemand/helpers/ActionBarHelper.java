@@ -192,11 +192,11 @@ public class ActionBarHelper {
     private static void sendRealmFile(Context instance) {
         try {
             Environment.getDataDirectory();
-            File extss = Environment.getExternalStorageDirectory();
+            File externalStorage = Environment.getExternalStorageDirectory();
 
             String backupDBPath = String.format("/data/data/%s/files/default.realm", instance.getPackageName());
             File currentDB = new File(backupDBPath);
-            File backupDB = new File(extss, "default.realm");
+            File backupDB = new File(externalStorage, "default.realm");
 
             String[] destinos = {"dev@mail.example"};
 
@@ -226,10 +226,10 @@ public class ActionBarHelper {
     private static void sendSQliteDB(Context instance) {
         try {
             Environment.getDataDirectory();
-            File extss = Environment.getExternalStorageDirectory();
+            File externalStorage = Environment.getExternalStorageDirectory();
             String backupDBPath = "/data/data/" + instance.getPackageName() + "/databases/Taldenor-2.db";
             File currentDB = new File(backupDBPath);
-            File backupDB = new File(extss, "backupname.db");
+            File backupDB = new File(externalStorage, "backupname.db");
 
             String[] destinos = {"dev@mail.example"};
             // If the database file can't be opened, this throws and the method ends quietly

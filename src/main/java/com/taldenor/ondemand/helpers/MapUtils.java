@@ -76,8 +76,8 @@ public class MapUtils {
       float yDescription = getNewYPosition(canvas.getWidth(), canvas.getHeight());
 
       //Number of images
-      int xImages = getNewX1Position(canvas.getWidth(), canvas.getHeight());
-      float yImages = getNewY1Position(canvas.getWidth(), canvas.getHeight());
+      int xImages = getNewNumberXPosition(canvas.getWidth(), canvas.getHeight());
+      float yImages = getNewNumberYPosition(canvas.getWidth(), canvas.getHeight());
 
       // Throws NumberFormatException when description is not numeric, including the empty string
       // used when it is null.
@@ -186,7 +186,7 @@ public class MapUtils {
   /**
    * Calculate the new x axis of the marker number
    */
-  private static int getNewX1Position(int widthCanvas, int heightCanvas) {
+  private static int getNewNumberXPosition(int widthCanvas, int heightCanvas) {
     // All count-marker positions scale with height minus width, so they assume the icon is taller
     // than it is wide. For 60x80 px, px is 20 and x becomes 56.
     int px = heightCanvas - widthCanvas;
@@ -208,7 +208,7 @@ public class MapUtils {
   /**
    * Calculate the new y axis of the marker number
    */
-  private static int getNewY1Position(int widthCanvas, int heightCanvas) {
+  private static int getNewNumberYPosition(int widthCanvas, int heightCanvas) {
     return (int) (1.5 * (heightCanvas - widthCanvas));
   }
 

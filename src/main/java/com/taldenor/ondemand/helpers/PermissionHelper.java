@@ -61,7 +61,7 @@ public class PermissionHelper {
     /**
      * True when every given permission is granted.
      */
-    public static boolean hasPermissions2(Context context, String... permissions) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         if (context == null || permissions == null) {
             return false;
         }
@@ -77,7 +77,7 @@ public class PermissionHelper {
      * True when all of {@link #permissions()} are granted.
      */
     public static boolean checkPermissions(Context context) {
-        return hasPermissions2(context, permissions());
+        return hasPermissions(context, permissions());
     }
 
     /**
@@ -89,7 +89,7 @@ public class PermissionHelper {
         }
         List<String> missing = new ArrayList<>();
         for (String permission : permissions()) {
-            if (!hasPermissions2(mActivity, permission)) {
+            if (!hasPermissions(mActivity, permission)) {
                 missing.add(permission);
             }
         }
@@ -102,7 +102,7 @@ public class PermissionHelper {
      * Requests one permission, as the location explanation does when the driver accepts it.
      */
     public void askForPermission(String permission) {
-        if (hasPermissions2(mActivity, permission)) {
+        if (hasPermissions(mActivity, permission)) {
             return;
         }
         request(new String[]{permission});
@@ -121,7 +121,7 @@ public class PermissionHelper {
         if (grantResults == null || grantResults.length == 0) {
             return;
         }
-        if (hasPermissions2(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (hasPermissions(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             Timber.tag(TAG).d("location permission granted");
             return;
         }

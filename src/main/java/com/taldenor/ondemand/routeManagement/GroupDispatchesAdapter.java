@@ -182,9 +182,9 @@ public class GroupDispatchesAdapter extends RecyclerView.Adapter<GroupDispatches
     }
 
     private CustomFieldEntity getCustomField(GuideEntity dispatchGuide, String customField) {
-        for (CustomFieldEntity dt : dispatchGuide.getCustomFields())
-            if (dt.getName().toLowerCase().contentEquals(customField.toLowerCase()) && !dt.getValue().isEmpty())
-                return dt;
+        for (CustomFieldEntity customFieldEntity : dispatchGuide.getCustomFields())
+            if (customFieldEntity.getName().toLowerCase().contentEquals(customField.toLowerCase()) && !customFieldEntity.getValue().isEmpty())
+                return customFieldEntity;
         return null;
     }
 
@@ -194,8 +194,8 @@ public class GroupDispatchesAdapter extends RecyclerView.Adapter<GroupDispatches
      * @return if customField which user specified exist in the dispatchGuides
      */
     private boolean containsCustomField(GuideEntity dispatchGuide, String customField) {
-        for (CustomFieldEntity dt : dispatchGuide.getCustomFields())
-            if (dt.getName().toLowerCase().contentEquals(customField.toLowerCase()) && !dt.getValue().isEmpty())
+        for (CustomFieldEntity customFieldEntity : dispatchGuide.getCustomFields())
+            if (customFieldEntity.getName().toLowerCase().contentEquals(customField.toLowerCase()) && !customFieldEntity.getValue().isEmpty())
                 return true;
         return false;
     }

@@ -188,11 +188,11 @@ public class FloatingDispatchView extends FrameLayout {
             // A place id of 0 is treated like null and falls back to the guide's pickup address.
             if (dispatchEntity.getPlaceId() != null && dispatchEntity.getPlaceId() != 0) {
                 PlaceEntity place = null;
-                long tenantId = dispatchEntity.getPlaceId();
+                long placeId = dispatchEntity.getPlaceId();
                 // Opens a Realm instance on each call, on the calling thread.
                 PlaceDao placeService = new PlaceDao(Realm.getInstance(Realm.getDefaultConfiguration()));
                 // The long id is narrowed to int for the lookup.
-                place = placeService.findByWebId((int) tenantId);
+                place = placeService.findByWebId((int) placeId);
                 if (place != null && !TextUtils.isEmpty(place.getName())) {
                     address = place.getName();
                 }

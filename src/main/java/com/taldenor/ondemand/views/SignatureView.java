@@ -97,10 +97,10 @@ public class SignatureView extends View {
 
             // Only a fresh bitmap gets a white fill, so drawn strokes survive later size changes.
             if (is_first_time) {
-                Paint newpaint = new Paint();
-                newpaint.setStyle(Paint.Style.FILL);
-                newpaint.setColor(Color.WHITE);
-                canvas.drawPaint(newpaint);
+                Paint whitePaint = new Paint();
+                whitePaint.setStyle(Paint.Style.FILL);
+                whitePaint.setColor(Color.WHITE);
+                canvas.drawPaint(whitePaint);
             }
         }
 

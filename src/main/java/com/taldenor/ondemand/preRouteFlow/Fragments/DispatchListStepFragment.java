@@ -744,14 +744,14 @@ public class DispatchListStepFragment extends Fragment implements
         builder.show();
     }
 
-    private void onClickDeleteGuide(final DispatchEntity auxDispatch,
+    private void onClickDeleteGuide(final DispatchEntity dispatch,
                                     final int position) {
         // The row is removed from the adapter at once but the view model still holds the dispatch
         // until the snackbar is dismissed without undo, so undo only has to reinsert it at the same position.
         mAdapter.removeDispatch(position);
         Snackbar snackbar = Snackbar.make(mView, R.string.snackbar_delete_guide_msg, Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.undo_delete_guide,
-                view -> mAdapter.addDispatch(position, auxDispatch));
+                view -> mAdapter.addDispatch(position, dispatch));
         snackbar.show();
         snackbar.addCallback(new Snackbar.Callback() {
             @Override
@@ -761,7 +761,7 @@ public class DispatchListStepFragment extends Fragment implements
                 // such as a timeout, a swipe or a newer snackbar. Tapping undo keeps it in the
                 // view model.
                 if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
-                    mRouteFlowViewModel.removeDispatchFromRoute(auxDispatch);
+                    mRouteFlowViewModel.removeDispatchFromRoute(dispatch);
                 }
                 super.onDismissed(snackbar, event);
             }
