@@ -103,8 +103,8 @@ public class ActivationCodeActivity extends TaldenorActivity {
         // screen 133dp is about 399px.
         if (Util.deviceInches(this) >= 5.0) {
             //large screen
-            int width = (int) Math.round(Util.convertDPToPX(this, 133));
-            int height = (int) Math.round(Util.convertDPToPX(this, 133));
+            int width = Math.round(Util.convertDPToPX(this, 133));
+            int height = Math.round(Util.convertDPToPX(this, 133));
 
             Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_on_demand);
             Bitmap resizedLogo = Bitmap.createScaledBitmap(imageBitmap, width, height, true);
@@ -115,8 +115,8 @@ public class ActivationCodeActivity extends TaldenorActivity {
 
         } else {
 
-            int width = (int) Math.round(Util.convertDPToPX(this, 73));
-            int height = (int) Math.round(Util.convertDPToPX(this, 73));
+            int width = Math.round(Util.convertDPToPX(this, 73));
+            int height = Math.round(Util.convertDPToPX(this, 73));
 
             Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_on_demand);
             Bitmap resizedLogo = Bitmap.createScaledBitmap(imageBitmap, width, height, true);

@@ -469,7 +469,7 @@ public class ChatActivity extends TaldenorActivity {
          */
         @Override
         public int getItemViewType(int position) {
-            ChatMessageEntity message = (ChatMessageEntity) mMessages.get(position);
+            ChatMessageEntity message = mMessages.get(position);
             if (message.getSource() != null && message.getSource().contentEquals(CHAT_WEB_SOURCE)) {
                 // The message was sent from the web
                 return VIEW_TYPE_MESSAGE_RECEIVED;
@@ -497,7 +497,7 @@ public class ChatActivity extends TaldenorActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ChatMessageEntity message = (ChatMessageEntity) mMessages.get(position);
+            ChatMessageEntity message = mMessages.get(position);
 
             switch (holder.getItemViewType()) {
                 case VIEW_TYPE_MESSAGE_SENT:

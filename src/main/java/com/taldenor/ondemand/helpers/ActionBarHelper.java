@@ -82,9 +82,7 @@ public class ActionBarHelper {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 Timber.tag(TAG).d("onMenuItemClick: " + user.toString());
-                                // The cast makes the call use the Activity overload even when act
-                                // is a TaldenorActivity.
-                                ActionBarHelper.startActivityWithUser((Activity) act, userModel);
+                                ActionBarHelper.startActivityWithUser(act, userModel);
                                 return true;
                             }
                         });

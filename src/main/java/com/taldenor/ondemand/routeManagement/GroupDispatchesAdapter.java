@@ -127,9 +127,8 @@ public class GroupDispatchesAdapter extends RecyclerView.Adapter<GroupDispatches
         // Only the target group's first dispatch is checked; if its guide has a pickup address,
         // the move is refused and the drag is stopped with an event.
         DispatchGroupEntity dispatchGroup = mDispatchGroups.get(toPosition);
-        // Assumes every group holds at least one dispatch; the cast is needed because first() is
-        // not typed as DispatchEntity.
-        DispatchEntity dispatchEntity = (DispatchEntity) dispatchGroup.getDispatches().first();
+        // Assumes every group holds at least one dispatch.
+        DispatchEntity dispatchEntity = dispatchGroup.getDispatches().first();
 
         if (dispatchEntity.getDispatchGuide().getPickupAddress() == null) {
             onDrag = true;

@@ -134,7 +134,7 @@ public class GroupedDispatchesFragment extends Fragment implements OnStartDragLi
 
         chipsRecyclerView = view.findViewById(R.id.chip_group_id);
 
-        mGroupDispatchesAdapter = new GroupDispatchesAdapter(mStartBulkDispatchActivity, routeId, (EmptyStateCustomView) emptyView);
+        mGroupDispatchesAdapter = new GroupDispatchesAdapter(mStartBulkDispatchActivity, routeId, emptyView);
 
         GroupDispatchesList mGroupDispatchesList = view.findViewById(R.id.group_dispatches_list);
         mGroupDispatchesList.setEmptyStateCustomView(emptyView);

@@ -318,7 +318,7 @@ public class GroupDispatchesActivity extends AppCompatActivity implements OnStop
      */
     private List<String> getCustomFields() {
         List<String> customFields = new ArrayList<>();
-        for (DispatchEntity entity : (List<DispatchEntity>) mRouteFlowViewModel.getDispatches().getValue()) {
+        for (DispatchEntity entity : mRouteFlowViewModel.getDispatches().getValue()) {
             if (entity.getDispatchGuide().getCustomFields() != null) {
                 for (CustomFieldEntity customField : entity.getDispatchGuide().getCustomFields()) {
                     if (!customFields.contains(customField.getName())) {
