@@ -76,8 +76,7 @@ public class DispatchAdapter extends ArrayAdapter<Dispatch> implements Filterabl
         }
 
         // Matches against the full list kept in dispatchesOriginal.
-        List<Dispatch> results = DispatchHelper.match(dispatchesOriginal, constraint);
-        return results;
+        return DispatchHelper.match(dispatchesOriginal, constraint);
     }
 
     /**

@@ -54,8 +54,7 @@ public class FilterableAdapter<T> extends ArrayAdapter<T> implements Filterable 
         }
 
         // Retrieve matched items out of all items.
-        List<T> results = match(itemsOriginal, constraint);
-        return results;
+        return match(itemsOriginal, constraint);
     }
 
     /**

@@ -56,8 +56,7 @@ public class DiagnosticData {
     public static String getISO8601StringForCurrentDate() {
         // A java.sql.Date built from the epoch millis still carries the full time, so the
         // formatter prints hours, minutes and seconds.
-        Date now = new Date(System.currentTimeMillis());
-        return getISO8601StringForDate(now);
+        return getISO8601StringForDate(new Date(System.currentTimeMillis()));
 
     }
 

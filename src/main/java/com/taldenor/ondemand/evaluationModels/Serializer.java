@@ -145,8 +145,7 @@ public class Serializer {
 
     private JsonElement serializeActivityAnswerValue(BaseActivity activity) {
         Serializer.JSONActivityAnswerValueVisitor visitor = new Serializer.JSONActivityAnswerValueVisitor();
-        JsonElement answerValue = visitor.visit(activity);
-        return answerValue;
+        return visitor.visit(activity);
     }
 
     /**

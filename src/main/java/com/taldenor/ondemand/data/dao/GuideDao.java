@@ -25,8 +25,7 @@ public class GuideDao extends Dao<GuideEntity> {
         Realm db = null;
         try {
             db = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            RealmQuery<GuideEntity> guideEntityRealmQuery = db.where(GuideEntity.class);
-            return guideEntityRealmQuery;
+            return db.where(GuideEntity.class);
         } finally {
             if (db != null) {
                 db.close();
@@ -45,8 +44,7 @@ public class GuideDao extends Dao<GuideEntity> {
             RealmQuery<GuideEntity> query = db.where(GuideEntity.class);
             query.equalTo("code", guideCode);
             final RealmResults<GuideEntity> guides = query.findAll();
-            List copyFromRealm = db.copyFromRealm(guides);
-            return copyFromRealm;
+            return db.copyFromRealm(guides);
         } finally {
             // Not null-checked: if getInstance throws, this close raises a NullPointerException
             // that hides the original error.

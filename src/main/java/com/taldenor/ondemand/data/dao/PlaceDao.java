@@ -31,8 +31,7 @@ public class PlaceDao extends Dao<PlaceEntity> {
         Realm db = null;
         try {
             db = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            RealmQuery<PlaceEntity> placeEntityRealmQuery = db.where(PlaceEntity.class);
-            return placeEntityRealmQuery;
+            return db.where(PlaceEntity.class);
         } finally {
             if (db != null) {
                 db.close();

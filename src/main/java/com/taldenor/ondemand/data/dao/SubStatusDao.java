@@ -30,8 +30,7 @@ public class SubStatusDao extends Dao<SubStatusEntity> {
         Realm db = null;
         try {
             db = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            RealmQuery<SubStatusEntity> subStatusEntityRealmQuery = db.where(SubStatusEntity.class);
-            return subStatusEntityRealmQuery;
+            return db.where(SubStatusEntity.class);
         } finally {
             // Not null-checked: a failing getInstance turns into a NullPointerException here.
             db.close();

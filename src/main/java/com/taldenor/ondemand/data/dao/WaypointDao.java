@@ -13,7 +13,6 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -226,15 +225,13 @@ public class WaypointDao extends Dao<WaypointEntity> {
     }
 
     public static List<WaypointEntity> getWaypointsByUserId(long userId) {
-        List<WaypointEntity> list = new ArrayList<>();
         Realm realm = null;
         try {
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
             final RealmResults<WaypointEntity> waypoints = realm.where(WaypointEntity.class).equalTo("userId", userId).findAll();
 
             // Copies the results out so the list stays usable after the Realm is closed below.
-            list = realm.copyFromRealm(waypoints);
-            return list;
+            return realm.copyFromRealm(waypoints);
 
         } finally {
             if (realm != null) {
@@ -280,8 +277,7 @@ public class WaypointDao extends Dao<WaypointEntity> {
         try {
             // Obtain a Realm instance
             realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            final RealmQuery<WaypointEntity> where = realm.where(WaypointEntity.class);
-            return where;
+            return realm.where(WaypointEntity.class);
         } finally {
             // Close the realm instance
             realm.close();

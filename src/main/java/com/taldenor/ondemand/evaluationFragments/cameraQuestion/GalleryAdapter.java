@@ -27,8 +27,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryHolder> {
 	// Inflating with a null parent means the layout params of the item root are not taken from the
 	// RecyclerView.
 	View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_pictures, null);
-	GalleryHolder imagesHolder = new GalleryHolder(v);
-	return imagesHolder;
+	return new GalleryHolder(v);
   }
 
   @Override

@@ -81,8 +81,7 @@ public class ConfirmRouteStepFragment extends Fragment implements OnBackPressHan
     private boolean locationCallbackAlreadyProcessed;
 
     public static ConfirmRouteStepFragment newInstance() {
-        ConfirmRouteStepFragment confirmRouteStepFragment = new ConfirmRouteStepFragment();
-        return confirmRouteStepFragment;
+        return new ConfirmRouteStepFragment();
     }
 
     @Override

@@ -121,8 +121,7 @@ public class DispatchListStepFragment extends Fragment implements
     RouteService mRouteService;
 
     public static DispatchListStepFragment newInstance() {
-        DispatchListStepFragment fragment = new DispatchListStepFragment();
-        return fragment;
+        return new DispatchListStepFragment();
     }
 
     private OptionClickListener<DispatchEntity> mDispatchClickListener =
