@@ -79,7 +79,7 @@ public class GroupActivity extends TaldenorActivity implements GroupHandler {
     switch (item.getItemId()) {
       // Item id for the right-side button added by addRightButton in onCreateOptionsMenu.
       // Selecting it finishes the screen with the collected guide numbers.
-      case 133:
+      case OK_MENU_BUTTON_ID:
         setActivityResult();
         return true;
       case android.R.id.home:

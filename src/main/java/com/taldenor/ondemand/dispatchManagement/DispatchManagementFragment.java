@@ -647,7 +647,7 @@ public class DispatchManagementFragment extends Fragment implements DispatchMana
         // view model reporting that it cannot create one is taken to mean the drop already exists.
         return mActionsListener.getFirstDispatch().getDispatchGuide().getMode() == 3
                 && mActionsListener.getFirstDispatch().isPickup()
-                && mStatusPosition == 2
+                && mStatusPosition == TEXT_NOT_PICKUP_POSITION
                 && !mRouteViewModel.canCreatePickupAndDropDispatch(mActionsListener.getFirstDispatch());
     }
 
@@ -669,12 +669,12 @@ public class DispatchManagementFragment extends Fragment implements DispatchMana
         // The message chosen follows the dispatch's current status code, while the two predicates
         // above follow the selected position. A status code other than 2 always gets the create
         // message.
-        if (mActionsListener.getFirstDispatch().getStatusCode() != 2) {
+        if (mActionsListener.getFirstDispatch().getStatusCode() != STATUS_NOT_DELIVERED) {
             createDispatchPickupAndDropMessage(builder);
-        } else if (mActionsListener.getFirstDispatch().getStatusCode() == 2
+        } else if (mActionsListener.getFirstDispatch().getStatusCode() == STATUS_NOT_DELIVERED
                 && !mRouteViewModel.canCreatePickupAndDropDispatch(mActionsListener.getFirstDispatch())) {
             deleteDispatchPickupAndDropMessage(builder);
-        } else if (mActionsListener.getFirstDispatch().getStatusCode() == 2) {
+        } else if (mActionsListener.getFirstDispatch().getStatusCode() == STATUS_NOT_DELIVERED) {
             leaveDispatchPickupAndDropMessage(builder);
         }
     }

@@ -319,7 +319,7 @@ public class ActionBarHelper {
                         Intent i = new Intent(ctx, SettingsActivity.class);
                         // Request code 124 identifies the settings result in the calling
                         // activity's onActivityResult.
-                        ctx.startActivityForResult(i, 124);
+                        ctx.startActivityForResult(i, TaldenorActivity.REQUEST_CODE_SETTINGS);
                         return true;
                     }
                 });

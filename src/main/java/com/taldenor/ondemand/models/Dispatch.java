@@ -321,7 +321,7 @@ public class Dispatch extends TaldenorModel implements Parcelable {
 
         // A dispatch that has not reached the server (synced != 1) is kept so its data can still
         // be uploaded.
-        if (deleteMarked && synced != 1) {
+        if (deleteMarked && synced != SYNC_STATUS_SYNCED) {
             return false;
         }
 
@@ -384,7 +384,7 @@ public class Dispatch extends TaldenorModel implements Parcelable {
         } else {
             this.subStatus = selectedSubstatus.getId();
         }
-        synced = 0;
+        synced = SYNC_STATUS_UNSYNCED;
     }
 
     public boolean contentEquals(Dispatch other) {
@@ -627,7 +627,7 @@ public class Dispatch extends TaldenorModel implements Parcelable {
     }
 
     public boolean synced() {
-        return synced == 1;
+        return synced == SYNC_STATUS_SYNCED;
     }
 
     public static void markDispatches(
@@ -647,7 +647,7 @@ public class Dispatch extends TaldenorModel implements Parcelable {
             // since the upload began (reset to 0) is not marked synced. onlyUnsynced is not used
             // here.
             if (status == 1) {
-                set = set.where("Synced = ?", 2);
+                set = set.where("Synced = ?", SYNC_STATUS_SYNCING);
             }
 
             set.execute();
@@ -682,7 +682,7 @@ public class Dispatch extends TaldenorModel implements Parcelable {
     }
 
     private static void markAsPendingAt(Dispatch dispatch, String arrivedAt, Long waypointId) {
-        dispatch.synced = 0;
+        dispatch.synced = SYNC_STATUS_UNSYNCED;
         dispatch.arrivedAt = arrivedAt;
         dispatch.waypoint = waypointId;
 

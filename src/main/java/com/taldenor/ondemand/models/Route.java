@@ -213,7 +213,7 @@ public class Route extends TaldenorModel {
         // as unsynced.
         return new Select()
                 .from(Dispatch.class)
-                .where("Synced != ? AND Route = ? AND PendingDeletion = 0", 1, getId())
+                .where("Synced != ? AND Route = ? AND PendingDeletion = 0", SYNC_STATUS_SYNCED, getId())
                 .orderBy("Slot ASC")
                 .execute();
     }
@@ -221,7 +221,7 @@ public class Route extends TaldenorModel {
     public boolean hasUnsyncedDispatches() {
         return new Select("Id")
                 .from(Dispatch.class)
-                .where("Synced != ? AND Route = ? AND PendingDeletion = 0", 1, getId())
+                .where("Synced != ? AND Route = ? AND PendingDeletion = 0", SYNC_STATUS_SYNCED, getId())
                 .limit(1)
                 .count() > 0;
     }
@@ -229,7 +229,7 @@ public class Route extends TaldenorModel {
     public List<Dispatch> unsyncedDispatchesWithoutForm() {
         return new Select()
                 .from(Dispatch.class)
-                .where("Synced != ? AND Route = ? AND PendingDeletion = 0 AND EvaluationAnswerName IS NULL", 1, getId())
+                .where("Synced != ? AND Route = ? AND PendingDeletion = 0 AND EvaluationAnswerName IS NULL", SYNC_STATUS_SYNCED, getId())
                 .orderBy("Slot ASC")
                 .execute();
     }
@@ -237,7 +237,7 @@ public class Route extends TaldenorModel {
     public boolean hasUnsyncedDispatchesWithoutForm() {
         return new Select("Id")
                 .from(Dispatch.class)
-                .where("Synced != ? AND Route = ? AND PendingDeletion = 0 AND EvaluationAnswerName IS NULL", 1, getId())
+                .where("Synced != ? AND Route = ? AND PendingDeletion = 0 AND EvaluationAnswerName IS NULL", SYNC_STATUS_SYNCED, getId())
                 .limit(1)
                 .count() > 0;
     }
@@ -245,7 +245,7 @@ public class Route extends TaldenorModel {
     public List<Dispatch> unsyncedDispatchesWithForm() {
         return new Select()
                 .from(Dispatch.class)
-                .where("Synced != ? AND Route = ? AND PendingDeletion = 0 AND EvaluationAnswerName IS NOT NULL", 1, getId())
+                .where("Synced != ? AND Route = ? AND PendingDeletion = 0 AND EvaluationAnswerName IS NOT NULL", SYNC_STATUS_SYNCED, getId())
                 .orderBy("Slot ASC")
                 .execute();
     }
@@ -253,7 +253,7 @@ public class Route extends TaldenorModel {
     public boolean hasUnsyncedDispatchesWithForm() {
         return new Select("Id")
                 .from(Dispatch.class)
-                .where("Synced != ? AND Route = ? AND PendingDeletion = 0 AND EvaluationAnswerName IS NOT NULL", 1, getId())
+                .where("Synced != ? AND Route = ? AND PendingDeletion = 0 AND EvaluationAnswerName IS NOT NULL", SYNC_STATUS_SYNCED, getId())
                 .limit(1)
                 .count() > 0;
     }
@@ -299,7 +299,7 @@ public class Route extends TaldenorModel {
         // unfinished routes even when synced.
         return new Select()
                 .from(Route.class)
-                .where("(Synced != ? OR Finished = 0) AND Started = 1", 1)
+                .where("(Synced != ? OR Finished = 0) AND Started = 1", SYNC_STATUS_SYNCED)
                 .orderBy("WebId ASC")
                 .execute();
     }
@@ -327,7 +327,7 @@ public class Route extends TaldenorModel {
         // unsynced.
         List<Route> routes = new Select()
                 .from(Route.class)
-                .where("Synced = ? AND Finished = 1 AND DispatchDate <= Datetime(?) ", 1, DateManager.getLocalDate(1))
+                .where("Synced = ? AND Finished = 1 AND DispatchDate <= Datetime(?) ", SYNC_STATUS_SYNCED, DateManager.getLocalDate(1))
                 .orderBy("WebId ASC")
                 .execute();
 
@@ -507,8 +507,8 @@ public class Route extends TaldenorModel {
         Long defaultSubStatusId = (defaultStatus != null) ? defaultStatus.getId() : null;
 
         ((defaultSubStatusId != null)
-                ? new Update(Dispatch.class).set("StatusCode = 2, ArrivedAt = ?, EndType = 2, Synced = ?, SubStatus = ?", archivedAt, 0, defaultSubStatusId)
-                : new Update(Dispatch.class).set("StatusCode = 2, ArrivedAt = ?, EndType = 2, Synced = ?, SubStatus = NULL", archivedAt, 0))
+                ? new Update(Dispatch.class).set("StatusCode = 2, ArrivedAt = ?, EndType = 2, Synced = ?, SubStatus = ?", archivedAt, SYNC_STATUS_UNSYNCED, defaultSubStatusId)
+                : new Update(Dispatch.class).set("StatusCode = 2, ArrivedAt = ?, EndType = 2, Synced = ?, SubStatus = NULL", archivedAt, SYNC_STATUS_UNSYNCED))
                 .where("StatusCode = 0 AND Route = ?", getId()).execute();
     }
 

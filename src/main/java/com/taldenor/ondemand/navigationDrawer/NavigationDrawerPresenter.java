@@ -16,6 +16,7 @@ import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.activities.ChatActivity;
 import com.taldenor.ondemand.activities.LoginActivity;
 import com.taldenor.ondemand.activities.SettingsActivity;
+import com.taldenor.ondemand.activities.TaldenorActivity;
 import com.taldenor.ondemand.data.services.RouteService;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
 import com.taldenor.ondemand.models.User;
@@ -83,7 +84,7 @@ public class NavigationDrawerPresenter implements NavigationDrawerContract.UserA
         Intent intent = new Intent(activity, SettingsActivity.class);
         // Started for result so the calling activity can react when settings closes; the caller
         // must match on request code 124.
-        activity.startActivityForResult(intent, 124);
+        activity.startActivityForResult(intent, TaldenorActivity.REQUEST_CODE_SETTINGS);
         return true;
     }
 

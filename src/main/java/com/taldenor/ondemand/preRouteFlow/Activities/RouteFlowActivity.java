@@ -364,7 +364,7 @@ public class RouteFlowActivity extends AppCompatActivity {
         intent.putExtra(ROUTE_ID, mRouteFlowViewModel.getRoute());
         intent.putExtra("filtered_by_condition", currentGroupFilterCondition);
         // Request code 100 is matched in onActivityResult.
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, GroupDispatchesActivity.GROUP_DISPATCHES_REQUEST_CODE);
         overridePendingTransition(R.anim.enter_bottom_to_top_anim, R.anim.exit_scale_and_fade_out_anim);
     }
 
@@ -529,7 +529,7 @@ public class RouteFlowActivity extends AppCompatActivity {
      */
     private void setNormalPreviousButtonBehavior() {
         if (onBackPressOfCurrentStep()) return;
-        if (mCurrentStep == 0) {
+        if (mCurrentStep == SELECT_ROUTE_STEP_INDEX) {
             super.onBackPressed();
             overridePendingTransition(R.anim.reenter_scale_and_fade_in_anim, R.anim.return_top_to_bottom_anim);
         } else {
@@ -537,7 +537,7 @@ public class RouteFlowActivity extends AppCompatActivity {
             mPageIndicatorView.setSelection(mCurrentStep);
             // Returning to the guide list restores the Next label, which was cleared when entering
             // the confirm step.
-            if (mCurrentStep == 2)
+            if (mCurrentStep == GUIDE_LIST_STEP_INDEX)
                 mNext.setText(getResources().getString(R.string.next));
             super.onBackPressed();
         }
@@ -563,11 +563,11 @@ public class RouteFlowActivity extends AppCompatActivity {
         if (onBackPressOfCurrentStep()) return;
         mCurrentStep = mCurrentStep - 1;
 
-        if (mCurrentStep == 1) {
+        if (mCurrentStep == DRIVER_AND_TRUCK_INFO_STEP_INDEX) {
             finish();
             overridePendingTransition(R.anim.reenter_scale_and_fade_in_anim, R.anim.return_top_to_bottom_anim);
         } else {
-            if (mCurrentStep == 2)
+            if (mCurrentStep == GUIDE_LIST_STEP_INDEX)
                 mNext.setText(getResources().getString(R.string.next));
             mPageIndicatorView.setSelection(mCurrentStep - GUIDE_LIST_STEP_INDEX);
             super.onBackPressed();
@@ -694,7 +694,7 @@ public class RouteFlowActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
+        if (requestCode == GroupDispatchesActivity.GROUP_DISPATCHES_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // The grouping screen returns the groups. The dispatch list is then rebuilt in
                 // group order, and the chosen filter is kept for the next time the screen opens.

@@ -308,7 +308,7 @@ public class DispatchListStepFragment extends Fragment implements
     private void goToSheetRouteActivity() {
         Intent intent = new Intent(getActivity(), GroupActivity.class);
         intent.putExtra("category_id", categorySelected.webId);
-        startActivityForResult(intent, 234);
+        startActivityForResult(intent, GroupActivity.REQUEST_CODE);
     }
 
     /**
@@ -827,7 +827,7 @@ public class DispatchListStepFragment extends Fragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 234 must match the one passed to startActivityForResult in
         // goToSheetRouteActivity; results with any other code are ignored here.
-        if (requestCode == 234) {
+        if (requestCode == GroupActivity.REQUEST_CODE) {
             // Codes come back as a string array; a success snackbar shows only when the view model
             // reports they were added.
             if (resultCode == Activity.RESULT_OK && data != null) {
