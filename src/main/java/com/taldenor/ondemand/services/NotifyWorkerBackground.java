@@ -21,8 +21,6 @@ import com.google.gson.JsonObject;
 
 import javax.inject.Inject;
 
-import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
