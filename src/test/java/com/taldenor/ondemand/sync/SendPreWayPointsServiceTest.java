@@ -3,8 +3,9 @@ package com.taldenor.ondemand.sync;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -36,24 +37,10 @@ public class SendPreWayPointsServiceTest {
 
     @Test
     public void fixesBeforeARouteAreSentAsPreRouteWaypoints() throws Exception {
-        BackgroundDriver.signIn();
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        Intent started = shadowOf(app).getAllStartedServices().stream()
-                .filter(i -> i.getComponent().getClassName().equals(SendPreWayPointsService.class.getName()))
-                .findFirst().get();
+        Intent started = startedByHome();
         ServiceController<SendPreWayPointsService> service =
                 Robolectric.buildService(SendPreWayPointsService.class, started).create().startCommand(0, 1);
-
-        long t0 = System.currentTimeMillis();
-        // The service sets its location updates up on its own thread.
-        BackgroundDriver.waitFor(() -> {
-            BackgroundDriver.simulate(BackgroundDriver.fix(-33.4489, -70.6693, t0));
-            return BackgroundDriver.realm().where(WaypointEntity.class).count() == 1;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        BackgroundDriver.simulate(BackgroundDriver.fix(-33.4400, -70.6600, t0 + 15_000));
-        shadowOf(Looper.getMainLooper()).idle();
+        storeTwoFixes();
         assertEquals(2, BackgroundDriver.realm().where(WaypointEntity.class).equalTo("userId", BackendRule.USER_ID).count());
 
         SyncUtils.TriggerRefresh(false, false, true);
@@ -70,21 +57,10 @@ public class SendPreWayPointsServiceTest {
 
     @Test
     public void twoStartCommandsUploadEachStoredWaypointOnce() throws Exception {
-        BackgroundDriver.signIn();
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
-                .filter(i -> i.getComponent().getClassName().equals(SendPreWayPointsService.class.getName()))
-                .findFirst().get();
+        Intent started = startedByHome();
         ServiceController<SendPreWayPointsService> first =
                 Robolectric.buildService(SendPreWayPointsService.class, started).create().startCommand(0, 1);
-        long t0 = System.currentTimeMillis();
-        BackgroundDriver.waitFor(() -> {
-            BackgroundDriver.simulate(BackgroundDriver.fix(-33.4489, -70.6693, t0));
-            return BackgroundDriver.realm().where(WaypointEntity.class).count() == 1;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        BackgroundDriver.simulate(BackgroundDriver.fix(-33.4400, -70.6600, t0 + 15_000));
-        shadowOf(Looper.getMainLooper()).idle();
+        storeTwoFixes();
         first.destroy();
 
         // Recreated (START_STICKY), it gets the restart's start command and Home's; the upload runs.
@@ -97,5 +73,27 @@ public class SendPreWayPointsServiceTest {
             assertEquals(2, backend.state().waypoints.size());
         }
         service.destroy();
+    }
+
+    /** A signed-in driver's Home starts the service; the intent it started. */
+    private static Intent startedByHome() {
+        BackgroundDriver.signIn();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        return shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .filter(i -> i.getComponent().getClassName().equals(SendPreWayPointsService.class.getName()))
+                .findFirst().get();
+    }
+
+    /** Two fixes 15 s apart, each stored as a waypoint. */
+    private static void storeTwoFixes() throws Exception {
+        long t0 = System.currentTimeMillis();
+        // The service sets its location updates up on its own thread; one fix once it listens.
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        BackgroundDriver.waitFor(() -> !shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        BackgroundDriver.simulate(BackgroundDriver.fix(-33.4489, -70.6693, t0));
+        BackgroundDriver.waitFor(() -> BackgroundDriver.realm().where(WaypointEntity.class).count() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        BackgroundDriver.simulate(BackgroundDriver.fix(-33.4400, -70.6600, t0 + 15_000));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
