@@ -146,16 +146,23 @@ public class DetailGuideActivity extends AppCompatActivity implements OnMapReady
                     .target(location).zoom(16f).build();
             mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         } else if(mMap != null && addressWaypoints != null && addressWaypoints.getName()!= null){
-            LatLng location = getLocationFromAddress(getBaseContext(),addressWaypoints.getName());
-            if(location!= null){
-                CameraPosition cameraPosition = new CameraPosition.Builder()
-                        .target(location).zoom(16f).build();
-                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-            } else {
-                // Geocoding gave no location, so the map is hidden and the user is told why.
-                mapFragment.getView().setVisibility(View.GONE);
-                SnackbarHelper.showSimpleSnackBar(this,mTextGuideCode,R.string.error_getting_location_from_address);
-            }
+            // The geocoder may go to the network, so it runs off the UI thread; its answer is
+            // dropped if the screen has closed meanwhile.
+            new Thread(() -> {
+                LatLng location = getLocationFromAddress(getBaseContext(),addressWaypoints.getName());
+                runOnUiThread(() -> {
+                    if (isDestroyed()) return;
+                    if(location!= null){
+                        CameraPosition cameraPosition = new CameraPosition.Builder()
+                                .target(location).zoom(16f).build();
+                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                    } else {
+                        // Geocoding gave no location, so the map is hidden and the user is told why.
+                        mapFragment.getView().setVisibility(View.GONE);
+                        SnackbarHelper.showSimpleSnackBar(this,mTextGuideCode,R.string.error_getting_location_from_address);
+                    }
+                });
+            }).start();
         }
     }
 
@@ -216,7 +223,7 @@ public class DetailGuideActivity extends AppCompatActivity implements OnMapReady
 
     /**
      * Fills every text view and decides how the map will locate the guide. Coordinates are stored
-     * as Floats from strings, so a non-numeric latitude or longitude throws NumberFormatException.
+     * as Floats from strings; an empty or non-numeric one leaves the map to the address name.
      */
     public void setTexts(GuideEntity guideEntity) {
         setTextGuideCode(guideEntity.getCode());
@@ -229,8 +236,13 @@ public class DetailGuideActivity extends AppCompatActivity implements OnMapReady
 
         if(addressWaypoints != null && addressWaypoints.getLatitude() != null
                 && addressWaypoints.getLongitude() != null){
-            mLatitude = Float.parseFloat(addressWaypoints.getLatitude());
-            mLongitude = Float.parseFloat(addressWaypoints.getLongitude());
+            try {
+                mLatitude = Float.parseFloat(addressWaypoints.getLatitude());
+                mLongitude = Float.parseFloat(addressWaypoints.getLongitude());
+            } catch (NumberFormatException e) {
+                mLatitude = null;
+                mLongitude = null;
+            }
         } else if(addressWaypoints != null && !TextUtils.isEmpty(addressWaypoints.getName())){
         }
         else {

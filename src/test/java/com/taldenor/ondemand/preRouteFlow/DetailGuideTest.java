@@ -59,6 +59,20 @@ public class DetailGuideTest {
         assertEquals(View.GONE, mapFragment(detail).getView().getVisibility());
     }
 
+    @Test
+    public void aGuideWithAnEmptyLatitudeIsLookedUpByItsAddressName() throws Exception {
+        PreRouteDriver.signIn(backend);
+        synchronized (backend.state()) {
+            backend.state().guides.get("G1002").getAsJsonObject("address").addProperty("latitude", "");
+        }
+        DetailGuideActivity detail = openDetail(1);
+
+        assertEquals("G1002", text(detail, R.id.guide_code));
+        // The name is geocoded off the UI thread; Robolectric's geocoder finds no place for it.
+        waitFor(() -> mapFragment(detail).getView().getVisibility() == View.GONE);
+        assertEquals(detail.getString(R.string.error_getting_location_from_address), PreRouteDriver.snackbarText(detail));
+    }
+
     private static DetailGuideActivity openDetail(int position) throws InterruptedException {
         RouteFlowActivity flow = PreRouteDriver.atGuideList();
         RecyclerView guides = flow.findViewById(R.id.third_step_recycler_view);
