@@ -60,7 +60,9 @@ public class TaldenorApplication extends Application implements Application.Acti
 
     protected static AppComponent appComponent;
 
+    /** No inject method takes the application, so the service is fetched from the component on first use. */
     public GeneralDataService getUserDataService() {
+        if (mGeneralDataService == null) mGeneralDataService = getAppComponent().getGeneralDataService();
         return mGeneralDataService;
     }
 
