@@ -205,15 +205,15 @@ public class RouteDao extends Dao<RouteEntity> {
     }
 
     /**
-     * Parses each element as a dispatch and appends them all to the route with this webId. A null
-     * array does nothing.
+     * Parses each element of the "dispatches" array as a dispatch and appends them all to the route
+     * with this webId. A missing array does nothing.
      */
     public void addDispatchesToRoute(final int routeWebId, final JsonObject map) {
         Timber.tag(TAG).d("adding dispatches to the route %s", map);
 
         final List<DispatchEntity> dispatchEntities = new ArrayList<>();
 
-        JsonArray array = map.getAsJsonArray();
+        JsonArray array = map.getAsJsonArray("dispatches");
         if (array == null) {
             return;
         }

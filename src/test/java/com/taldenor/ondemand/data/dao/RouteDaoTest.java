@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import com.google.gson.JsonParser;
 import com.taldenor.ondemand.data.entity.DispatchEntity;
 import com.taldenor.ondemand.data.entity.GuideEntity;
 import com.taldenor.ondemand.data.entity.RouteEntity;
@@ -78,5 +79,18 @@ public class RouteDaoTest {
         dao.setRouteAsStarted(route.getRouteId());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(seen[0].isStarted());
+    }
+
+    @Test
+    public void dispatchesGivenAsAnObjectJoinTheRouteWithThatWebId() {
+        RouteEntity route = dao.createNewRouteWithTruckEntity(new TruckEntity());
+        Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration())
+                .executeTransaction(realm -> dao.findByIdSync(route.getRouteId()).setWebId(301));
+
+        dao.addDispatchesToRoute(301, JsonParser.parseString("{\"dispatches\": [{\"id\": 77}]}").getAsJsonObject());
+
+        List<DispatchEntity> dispatches = dao.findByIdSync(route.getRouteId()).getDispatches();
+        assertEquals(1, dispatches.size());
+        assertEquals(77, dispatches.get(0).getWebId());
     }
 }
