@@ -270,18 +270,10 @@ public class WaypointDao extends Dao<WaypointEntity> {
     }
 
     /**
-     * Callers get a query from a Realm that is already closed by the time it is returned.
+     * Queries the caller's Realm, which stays open while the results are read.
      */
     private RealmQuery<WaypointEntity> where() {
-        Realm realm = null;
-        try {
-            // Obtain a Realm instance
-            realm = Realm.getInstance(RealmConfigurationHelper.getInstance().getRealmConfiguration());
-            return realm.where(WaypointEntity.class);
-        } finally {
-            // Close the realm instance
-            realm.close();
-        }
+        return db.where(WaypointEntity.class);
     }
 
     /**
