@@ -277,6 +277,7 @@ public class OnRouteAdapter extends RecyclerView.Adapter<OnRouteViewHolder>
     // Reinserts at the original index and resyncs the selection, but does not notify the
     // RecyclerView.
     mDispatchEntities.add(index, dispatchEntity);
+    mFirstDispatch = mDispatchEntities.get(0);
     mDispatchesSelectionList.setDispatches(mDispatchEntities);
   }
 
@@ -303,6 +304,8 @@ public class OnRouteAdapter extends RecyclerView.Adapter<OnRouteViewHolder>
   public void removeDispatch(int position) {
     if (position >= 0 && position < mDispatchEntities.size()) {
       mDispatchEntities.remove(position);
+      // The head anchor follows a removal at position 0, as it follows a move.
+      mFirstDispatch = mDispatchEntities.isEmpty() ? null : mDispatchEntities.get(0);
       // The selection set is resynced before notifying so the rebind reads positions that match
       // the shortened list.
       mDispatchesSelectionList.setDispatches(mDispatchEntities);

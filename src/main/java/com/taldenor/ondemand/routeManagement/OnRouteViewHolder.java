@@ -327,10 +327,10 @@ public class OnRouteViewHolder extends RecyclerView.ViewHolder {
   }
 
   private void setColorCustomField(DispatchEntity dispatchEntity) {
-    // refreshColoredView runs before the loop so colour chips from a previous binding are not
-    // appended to.
+    // refreshColoredView runs first, so colour chips from a previous binding are not appended to
+    // nor left on a dispatch without custom fields.
+    refreshColoredView();
     if (dispatchEntity.getDispatchGuide().getCustomFields() != null && !mCustomFieldColored) {
-      refreshColoredView();
       for (CustomFieldEntity customField : dispatchEntity.getDispatchGuide().getCustomFields()) {
         if (customField.getColor() != null) {
           inflateColorCustomField(customField.getColor());

@@ -41,7 +41,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -125,6 +127,29 @@ public class RouteMainActivityTest {
         cards.layout(0, 0, 600, 400);
         cards.getChildAt(0).findViewById(R.id.floating_dispatch_view_id).performClick();
         assertEquals("G1002", shadow.getNextStartedActivityForResult().intent.getStringExtra(DispatchManagementActivity.KEY_DISPATCH_ID));
+    }
+
+    /**
+     * With "deliver first dispatch only" on, the dispatch after one swiped off the top of the list
+     * is the next one, even before the server has answered the delete.
+     */
+    @Test
+    public void theDispatchAfterASwipedAwayFirstOneOpens() throws Exception {
+        RouteMainActivity activity =
+                OnRouteDriver.open(RouteMainActivity.class, OnRouteDriver.routeScreenIntent(routeId));
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putBoolean(PreferencesManager.KEY_DELIVER_FIRST_ONLY, true).commit();
+        RecyclerView pending = activity.findViewById(R.id.on_route_list);
+        OnRouteDriver.waitFor(() -> pending.getChildCount() == 3);
+
+        // As ItemTouchHelper reports a swipe of the first row.
+        ((OnRouteAdapter) pending.getAdapter()).onItemDismiss(0);
+        pending.getChildAt(1).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals("G1002", started.intent.getStringExtra(DispatchManagementActivity.KEY_DISPATCH_ID));
+        OnRouteDriver.waitFor(() -> OnRouteDriver.route(routeId).getDispatches().size() == 2);
     }
 
     /** The drops of G1003 the stand-in holds on the route. */
@@ -243,6 +268,26 @@ public class RouteMainActivityTest {
         assertEquals(HomeActivity.class.getName(), OnRouteDriver.startedActivity().getComponent().getClassName());
         synchronized (backend.state()) {
             assertTrue(backend.state().routes.get(OnRouteDriver.ROUTE_WEB_ID).get("ended").getAsBoolean());
+        }
+    }
+
+    /** The screen recreated (turned) while the end of the route syncs still goes Home once the server has it. */
+    @Test
+    public void aScreenRecreatedWhileTheEndSyncsStillGoesHome() throws Exception {
+        OnRouteDriver.manageAll(routeId);
+        ActivityController<RouteMainActivity> controller =
+                Robolectric.buildActivity(RouteMainActivity.class, OnRouteDriver.routeScreenIntent(routeId)).setup();
+        try {
+            controller.get().findViewById(R.id.empty_button).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.recreate();
+
+            OnRouteDriver.runRequestedSync();
+            assertTrue(controller.get().isFinishing());
+            assertEquals(HomeActivity.class.getName(), OnRouteDriver.startedActivity().getComponent().getClassName());
+        } finally {
+            controller.pause().stop().destroy();
         }
     }
 
