@@ -910,9 +910,9 @@ public class ApiManager2 {
         JsonObject json = new JsonObject();
         json.add("waypoints", waypoints);
         if (origin != null) json.add("origin", origin);
-        // Always synchronous, so the caller blocks for up to the configured timeout. The body is
-        // attached to a GET request.
-        makeGetRequest(getAbsoluteUrl("v2/reorder"), responseHandler, json, true);
+        // Always synchronous, so the caller blocks for up to the configured timeout. Sent as a
+        // POST, since Volley sends no body with a GET.
+        makePostRequest(getAbsoluteUrl("v2/reorder"), json, responseHandler, true);
     }
 
     /**
