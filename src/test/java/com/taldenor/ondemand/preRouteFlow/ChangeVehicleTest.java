@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -15,6 +16,10 @@ import com.google.gson.JsonObject;
 import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowActivity;
 import com.taldenor.ondemand.preRouteFlow.Activities.VehicleProblemActivity;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,8 +37,15 @@ import standin.server.BackendRule;
 @Config(instrumentedPackages = "retrofit2")
 public class ChangeVehicleTest {
 
+    /** The stand-in, which a test can take down. */
+    static class Backend extends BackendRule {
+        void stop() {
+            after();
+        }
+    }
+
     @Rule
-    public final BackendRule backend = new BackendRule();
+    public final Backend backend = new Backend();
 
     @Test
     public void tappingTheTruckChangesItAndKeepsTheDriver() throws Exception {
@@ -62,6 +74,32 @@ public class ChangeVehicleTest {
             JsonObject route = backend.state().routes.get((long) PreRouteDriver.ROUTE_WEB_ID);
             assertEquals(2, route.get("truck_id").getAsLong());
             assertEquals(BackendRule.USER_ID, route.get("truck_driver_id").getAsLong());
+        }
+    }
+
+    @Test
+    public void aTruckListThatCannotBeFetchedStopsTheProgressAndSaysSo() throws Exception {
+        PreRouteDriver.signIn(backend);
+        RouteFlowActivity flow = PreRouteDriver.openRouteFlow();
+        RecyclerView routes = flow.findViewById(R.id.recycler_view);
+        waitFor(() -> PreRouteDriver.row(routes, 0) != null);
+        flow.findViewById(R.id.next_button).performClick();
+        waitFor(() -> flow.findViewById(R.id.truck_assigned) != null);
+        backend.stop();
+        // The port stays held, dropping each connection, so no other run's stand-in answers meanwhile.
+        try (ServerSocket down = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try {
+                    while (true) down.accept().close();
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            flow.findViewById(R.id.truck_assigned).performClick();
+            VehicleProblemActivity screen = PreRouteDriver.open(VehicleProblemActivity.class);
+
+            waitFor(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+            assertEquals(screen.getString(R.string.no_internet_connection), PreRouteDriver.snackbarText(screen));
         }
     }
 }

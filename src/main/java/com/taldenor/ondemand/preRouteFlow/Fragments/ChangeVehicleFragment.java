@@ -23,6 +23,7 @@ import com.taldenor.ondemand.data.entity.RouteEntity;
 import com.taldenor.ondemand.data.entity.TruckEntity;
 import com.taldenor.ondemand.data.services.RouteService;
 import com.taldenor.ondemand.events.ChangeVehicleEvent;
+import com.taldenor.ondemand.helpers.SnackbarHelper;
 import com.taldenor.ondemand.models.UserSession;
 import com.google.gson.JsonObject;
 
@@ -178,13 +179,15 @@ public class ChangeVehicleFragment extends Fragment {
                     setTrucksAdapter(trucksName);
                     setAdapterSpinner(v);
                 }
-                // The spinner hides the progress bar on any HTTP reply, but stays visible when the
-                // call fails outright.
+                // The progress bar goes on any HTTP reply; a call that fails outright hides it too
+                // and says the connection is missing.
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<GetTrucksResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                SnackbarHelper.showNoConnectionSnackBar(getContext(), v);
             }
         });
 
