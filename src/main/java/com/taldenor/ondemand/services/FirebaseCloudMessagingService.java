@@ -12,6 +12,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
+import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.helpers.NotificationHelper;
 import com.taldenor.ondemand.models.UserSession;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -86,9 +87,8 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
 		adminChannel.setLightColor(Color.RED);
 		adminChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 		adminChannel.enableVibration(true);
-		// The path segment is a raw resource id, which is only valid for the build it was
-		// generated from.
-		String URI_SOUND = "android.resource://" + getBaseContext().getPackageName() + "/2131886089";
+		// The path segment is the sound's raw resource id, read from R so that it follows the build.
+		String URI_SOUND = "android.resource://" + getBaseContext().getPackageName() + "/" + R.raw.notification_sound;
 
 		Uri sound = Uri.parse(URI_SOUND);
 		AudioAttributes audioAttributes = new AudioAttributes.Builder()
