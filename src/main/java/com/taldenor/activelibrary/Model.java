@@ -105,6 +105,8 @@ public abstract class Model {
                 throw new IllegalArgumentException("No column type for " + type.getName());
             }
             set(field, value);
+            // Cached as soon as its id is known, so a row that points back to it gets this instance.
+            if (TableInfo.ID.equals(info.getColumnName(field))) Cache.addEntity(this);
         }
     }
 
