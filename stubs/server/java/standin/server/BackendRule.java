@@ -4,6 +4,11 @@
  */
 package standin.server;
 
+import java.io.Closeable;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.rules.ExternalResource;
 
 /**
@@ -56,6 +61,23 @@ public class BackendRule extends ExternalResource {
     protected void after() {
         if (server != null) server.stop();
         server = null;
+    }
+
+    /**
+     * Stops the stand-in. Until the returned handle is closed the port stays held, dropping each
+     * connection, so no other run's stand-in answers meanwhile.
+     */
+    public Closeable takeDown() throws IOException {
+        after();
+        ServerSocket down = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try {
+                while (true) down.accept().close();
+            } catch (IOException closed) {
+                // the test is over
+            }
+        }).start();
+        return down;
     }
 
     public State state() {

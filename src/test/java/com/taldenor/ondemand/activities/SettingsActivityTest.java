@@ -13,9 +13,7 @@ import com.taldenor.ondemand.data.entity.SubStatusEntity;
 import com.taldenor.ondemand.models.RealmModels.EvaluationDefModel;
 import com.taldenor.ondemand.models.RealmModels.UserModel;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
+import java.io.Closeable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,15 +29,8 @@ import standin.server.BackendRule;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    /** The stand-in, which a test can take down. */
-    static class Backend extends BackendRule {
-        void stop() {
-            after();
-        }
-    }
-
     @Rule
-    public final Backend backend = new Backend();
+    public final BackendRule backend = new BackendRule();
 
     private static CharSequence summary(SettingsActivity settings, String key) {
         return settings.findPreference(key).getSummary();
@@ -60,16 +51,7 @@ public class SettingsActivityTest {
     @Test
     public void aStoppedServerShowsFailed() throws Exception {
         AccountDriver.signIn();
-        backend.stop();
-        // The port stays held, dropping each connection, so no other run's stand-in answers meanwhile.
-        try (ServerSocket down = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
-            new Thread(() -> {
-                try {
-                    while (true) down.accept().close();
-                } catch (IOException closed) {
-                    // the test is over
-                }
-            }).start();
+        try (Closeable down = backend.takeDown()) {
             SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
             BackgroundDriver.waitFor(() -> "Failed".equals(String.valueOf(summary(settings, "pref_about_server_connection"))));
         }

@@ -17,9 +17,7 @@ import com.taldenor.ondemand.R;
 import com.taldenor.ondemand.preRouteFlow.Activities.RouteFlowActivity;
 import com.taldenor.ondemand.preRouteFlow.Activities.VehicleProblemActivity;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
+import java.io.Closeable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,30 +29,30 @@ import standin.server.BackendRule;
 
 /**
  * Changing the truck of an assigned route from the truck step: the route is synced to the server
- * with the new truck and the same driver, and the step shows the new truck.
+ * with the new truck and the same driver, and the step shows the new truck. A truck list that
+ * cannot be fetched ends the wait with a message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class ChangeVehicleTest {
 
-    /** The stand-in, which a test can take down. */
-    static class Backend extends BackendRule {
-        void stop() {
-            after();
-        }
-    }
-
     @Rule
-    public final Backend backend = new Backend();
+    public final BackendRule backend = new BackendRule();
 
-    @Test
-    public void tappingTheTruckChangesItAndKeepsTheDriver() throws Exception {
+    /** The route flow at the truck step of the driver's assigned route. */
+    private RouteFlowActivity atTruckStep() throws Exception {
         PreRouteDriver.signIn(backend);
         RouteFlowActivity flow = PreRouteDriver.openRouteFlow();
         RecyclerView routes = flow.findViewById(R.id.recycler_view);
         waitFor(() -> PreRouteDriver.row(routes, 0) != null);
         flow.findViewById(R.id.next_button).performClick();
         waitFor(() -> flow.findViewById(R.id.truck_assigned) != null);
+        return flow;
+    }
+
+    @Test
+    public void tappingTheTruckChangesItAndKeepsTheDriver() throws Exception {
+        RouteFlowActivity flow = atTruckStep();
         TextView truck = flow.findViewById(R.id.truck_assigned);
         truck.performClick();
         VehicleProblemActivity screen = PreRouteDriver.open(VehicleProblemActivity.class);
@@ -79,22 +77,8 @@ public class ChangeVehicleTest {
 
     @Test
     public void aTruckListThatCannotBeFetchedStopsTheProgressAndSaysSo() throws Exception {
-        PreRouteDriver.signIn(backend);
-        RouteFlowActivity flow = PreRouteDriver.openRouteFlow();
-        RecyclerView routes = flow.findViewById(R.id.recycler_view);
-        waitFor(() -> PreRouteDriver.row(routes, 0) != null);
-        flow.findViewById(R.id.next_button).performClick();
-        waitFor(() -> flow.findViewById(R.id.truck_assigned) != null);
-        backend.stop();
-        // The port stays held, dropping each connection, so no other run's stand-in answers meanwhile.
-        try (ServerSocket down = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
-            new Thread(() -> {
-                try {
-                    while (true) down.accept().close();
-                } catch (IOException closed) {
-                    // the test is over
-                }
-            }).start();
+        RouteFlowActivity flow = atTruckStep();
+        try (Closeable down = backend.takeDown()) {
             flow.findViewById(R.id.truck_assigned).performClick();
             VehicleProblemActivity screen = PreRouteDriver.open(VehicleProblemActivity.class);
 
